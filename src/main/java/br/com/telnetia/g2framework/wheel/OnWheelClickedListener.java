@@ -1,0 +1,18 @@
+package br.com.telnetia.g2framework.wheel;
+
+/**
+ * Wheel clicked listener interface.
+ * <p>
+ * The onItemClicked() method is called whenever a wheel item is clicked. New item position is
+ * passed as a parameter.
+ */
+
+public interface OnWheelClickedListener {
+    /**
+	 * Callback method to be invoked when current item clicked
+	 * @param wheel the wheel view
+	 * @param itemIndex the index of clicked item
+	 */
+	void onItemClicked(WheelView wheel, int itemIndex);
+
+}

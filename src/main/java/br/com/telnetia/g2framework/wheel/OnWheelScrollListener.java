@@ -1,0 +1,21 @@
+package br.com.telnetia.g2framework.wheel;
+
+/**
+ * Interface to listen to WheelView scroll events
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     *
+     * @param wheel the wheel view
+     */
+    void onScrollingStarted(WheelView wheel);
+
+    /**
+     * Callback method to be invoked when scrolling ended.
+     *
+     * @param wheel the wheel view
+     */
+    void onScrollingFinished(WheelView wheel);
+
+}
