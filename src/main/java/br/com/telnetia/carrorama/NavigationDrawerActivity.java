@@ -616,7 +616,7 @@ public abstract class NavigationDrawerActivity extends CarroramaActivity
                         if (materialDrawerHelper.getCurrentProfile() != profile) {
                             materialDrawerHelper.setCurrentProfile(profile);
 
-                            Veiculo veiculoExibir = (Veiculo) profile.getObject();
+                            Veiculo veiculoExibir = (Veiculo) ((IDrawerItem) profile).getTag();
                             Usuario usuario = CarroramaDatabase.getInstance().Usuario().retornaUsuarioAtivo();
 
                             CarroramaDatabase.getInstance().Veiculo().atualizaAtivo(veiculoExibir.getId_veiculo(), usuario.getId_usuario_externo_fk());
@@ -668,7 +668,7 @@ public abstract class NavigationDrawerActivity extends CarroramaActivity
                     clickInItemDrawer = true;
 
                 // Navigation is deferred to onDrawerClosed, which reads this identifier.
-                materialDrawerHelper.setCurrentSectionIdentifier(drawerItem.getIdentifier());
+                materialDrawerHelper.setCurrentSectionIdentifier((int) drawerItem.getIdentifier());
             } catch (Exception e) {
                 Log.w(tag, e.getMessage());
             }
@@ -696,7 +696,7 @@ public abstract class NavigationDrawerActivity extends CarroramaActivity
             clickInItemDrawer = false;
             appIndexing = false;
             try {
-                materialDrawerHelper.getDrawer().getAccountHeaderBuilder().resetDrawerContent(view.getContext());
+                if (materialDrawerHelper.getAccountHeader().isSelectionListShown()) materialDrawerHelper.getAccountHeader().toggleSelectionList(view.getContext());
                 materialDrawerHelper.getDrawer().setSelection(materialDrawerHelper.getCurrentSectionIdentifier());
                 switch ((int) materialDrawerHelper.getCurrentSectionIdentifier()) {
                     case 0: //Minha Conta

@@ -89,7 +89,7 @@ public class FacebookHelper {
         }
 
         String tag_json_obj = "json_obj_req";
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, CarroramaConfiguration.JsonServerConfiguration.URL + CarroramaConfiguration.JsonServerConfiguration.SHARE, stringer.toString(), new Response.Listener<String>() {
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, CarroramaConfiguration.JsonServerConfiguration.URL + CarroramaConfiguration.JsonServerConfiguration.SHARE, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -104,7 +104,10 @@ public class FacebookHelper {
                 // no-internet alert.
                 publishError();
             }
-        });
+        }) {
+            @Override
+            public byte[] getBody() { return stringer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8); }
+        };
 
         // Both sharing methods use the same queue tag, so a cancel by this tag affects both.
         CarroramaDelegate.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
@@ -142,7 +145,7 @@ public class FacebookHelper {
         }
 
         String tag_json_obj = "json_obj_req";
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, CarroramaConfiguration.JsonServerConfiguration.URL + CarroramaConfiguration.JsonServerConfiguration.SHARE, stringer.toString(), new Response.Listener<String>() {
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, CarroramaConfiguration.JsonServerConfiguration.URL + CarroramaConfiguration.JsonServerConfiguration.SHARE, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -155,7 +158,10 @@ public class FacebookHelper {
             public void onErrorResponse(VolleyError error) {
                 publishError();
             }
-        });
+        }) {
+            @Override
+            public byte[] getBody() { return stringer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8); }
+        };
 
         CarroramaDelegate.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
     }

@@ -1,7 +1,6 @@
 package br.com.telnetia.carrorama.helper;
 
 import android.content.Context;
-import android.support.v7.widget.ListPopupWindow;
 import android.support.v7.widget.PopupMenu;
 import android.util.Log;
 import android.view.Menu;
@@ -23,7 +22,8 @@ public class PopUpHelper extends PopupMenu {
     private View mAnchor;
 
     public PopUpHelper(Context context, View anchor) {
-        super(context, anchor);
+        // The overflow popup style overlaps the anchor, so the popup is drawn over it.
+        super(context, anchor, android.view.Gravity.NO_GRAVITY, 0, android.support.v7.appcompat.R.style.Widget_AppCompat_Light_PopupMenu_Overflow);
         mAnchor = anchor;
     }
 
@@ -82,18 +82,5 @@ public class PopUpHelper extends PopupMenu {
      */
     public void setObject(Object mObject) {
         this.mObject = mObject;
-    }
-
-    @Override
-    public void show() {
-        super.show();
-
-        // Shift the popup up by the anchor's height so it is drawn over the anchor.
-        if (getDragToOpenListener() instanceof ListPopupWindow.ForwardingListener) {
-            ListPopupWindow.ForwardingListener listener =
-                    (ListPopupWindow.ForwardingListener) getDragToOpenListener();
-            listener.getPopup().setVerticalOffset(-mAnchor.getHeight());
-            listener.getPopup().show();
-        }
     }
 }

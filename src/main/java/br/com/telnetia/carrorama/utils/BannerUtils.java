@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 
+import br.com.telnetia.g2framework.Criptografia;
+
 public class BannerUtils {
 
     private static String tag = BannerUtils.class.getSimpleName();
@@ -19,7 +21,7 @@ public class BannerUtils {
 
             // The test device id is the uppercased MD5 of ANDROID_ID. On any failure this method
             // returns null.
-            String deviceId = DeviceIdUtils.md5(android_id).toUpperCase();
+            String deviceId = Criptografia.md5(android_id).toUpperCase();
 
             adRequest = new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)

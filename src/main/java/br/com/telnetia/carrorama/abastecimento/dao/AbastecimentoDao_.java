@@ -376,7 +376,7 @@ public class AbastecimentoDao_ extends BasicoDao_ implements MetodosConversaoDel
                     try {
                         tmp.setVl_litro(cursor.getDouble(cursor.getColumnIndexOrThrow(COLUNA_VLLITRO)));
                     } catch (Exception e) {
-                        tmp.setVl_total(0.0d);
+                        tmp.setVl_litro(0.0d);
                     }
                     try {
                         tmp.setVl_total(cursor.getDouble(cursor.getColumnIndexOrThrow(COLUNA_VLTOTAL)));

@@ -61,7 +61,7 @@ public class CarroramaContract {
     private static final String PATH_PESO_OBJETO = "peso_objeto";
     private static final String PATH_PREFERENCIA_USUARIO = "preferencia_usuario";
     private static final String PATH_EMPRESA = "empresa";
-    private static final String PATH_CATEGORIA_EMPRESA = "categoria_empresa";
+    private static final String PATH_CATEGORIA_EMPRESA = "empresa_categoria";
     private static final String PATH_OPCAO_DIA_ANTECEDENCIA = "opcao_dia_antecedencia";
     private static final String PATH_NOTIFICACAO_TIPO = "notificacao_tipo";
     private static final String PATH_NOTIFICACAO_MENSAGEM= "notificacao_mensagem";
@@ -72,7 +72,7 @@ public class CarroramaContract {
     private static final String PATH_PNEU = "pneu";
     private static final String PATH_MANUTENCAO = "manutencao";
     private static final String PATH_MANUTENCAO_ITEM = "manutencao_item";
-    private static final String PATH_TIPO_MENSAGEM = "tipo_mensagem";
+    private static final String PATH_TIPO_MENSAGEM = "mensagem_tipo";
     private static final String PATH_MENSAGEM = "mensagem";
     private static final String PATH_FOTO = "foto";
     private static final String PATH_CALENDARIO_LICENCIAMENTO = "calendario_licenciamento";
@@ -84,7 +84,7 @@ public class CarroramaContract {
     private static final String PATH_PLATAFORMA = "plataforma";
     private static final String PATH_CATEGORIA_PRODUTO = "categoria_produto";
     private static final String PATH_PRODUTO_COMPRA = "produtos_compra";
-    private static final String PATH_TIPO_AQUISICAO_PRODUTO = "tipo_aquisicao_produto";
+    private static final String PATH_TIPO_AQUISICAO_PRODUTO = "compra_tipo_aquisicao";
     private static final String PATH_PRODUTO_COMPRA_CATEGORIA_PRODUTO = "produtos_compra_categoria_produto";
     private static final String PATH_TIPO_COMBUSTIVEL = "combustivel_tipo";
     private static final String PATH_PAINEL_COMUNICACAO = "painel_comunicacao";

@@ -1068,7 +1068,7 @@ public class CarroramaProvider extends ContentProvider {
                 break;
 
             case ROUTE_COMPRA_TIPO_AQUISICAO:
-                builder.table("tb_produtos_compra")
+                builder.table("tb_tipos_aquisicao_produto")
                         .where(selection, selectionArgs);
                 c = builder.query(mDb, projection, sortOrder);
                 assert getContext() != null;
@@ -1077,8 +1077,8 @@ public class CarroramaProvider extends ContentProvider {
 
             case ROUTE_COMPRA_TIPO_AQUISICAO_ID:
                 cId = uri.getLastPathSegment();
-                builder.where("id_produto=?", cId);
-                builder.table("tb_produtos_compra").where(selection, selectionArgs);
+                builder.where("id_tipo_aquisicao=?", cId);
+                builder.table("tb_tipos_aquisicao_produto").where(selection, selectionArgs);
                 c = builder.query(mDb, projection, sortOrder);
                 assert getContext() != null;
                 c.setNotificationUri(getContext().getContentResolver(), uri);
@@ -2150,7 +2150,7 @@ public class CarroramaProvider extends ContentProvider {
                 throw new UnsupportedOperationException("Insert not supported on URI: " + uri);
 
             case ROUTE_COMPRA_TIPO_AQUISICAO:
-                id = mDb.insertOrThrow("tb_produtos_compra", null, values);
+                id = mDb.insertOrThrow("tb_tipos_aquisicao_produto", null, values);
                 result = Uri.parse(CarroramaContract.TipoAquisicaoProduto.CONTENT_URI + "/" + id);
                 break;
 
@@ -2795,15 +2795,15 @@ public class CarroramaProvider extends ContentProvider {
                 break;
 
             case ROUTE_COMPRA_TIPO_AQUISICAO:
-                count = builder.table("tb_produtos_compra")
+                count = builder.table("tb_tipos_aquisicao_produto")
                         .where(selection, selectionArgs)
                         .delete(mDb);
                 break;
 
             case ROUTE_COMPRA_TIPO_AQUISICAO_ID:
                 id = uri.getLastPathSegment();
-                count = builder.table("tb_produtos_compra")
-                        .where("id_produto=?", id)
+                count = builder.table("tb_tipos_aquisicao_produto")
+                        .where("id_tipo_aquisicao=?", id)
                         .where(selection, selectionArgs)
                         .delete(mDb);
                 break;
@@ -3685,15 +3685,15 @@ public class CarroramaProvider extends ContentProvider {
                 break;
 
             case ROUTE_COMPRA_TIPO_AQUISICAO:
-                count = builder.table("tb_produtos_compra")
+                count = builder.table("tb_tipos_aquisicao_produto")
                         .where(selection, selectionArgs)
                         .update(mDb, values);
                 break;
 
             case ROUTE_COMPRA_TIPO_AQUISICAO_ID:
                 id = uri.getLastPathSegment();
-                count = builder.table("tb_produtos_compra")
-                        .where("id_produto=?", id)
+                count = builder.table("tb_tipos_aquisicao_produto")
+                        .where("id_tipo_aquisicao=?", id)
                         .where(selection, selectionArgs)
                         .update(mDb, values);
                 break;

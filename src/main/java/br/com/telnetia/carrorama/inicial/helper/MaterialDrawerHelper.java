@@ -94,7 +94,7 @@ public class MaterialDrawerHelper {
 				String apelidoComPlaca = CarroramaDatabase.getInstance().Veiculo().getApelidoComPlaca(veiculo);
 				String marcaComModelo = CarroramaDatabase.getInstance().Veiculo().getMarcaComModelo(veiculo);
 
-				ProfileDrawerItem profileDrawerItem = new ProfileDrawerItem().withObject(veiculo).withName(apelidoComPlaca).withEmail(marcaComModelo).withIcon(bitmap).withIdentifier(i);
+				ProfileDrawerItem profileDrawerItem = new ProfileDrawerItem().withTag(veiculo).withName(apelidoComPlaca).withEmail(marcaComModelo).withIcon(bitmap).withIdentifier(i);
 				accountHeader.addProfile(profileDrawerItem, position);
 			}
 
@@ -205,13 +205,13 @@ public class MaterialDrawerHelper {
 
 			IProfile lastProfile = (IProfile) accountHeader.getProfiles().get(i);
 
-			int identifier = lastProfile.getIdentifier() + 1;
+			int identifier = (int) lastProfile.getIdentifier() + 1;
 
 			Foto foto = CarroramaDatabase.getInstance().Fotos().consultaFotoAvatarByVeiculo(veiculo.getId_veiculo());
 
 			Bitmap bitmap = ProfileUtils.getAvatar(ctx, foto, veiculo);
 
-			ProfileDrawerItem profileDrawerItem = new ProfileDrawerItem().withObject(veiculo).withName(veiculo.getApelido()).withIcon(bitmap).withIdentifier(identifier);
+			ProfileDrawerItem profileDrawerItem = new ProfileDrawerItem().withTag(veiculo).withName(veiculo.getApelido()).withIcon(bitmap).withIdentifier(identifier);
 			accountHeader.addProfile(profileDrawerItem, position);
 		} catch (Exception e) {
 			Log.w(tag, e.getMessage());
@@ -271,7 +271,7 @@ public class MaterialDrawerHelper {
 
 				// Compares the Veiculo attached to each profile, and the first match becomes
 				// active by its position.
-				Veiculo veiculo = (Veiculo) accountHeader.getProfiles().get(i).getObject();
+				Veiculo veiculo = (Veiculo) ((IDrawerItem) accountHeader.getProfiles().get(i)).getTag();
 
 				if (veiculo.getId_veiculo() == id_veiculo) {
 					setActiveProfile(i);

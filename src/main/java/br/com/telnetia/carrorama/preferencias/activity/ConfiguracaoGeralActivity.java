@@ -28,7 +28,7 @@ import br.com.telnetia.carrorama.sincronizacao.helper.SyncUtils;
 import br.com.telnetia.carrorama.usuario.model.Usuario;
 import br.com.telnetia.g2framework.OnOneClickListener;
 import br.com.telnetia.g2framework.TypefacesManager;
-import br.com.telnetia.g2framework.utils.ActivityUtils;
+import br.com.telnetia.carrorama.utils.ActivityUtils;
 
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;

@@ -29,7 +29,7 @@ import br.com.telnetia.carrorama.sincronizacao.exception.SynchronizationServerEx
 import br.com.telnetia.carrorama.sincronizacao.manager.SyncManager;
 import br.com.telnetia.carrorama.usuario.model.Usuario;
 import br.com.telnetia.g2framework.TypefacesManager;
-import br.com.telnetia.g2framework.utils.ActivityUtils;
+import br.com.telnetia.carrorama.utils.ActivityUtils;
 
 import com.google.android.gms.analytics.HitBuilders;
 

@@ -202,7 +202,7 @@ public class FinanciamentoParcelasDao_ extends BasicoDao_ implements MetodosConv
                 try {
                     tmp.setVl_pago(argCursor.getDouble(argCursor.getColumnIndexOrThrow(COLUNA_VALOR_PAGO)));
                 } catch (Exception e) {
-                    tmp.setVl_pago(0);
+                    tmp.setVl_pago(0.0);
                     count++;
                 }
                 try {

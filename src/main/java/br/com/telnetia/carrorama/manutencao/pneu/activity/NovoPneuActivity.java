@@ -46,7 +46,7 @@ public class NovoPneuActivity extends NavigationDrawerActivity {
 		cToolbar.setHelpRightIcon(true);
 		this.configureToolbar(cToolbar);
 		
-		NavigationDrawerActivity.menuConstant = 3;
+		menuConstant = 3;
 		
 		//Restrict creation. The user must have a vehicle and one is active
         Usuario usuarioAtivo = CarroramaDatabase.getInstance().Usuario().retornaUsuarioAtivo();

@@ -62,7 +62,7 @@ public abstract class RegistroPneuActivity extends NavigationDrawerActivity impl
         cToolbar.setHelpRightIcon(true);
         configureToolbar(cToolbar);
 
-        NavigationDrawerActivity.menuConstant = 3;
+        menuConstant = 3;
 
 		// The order matters: views must exist and pneuSelecionado must be loaded before
 		// loadDataInView fills one from the other.

@@ -1,7 +1,9 @@
 package br.com.telnetia.carrorama.outros.estadosMunicipios.dao;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import br.com.telnetia.carrorama.database.dao.BasicoDao_;
@@ -17,6 +19,60 @@ import java.util.List;
  * between Municipio objects, ContentValues and Cursor rows.
  */
 public class MunicipiosDao_ extends BasicoDao_ implements MetodosConversaoDelegate<Municipio> {
+
+    /**
+     * Default municipalities, one line per state: the state id of tb_estados_federacao first,
+     * then the capital and the largest cities of that state.
+     */
+    private static final String[][] MUNICIPIOS_PADRAO = {
+            {"1", "Manaus", "Parintins", "Itacoatiara"},
+            {"2", "Boa Vista", "Rorainópolis"},
+            {"3", "Macapá", "Santana"},
+            {"4", "Belém", "Ananindeua", "Santarém", "Marabá"},
+            {"5", "Palmas", "Araguaína", "Gurupi"},
+            {"6", "Porto Velho", "Ji-Paraná", "Ariquemes"},
+            {"7", "Rio Branco", "Cruzeiro do Sul"},
+            {"8", "São Luís", "Imperatriz", "Caxias"},
+            {"9", "Teresina", "Parnaíba", "Picos"},
+            {"10", "Fortaleza", "Caucaia", "Juazeiro do Norte", "Sobral"},
+            {"11", "Natal", "Mossoró", "Parnamirim"},
+            {"12", "Recife", "Jaboatão dos Guararapes", "Olinda", "Caruaru", "Petrolina"},
+            {"13", "João Pessoa", "Campina Grande", "Santa Rita"},
+            {"14", "Aracaju", "Nossa Senhora do Socorro", "Lagarto"},
+            {"15", "Maceió", "Arapiraca"},
+            {"16", "Salvador", "Feira de Santana", "Vitória da Conquista", "Camaçari"},
+            {"17", "Cuiabá", "Várzea Grande", "Rondonópolis"},
+            {"18", "Campo Grande", "Dourados", "Três Lagoas"},
+            {"19", "Goiânia", "Aparecida de Goiânia", "Anápolis"},
+            {"20", "São Paulo", "Guarulhos", "Campinas", "São Bernardo do Campo", "Santo André", "Osasco", "Ribeirão Preto", "Sorocaba", "Santos", "São José dos Campos"},
+            {"21", "Rio de Janeiro", "São Gonçalo", "Duque de Caxias", "Nova Iguaçu", "Niterói"},
+            {"22", "Vitória", "Vila Velha", "Serra", "Cariacica"},
+            {"23", "Belo Horizonte", "Uberlândia", "Contagem", "Juiz de Fora", "Betim"},
+            {"24", "Curitiba", "Londrina", "Maringá", "Ponta Grossa"},
+            {"25", "Porto Alegre", "Caxias do Sul", "Pelotas", "Canoas"},
+            {"26", "Florianópolis", "Joinville", "Blumenau", "São José"},
+            {"27", "Brasília"},
+    };
+
+    public MunicipiosDao_(Context ctx) {
+        super(ctx);
+    }
+
+    /**
+     * Fills tb_municipios with MUNICIPIOS_PADRAO. The ids come from the table's AUTOINCREMENT.
+     */
+    public static void criarPadraoData(SQLiteDatabase db) {
+        ContentValues values = new ContentValues();
+        for (String[] estado : MUNICIPIOS_PADRAO) {
+            for (int i = 1; i < estado.length; i++) {
+                values.clear();
+                values.put("nm_municipio", estado[i]);
+                values.put("id_uf_fk", Integer.parseInt(estado[0]));
+                db.insertOrThrow("tb_municipios", null, values);
+            }
+        }
+    }
+
     //region [ Override Metodos Generics ]
 
     public long insert(Municipio mObject) {

@@ -244,7 +244,7 @@ public class GastosExportContentFragment extends Fragment {
             // The raw json string is the request body. The parsed JSONObject above only checks
             // that the string is valid JSON.
             StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
-                    url, json, new Response.Listener<String>() {
+                    url, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -316,7 +316,10 @@ public class GastosExportContentFragment extends Fragment {
                         }
                     }.start();
                 }
-            });
+            }) {
+                @Override
+                public byte[] getBody() { return json.getBytes(java.nio.charset.StandardCharsets.UTF_8); }
+            };
 
 
             // Uses the configured timeout with 1 retry and a backoff multiplier of 1.0, so there
