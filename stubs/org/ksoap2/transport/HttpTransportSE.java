@@ -5,12 +5,11 @@
 // HttpResponseException; with debug set, requestDump/responseDump keep the XML sent and received.
 package org.ksoap2.transport;
 
-import android.util.Xml;
-
 import org.ksoap2.HeaderProperty;
 import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
 import java.io.ByteArrayInputStream;
@@ -50,7 +49,9 @@ public class HttpTransportSE {
         responseDump = null;
 
         StringWriter xml = new StringWriter();
-        XmlSerializer serializer = Xml.newSerializer();
+        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XmlSerializer serializer = factory.newSerializer();
         serializer.setOutput(xml);
         envelope.write(serializer);
         serializer.flush();
@@ -96,8 +97,7 @@ public class HttpTransportSE {
             }
             envelope.bodyIn = null;
             if (response.length > 0) {
-                XmlPullParser parser = Xml.newPullParser();
-                parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+                XmlPullParser parser = factory.newPullParser();
                 parser.setInput(new ByteArrayInputStream(response), null);
                 envelope.parse(parser);
             }

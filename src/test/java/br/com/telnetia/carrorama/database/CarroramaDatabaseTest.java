@@ -5,15 +5,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 
+import br.com.telnetia.carrorama.AppTestBase;
 import br.com.telnetia.carrorama.CarroramaDatabase;
 import br.com.telnetia.carrorama.CarroramaDelegate;
 import br.com.telnetia.carrorama.compra.dao.TiposAquisicaoProdutoDao_;
@@ -28,8 +26,7 @@ import static org.junit.Assert.assertTrue;
  * The data layer as the app uses it: CarroramaDatabase's DAOs over CarroramaProvider, on a
  * database that DatabaseHelper creates and seeds on first access.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CarroramaDatabaseTest {
+public class CarroramaDatabaseTest extends AppTestBase {
 
     /** Tables the creation script fills with default rows. */
     private static final String[] TABELAS_COM_DADOS = {
@@ -42,17 +39,6 @@ public class CarroramaDatabaseTest {
             "tb_opcoes_dias_antecedencia", "tb_telefones_uteis", "tb_tipos_valor", "tb_chaves_preferencias",
             "tb_preferencias_usuario", "tb_status_pneu", "tb_plataformas", "tb_categoria_produto",
             "tb_tipos_aquisicao_produto", "tb_produtos_compra", "tb_pesos_objetos", "tb_versao_tabela_modelo"};
-
-    /** The app keeps its database objects in statics; each test starts from a new, empty file. */
-    @Before
-    public void novaBase() throws Exception {
-        DatabaseControl.closeDatabase();
-        for (Field f : new Field[]{CarroramaDatabase.class.getDeclaredField("database"),
-                DatabaseHelper.class.getDeclaredField("sigleton")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     @Test
     public void baseNovaTemTodasAsTabelasEDadosPadrao() throws Exception {
