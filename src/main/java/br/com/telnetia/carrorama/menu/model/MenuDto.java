@@ -1,14 +1,15 @@
 package br.com.telnetia.carrorama.menu.model;
 
 /**
- * One entry of the side menu: an item (identifier from MenuConstant, name, drawable, 0 for none)
+ * One entry of the side menu: an item (identifier from MenuConstant, name, drawable, -1 for none:
+ * the drawer library shows no icon for -1)
  * or, when built with divisor true, a divider line.
  */
 public class MenuDto {
 
     private int identifier;
     private String nome = "";
-    private int imagem = 0;
+    private int imagem = -1;
     private boolean divisor = false;
 
     public MenuDto() {
