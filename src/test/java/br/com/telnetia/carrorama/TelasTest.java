@@ -36,10 +36,6 @@ public class TelasTest extends AppTestBase {
                     }
                 }
                 System.out.println("TELA " + tela.name + " -> " + t);
-                if (System.getenv("TELAS_TRACE") != null) {
-                    Throwable r = t; while (r.getCause() != null) r = r.getCause();
-                    for (StackTraceElement e : t.getStackTrace()) System.out.println("   at " + e);
-                }
             }
         }
         assertEquals(new ArrayList<String>(), falhas);

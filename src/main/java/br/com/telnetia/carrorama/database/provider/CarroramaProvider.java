@@ -3767,7 +3767,7 @@ public class CarroramaProvider extends ContentProvider {
             case ROUTE_STATUS_PNEU_ID:
                 id = uri.getLastPathSegment();
                 count = builder.table("tb_status_pneu")
-                        .where("id_manutencao_item=?", id)
+                        .where("id_status_pneu=?", id)
                         .where(selection, selectionArgs)
                         .update(mDb, values);
                 break;

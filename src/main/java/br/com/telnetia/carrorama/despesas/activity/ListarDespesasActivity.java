@@ -46,6 +46,7 @@ public class ListarDespesasActivity extends NavigationDrawerActivity {
         if (veiculoAtivo == null) {
             // This calls the parent's onBackPressed directly, so this class's fade transition is
             // not applied on this early exit.
+            super.onCreate(savedInstanceState);
             super.onBackPressed();
         } else {
             // The layout is set before super.onCreate, so the parent's onCreate already runs with

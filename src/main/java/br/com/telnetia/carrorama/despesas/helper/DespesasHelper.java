@@ -12,7 +12,6 @@ import br.com.telnetia.carrorama.despesas.seguro.model.Seguro;
 import br.com.telnetia.carrorama.despesas.seguro.model.SeguroParcela;
 import br.com.telnetia.carrorama.sincronizacao.enumerator.EnumSync;
 import br.com.telnetia.carrorama.sincronizacao.manager.SyncManager;
-import br.com.telnetia.carrorama.usuario.model.Usuario;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -101,11 +100,7 @@ public class DespesasHelper {
             if (financiamentoParcela.getPaga()) SyncManager.getInstance().registerSync(financiamentoParcela, financiamentoParcela.getId_parcela(), EnumSync.UPDATE, financiamento.getId_veiculo_fk(),"", String.valueOf(financiamentoParcela.getId_financiamento_fk()));
             else{
 
-                // The notification is tied to the active user's active vehicle, not to the
-                // financing's own vehicle.
-                Usuario u = CarroramaDatabase.getInstance().Usuario().retornaUsuarioAtivo();
-
-                CarroramaDelegate.getInstance().notificationsManager.novaNotificacaoParcFinanciamento(data_vencimento, CarroramaDatabase.getInstance().Veiculo().retornaVeiculoAtivoByIdUsuario(u.getId_usuario_externo_fk()).getId_veiculo(),id_parcela);
+                CarroramaDelegate.getInstance().notificationsManager.novaNotificacaoParcFinanciamento(data_vencimento, financiamento.getId_veiculo_fk(),id_parcela);
 
             }
 
@@ -180,11 +175,7 @@ public class DespesasHelper {
             if (seguroParcela.getPaga()) SyncManager.getInstance().registerSync(seguroParcela, seguroParcela.getId_parcela(), EnumSync.UPDATE,seguro.getId_veiculo_fk(),"", String.valueOf(seguroParcela.getId_seguro_fk()));
             else{
 
-                // The notification uses the active user's active vehicle, not the insurance's own
-                // vehicle.
-                Usuario u = CarroramaDatabase.getInstance().Usuario().retornaUsuarioAtivo();
-
-                CarroramaDelegate.getInstance().notificationsManager.novaNotificacaoParcSeguro(data_vencimento, CarroramaDatabase.getInstance().Veiculo().retornaVeiculoAtivoByIdUsuario(u.getId_usuario_externo_fk()).getId_veiculo(),id_parcela);
+                CarroramaDelegate.getInstance().notificationsManager.novaNotificacaoParcSeguro(data_vencimento, seguro.getId_veiculo_fk(),id_parcela);
 
             }
 
@@ -193,7 +184,7 @@ public class DespesasHelper {
     }
 
     /**
-     * Same rules as the financing overload, except notifications use the tax's own vehicle.
+     * Same rules as the financing overload.
      */
     public static void gerarParcelas(Imposto imposto, int id_imposto, boolean emCadastro){
 

@@ -137,7 +137,7 @@ public class DadosManutencaoActivity extends NavigationDrawerActivity implements
 
 		this.isCadastro = getIntent().getBooleanExtra("isCadastro", false);
 
-		cToolbar.setTrashRightIcon(isCadastro);
+		cToolbar.setTrashRightIcon(!isCadastro);
 
 		configureToolbar(cToolbar);
 		menuConstant = 3;

@@ -57,7 +57,7 @@ public class ListarManutencaoActivity extends NavigationDrawerActivity implement
     protected static final int ACTIVITY_REGISTRA_MANUTENCAO = 1001;
 
     private static final int RETORNO_ALERTA_EXCLUIR = 1002;
-    private static final int RETORNO_DADOS_MANUTECAO = 1;
+    private static final int RETORNO_DADOS_MANUTECAO = 1003;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

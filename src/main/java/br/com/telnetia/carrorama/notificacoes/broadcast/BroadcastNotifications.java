@@ -171,8 +171,9 @@ public class BroadcastNotifications extends BroadcastReceiver {
 						dataVencimento = m.getDataValidade();
 					}else
 					if( notificacao.getId_notificacao_mensagem_fk() == 13 ){
-						CarroramaDatabase.getInstance().Multa().consultarMultasById(notificacao.getId_objeto_fk());
+						Multa multa = CarroramaDatabase.getInstance().Multa().consultarMultasById(notificacao.getId_objeto_fk());
 						idObjeto = notificacao.getId_objeto_fk();
+						dataVencimento = multa.getDt_vencimento_pagamento();
 					} else
 					if (notificacao.getId_notificacao_mensagem_fk() == 11) {
 						CalendarioLicenciamento calendarioLicenciamento = CarroramaDatabase.getInstance().CalendarioLicenciamento().selectById(notificacao.getId_objeto_fk());

@@ -714,6 +714,7 @@ public class MeuVeiculoActivity extends NavigationDrawerActivity {
 
     public void excluindoVeiculo() {
         final MeuVeiculoActivity mVA = this;
+        jaFoiSalvo = true;
 
         CarroramaAsync ca = new CarroramaAsync(this, new CarroramaAsync.CarroramaTaskListerner() {
             @Override

@@ -140,7 +140,7 @@ public class AcessoriosCtDao_ extends BasicoDao_ implements MetodosConversaoDele
         for (Acessorio acessorio : acessorios) {
             if (acessorio.isAcessorio_ativo()) {
 
-                adicionaNovoAcessorio(acessorio);
+                acessorio.setId_acessorio(adicionaNovoAcessorio(acessorio));
             }
         }
     }
@@ -219,15 +219,13 @@ public class AcessoriosCtDao_ extends BasicoDao_ implements MetodosConversaoDele
                     tmp.setId_veiculo_fk(id_veiculo);
                     try {
 
-                        // The item is inactive unless its id appears among the vehicle's ids. On a
-                        // match, id_acessorio receives the value read from id_acessorio_item_fk.
+                        // The item is inactive unless its id appears among the vehicle's ids.
                         tmp.setAcessorio_ativo(false);
                         for (Integer i : ids) {
 
                             if (i.equals(tmp.getId_acessorio_item())) {
 
                                 tmp.setAcessorio_ativo(true);
-                                tmp.setId_acessorio(i);
                             }
                         }
                     } catch (Exception e) {

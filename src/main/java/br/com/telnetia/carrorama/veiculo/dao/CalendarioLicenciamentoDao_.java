@@ -64,9 +64,8 @@ public class CalendarioLicenciamentoDao_ extends BasicoDao_ implements
 	 */
 	public static final String COLUNA_DIA_REFERENCIA = "dia_referencia";
 	/**
-	 * Year of the calendar. Every seeded row has the same value here, so after seeding, a query
-	 * filtered on any other year returns no rows. Covering a new year means inserting new rows,
-	 * because the seeded rows hold no rule that carries the ending-to-month mapping forward.
+	 * Year of the calendar. The 720 seed rows hold 2015; createPadraoData copies them to the year
+	 * of creation and the next one, which consultaByFinalPlacaAndIdEstado asks for.
 	 */
 	public static final String COLUNA_ANO_REFERENCIA = "ano_referencia";
 
@@ -856,6 +855,13 @@ public class CalendarioLicenciamentoDao_ extends BasicoDao_ implements
 			// unless the caller has an open transaction that is then rolled back; this method
 			// neither opens nor ends a transaction itself.
 			database.execSQL(sql2);	
+		}
+		// Each release brought its year's calendar (Atualizacao_2_2_4 reseeds this table), and no
+		// sync brings one: the 2015 due days by plate ending and state serve this year and the next.
+		int ano = Calendar.getInstance().get(Calendar.YEAR);
+		for (int a = Math.max(ano, 2016); a <= ano + 1; a++) {
+			database.execSQL("INSERT INTO tb_calendario_licenciamento (final_placa, id_estado_fk, mes_referencia, dia_referencia, ano_referencia)"
+					+ " SELECT final_placa, id_estado_fk, mes_referencia, dia_referencia, ? FROM tb_calendario_licenciamento WHERE ano_referencia = 2015", new Object[]{a});
 		}
 	}
 

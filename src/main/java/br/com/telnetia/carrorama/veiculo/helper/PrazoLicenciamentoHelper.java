@@ -4,6 +4,8 @@ import br.com.telnetia.carrorama.CarroramaDatabase;
 import br.com.telnetia.carrorama.CarroramaDelegate;
 import br.com.telnetia.carrorama.despesas.imposto.model.Imposto;
 import br.com.telnetia.carrorama.despesas.imposto.model.ImpostosTipos;
+import br.com.telnetia.carrorama.notificacoes.manager.NotificationsManager;
+import br.com.telnetia.carrorama.notificacoes.model.Notificacao;
 import br.com.telnetia.carrorama.outros.estadosMunicipios.model.EstadoFederacao;
 import br.com.telnetia.carrorama.veiculo.model.CalendarioLicenciamento;
 import br.com.telnetia.carrorama.veiculo.model.Veiculo;
@@ -42,13 +44,13 @@ public class PrazoLicenciamentoHelper {
 				if(ef == null){
 					// Every early exit first deletes this vehicle's notifications, so none are
 					// left from an earlier run.
-					CarroramaDelegate.getInstance().notificationsManager.deletarNotificacoes(11, v.getId_veiculo());
+					deletarNotificacoes(v.getId_veiculo());
 					continue;
 				}
 
 				// caso não exista um cadastro de placa a busca não prossegue
 				if(v.getPlaca().equals("")){
-					CarroramaDelegate.getInstance().notificationsManager.deletarNotificacoes(11, v.getId_veiculo());
+					deletarNotificacoes(v.getId_veiculo());
 					continue;
 				}
 
@@ -72,12 +74,12 @@ public class PrazoLicenciamentoHelper {
 
 				// já pagou tchau
 				if(hasLicenciamentoThisYear){
-					CarroramaDelegate.getInstance().notificationsManager.deletarNotificacoes(11, v.getId_veiculo());
+					deletarNotificacoes(v.getId_veiculo());
 					continue;
 				}
 
 				// Remove notificacoes anteriores antes de recria-las
-				CarroramaDelegate.getInstance().notificationsManager.deletarNotificacoes(11, v.getId_veiculo());
+				deletarNotificacoes(v.getId_veiculo());
 
 				// Only 7-character plates are trimmed. For example "ABC1234" becomes "34" when the
 				// state uses two final digits, and "4" otherwise. Plates of other lengths are
@@ -102,7 +104,7 @@ public class PrazoLicenciamentoHelper {
 
 					// cria novamente a notificacao
 					String dataString = (cl.getAnoReferencia() + "-" + cl.getMesReferencia() + "-" + cl.getDiaReferencia());
-					CarroramaDelegate.getInstance().notificationsManager.novaNotificacaoPagLicenciamento(dataString, v.getId_veiculo(), v.getId_veiculo());
+					CarroramaDelegate.getInstance().notificationsManager.novaNotificacaoPagLicenciamento(dataString, v.getId_veiculo(), cl.getId());
 
 				}
 
@@ -110,6 +112,16 @@ public class PrazoLicenciamentoHelper {
 
 		}
 
+	}
+
+	// The reminder keeps the calendar row in id_objeto_fk, which several vehicles may share, so this
+	// vehicle's type-11 reminders are found by their vehicle.
+	private void deletarNotificacoes(int idVeiculo){
+		NotificationsManager nm = CarroramaDelegate.getInstance().notificationsManager;
+		for(Notificacao n : nm.retornarTodasNotificacoes())
+			if(n.getId_notificacao_mensagem_fk() == 11 && n.getId_veiculo_fk() == idVeiculo)
+				nm.notificacoes.removerNotificacoesById(n.getId_notificacao());
+		nm.reOrganizarNotiicacoes();
 	}
 	
 }

@@ -412,14 +412,18 @@ public class DadosMultaActivity extends NavigationDrawerActivity implements Aler
         multaParaSalvar.setVl_multa(Double.valueOf(FormataValorMonetario(etValorMulta.getText().toString())));
         multaParaSalvar.setId_veiculo_fk(veiculoAtivo.getId_veiculo());
         multaParaSalvar.setLocal_multa(etLocalMulta.getText().toString());
-        // Every save marks the multa as unpaid.
+        // A new multa starts unpaid.
         multaParaSalvar.setPaga(false);
 
-        // When editing, the local id and the external id are carried over so the update targets
-        // the same record.
+        // When editing, the local id, the external id and the payment are carried over so the
+        // update targets the same record and keeps it paid.
         if (multaSelecionada != null) {
             multaParaSalvar.setId_multa(multaSelecionada.getId_multa());
             multaParaSalvar.setId_multa_externo(multaSelecionada.getId_multa_externo() != 0 ? multaSelecionada.getId_multa_externo() : 0);
+            multaParaSalvar.setPaga(multaSelecionada.getPaga());
+            multaParaSalvar.setVl_pago(multaSelecionada.getVl_pago());
+            multaParaSalvar.setDt_pagamento(multaSelecionada.getDt_pagamento());
+            multaParaSalvar.setId_forma_pagamento(multaSelecionada.getId_forma_pagamento());
         }
 
     }

@@ -139,8 +139,6 @@ public class PagamentoActivity extends NavigationDrawerActivity implements
 
         // Buscando veículo ativo
 		Usuario usuario = CarroramaDatabase.getInstance().Usuario().retornaUsuarioAtivo();
-        // The active vehicle's id is the one attached to the reminders created in taskExecute, not
-        // the vehicle stored on the item.
         veiculo = CarroramaDatabase.getInstance().Veiculo().retornaVeiculoAtivoByIdUsuario(usuario.getId_usuario_externo_fk());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -586,7 +584,7 @@ public class PagamentoActivity extends NavigationDrawerActivity implements
             if (!fp.getPaga()) {
                 CarroramaDelegate.getInstance().notificationsManager.novaNotificacaoParcFinanciamento(
                         fp.getDt_vencimento(),
-                        veiculo.getId_veiculo(),
+                        financiamento.getId_veiculo_fk(),
                         fp.getId_parcela());
             } else { // Esta pago? Registra o pagamento no analytics
                 // This is a string comparison, so it orders dates correctly only if the stored
@@ -650,7 +648,7 @@ public class PagamentoActivity extends NavigationDrawerActivity implements
             if (!sp.getPaga()) {
                 CarroramaDelegate.getInstance().notificationsManager.novaNotificacaoParcSeguro(
                         sp.getDt_vencimento(),
-                        veiculo.getId_veiculo(),
+                        seguro.getId_veiculo_fk(),
                         sp.getId_parcela());
             } else { // Esta pago? Registra o pagamento no analytics
                 if (sp.getDt_pagamento().compareTo(sp.getDt_vencimento()) >= 0) {
@@ -720,17 +718,17 @@ public class PagamentoActivity extends NavigationDrawerActivity implements
                 if (imposto.getId_tipo_imposto_fk() == 1) {
                     CarroramaDelegate.getInstance().notificationsManager.novaNotificacaoParcDpvat(
                             ip.getDt_vencimento(),
-                            veiculo.getId_veiculo(),
+                            imposto.getId_veiculo_fk(),
                             ip.getId_parcela());
                 } else if (imposto.getId_tipo_imposto_fk() == 2) {
                     CarroramaDelegate.getInstance().notificationsManager.novaNotificacaoParcIpva(
                             ip.getDt_vencimento(),
-                            veiculo.getId_veiculo(),
+                            imposto.getId_veiculo_fk(),
                             ip.getId_parcela());
                 } else if (imposto.getId_tipo_imposto_fk() == 3) {
                     CarroramaDelegate.getInstance().notificationsManager.novaNotificacaoParcLicenciamento(
                             ip.getDt_vencimento(),
-                            veiculo.getId_veiculo(),
+                            imposto.getId_veiculo_fk(),
                             ip.getId_parcela());
                 }
             } else { // Esta pago? Registra o pagamento no analytics
@@ -797,7 +795,7 @@ public class PagamentoActivity extends NavigationDrawerActivity implements
             if (!m.getPaga()) {
                 CarroramaDelegate.getInstance().notificationsManager.novaNotificacaoMulta(
                         m.getDt_vencimento_pagamento(),
-                        veiculo.getId_veiculo(),
+                        m.getId_veiculo_fk(),
                         m.getId_multa());
             } else { // Esta pago? Registra o pagamento no analytics
                 // Same late rule as the other types, measured against the fine's payment due date.

@@ -123,7 +123,7 @@ public class ListaParcelaContentFragment extends Fragment {
                 carregarParcelasAtrasadas(itemDespesa);
                 break;
             case TAB_THREE:
-                tipoLista = 3;
+                tipoLista = 2;
                 carregarParcelasPagas(itemDespesa);
                 break;
             default:
@@ -707,7 +707,7 @@ public class ListaParcelaContentFragment extends Fragment {
                     ActivityUtils.openWithFade(getActivity());
                 }
             });
-        }else { // TAB PAGAS / TODAS
+        }else { // TAB TODAS
             // Rows in this branch, paid ones included, open the payment screen just like the open
             // tabs.
             listViewParcela.setAdapter(new ComumAdapter(getContext(), listModelParcelas));

@@ -110,6 +110,7 @@ public class DadosSeguroActivity extends NavigationDrawerActivity implements Ale
         cToolbar.setModule(false);
         // loadView must run before loadData and loadDataInView, which write into the views it
         // looks up.
+        context = this;
         loadView();
         Usuario usuario = CarroramaDatabase.getInstance().Usuario().retornaUsuarioAtivo();
         // veiculoAtivo must be set before loadData, because instanciaSeguroParaSalvar reads

@@ -140,11 +140,10 @@ public class RodizioPneusActivity extends NavigationDrawerActivity {
         Usuario usuarioAtivo = CarroramaDatabase.getInstance().Usuario().retornaUsuarioAtivo();
         Veiculo veiculoAtivo = CarroramaDatabase.getInstance().Veiculo().retornaVeiculoAtivoByIdUsuario(usuarioAtivo.getId_usuario_externo_fk());
 
+        super.onStart();
         // With no active vehicle the screen leaves at once instead of showing.
         if (veiculoAtivo == null) {
             super.onBackPressed();
-        } else {
-            super.onStart();
         }
     }
 

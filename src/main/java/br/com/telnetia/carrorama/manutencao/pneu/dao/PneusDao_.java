@@ -7,6 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import br.com.telnetia.carrorama.CarroramaDatabase;
 import br.com.telnetia.carrorama.CarroramaDelegate;
 import br.com.telnetia.carrorama.database.DatabaseControl;
 import br.com.telnetia.carrorama.database.dao.BasicoDao_;
@@ -355,17 +356,20 @@ public class PneusDao_ extends BasicoDao_ implements MetodosConversaoDelegate<Pn
      * dos pneus ativos do veículo, para descobrir qual posição ainda não está preenchida.
      *
      * @param id_veiculo_fk o id do véiculo que terá os pneus para sofrerem a consulta.
-     * @return a primeira posição faltante encontrada, no padrão "DE", "DD", "TE", "TD" ou "ES".
+     * @return a primeira posição faltante encontrada, no padrão "DE", "DD", "TE", "TD" ou "ES"
+     * (motocicleta: "DI" ou "TR").
      */
     public String consultaPosicaoFaltante(int id_veiculo_fk) {
+        // Species 1 (car) has the five car positions; any other species the motorcycle's two.
+        boolean carro = CarroramaDatabase.getInstance().Veiculo().consultaVeiculoById(id_veiculo_fk).getId_especie_fk() == 1;
         // There is no ORDER BY, so the missing position returned is the first one SQLite yields,
         // not necessarily the first one in the order written here.
         Cursor mCursor = mDb.rawQuery("SELECT posicao_pneus.* \n" +
-                        "FROM (SELECT 'DE' as pos UNION \n" +
+                        "FROM (" + (carro ? "SELECT 'DE' as pos UNION \n" +
                         "    SELECT 'DD' as pos UNION \n" +
                         "    SELECT 'TE' as pos UNION \n" +
                         "    SELECT 'TD' as pos UNION \n" +
-                        "    SELECT 'ES' as pos) posicao_pneus \n" +
+                        "    SELECT 'ES' as pos" : "SELECT 'DI' as pos UNION SELECT 'TR' as pos") + ") posicao_pneus \n" +
                         "WHERE posicao_pneus.pos NOT IN (SELECT " + COLUNA_POSICAO + " " +
                         "FROM " + TABELA_NOME + " " +
                         "WHERE " + COLUNA_VEICULO_ID + " = ? AND " + COLUNA_ATIVO + " = 1)",

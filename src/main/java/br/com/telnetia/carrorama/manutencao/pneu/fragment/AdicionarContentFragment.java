@@ -392,7 +392,7 @@ public class AdicionarContentFragment extends Fragment
     }
 
     /**
-     * Every slot yields a record, whether it moved or not. The origin comes from
+     * Every slot holding a tyre yields a record, whether it moved or not. The origin comes from
      * PNEU_ORIGINAL_POS_*, and the destination is the slot the tyre now sits in.
      */
     public void onBtAvancarClicked()
@@ -658,11 +658,14 @@ public class AdicionarContentFragment extends Fragment
 
     /**
      * Builds one record for the tyre now in posicaoDestino. Example: if 3 started in DE and now
-     * sits in TD, the origin is "DE" and the final position is "TD". An id found in no original
-     * slot, such as 0, gets no origin set before the lookup.
+     * sits in TD, the origin is "DE" and the final position is "TD". A slot with no tyre (id 0)
+     * yields no record.
      */
     private RodizioPneu retornaRodizioPneus(int posPneuDestino, String posicaoDestino)
     {
+        if( posPneuDestino == 0 )
+            return null;
+
         RodizioPneu rp = new RodizioPneu();
 
         if( posPneuDestino == PNEU_ORIGINAL_POS_DE )
