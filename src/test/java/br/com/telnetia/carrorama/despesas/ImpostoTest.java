@@ -1,0 +1,52 @@
+package br.com.telnetia.carrorama.despesas;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Calendar;
+
+import br.com.telnetia.carrorama.R;
+import br.com.telnetia.carrorama.despesas.imposto.activity.DadosImpostoActivity;
+import br.com.telnetia.carrorama.despesas.imposto.model.ImpostoInfo;
+
+import static org.junit.Assert.assertEquals;
+
+public class ImpostoTest extends DespesasTestBase {
+
+    @Test
+    public void impostosDoAnoEUmIpvaParcelado() throws Exception {
+        int ano = Calendar.getInstance().get(Calendar.YEAR);
+        Activity lista = abreCategoria(2);
+        toca(lista, R.id.tvSelecionar);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        espera(2000);
+        assertEquals(String.valueOf(ano), ((TextView) lista.findViewById(R.id.txtYear)).getText().toString());
+        ListView lv = lista.findViewById(R.id.lstHistorico);
+        assertEquals(3, lv.getAdapter().getCount());
+        int ipva = 0;
+        while (((ImpostoInfo) lv.getAdapter().getItem(ipva)).getId_imposto_tipo() != 2) ipva++;
+        assertEquals(1, ((ImpostoInfo) lv.getAdapter().getItem(ipva)).getStatus_imposto());
+
+        tocaLinha(lv, ipva);
+        Activity dados = proxima(lista);
+        assertEquals(DadosImpostoActivity.class, dados.getClass());
+        escreve(dados, R.id.etValorDoImposto, "150000");
+        escreve(dados, R.id.etValorParcelaDadosImposto, "50000");
+        escreve(dados, R.id.etTotalParcelaDadosImposto, "3");
+        escolheData(dados, R.id.rlDataParcelaDadosImposto, ano + 1, 0, 10);
+        toca(dados, R.id.btSalvarImposto);
+        esperaFechar(dados);
+
+        int id = conta("SELECT id_imposto FROM tb_impostos WHERE id_tipo_imposto_fk = 2 AND ano_referencia = ? AND id_veiculo_fk = ?", ano, veiculo.getId_veiculo());
+        assertEquals(3, conta("SELECT COUNT(*) FROM tb_imposto_parcelas WHERE id_imposto_fk = ?", id));
+        assertEquals(3, conta("SELECT COUNT(DISTINCT id_objeto_fk) FROM tb_notificacoes WHERE id_notificacao_mensagem_fk = 8"));
+        assertEquals(1, conta("SELECT COUNT(*) FROM tb_sincronizacao WHERE classe_objeto = 'Imposto' AND id_acao = 2"));
+    }
+}

@@ -1,0 +1,127 @@
+package br.com.telnetia.carrorama.veiculo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+import br.com.telnetia.carrorama.CarroramaDelegate;
+import br.com.telnetia.carrorama.R;
+import br.com.telnetia.carrorama.veiculo.activity.MeuVeiculoActivity;
+import br.com.telnetia.carrorama.veiculo.model.Veiculo;
+import br.com.telnetia.g2framework.componentes.WheelYearPicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MeuVeiculoTest extends VeiculoTestBase {
+
+    /** Opens Meu Veículo as the drawer does, with the active vehicle. */
+    private MeuVeiculoActivity abre() throws Exception {
+        Veiculo ativo = br.com.telnetia.carrorama.CarroramaDatabase.getInstance().Veiculo().getVeiculoAtivo();
+        Intent i = new Intent(CarroramaDelegate.getInstance(), MeuVeiculoActivity.class).putExtra("veiculoAtualizado", ativo);
+        return (MeuVeiculoActivity) launch(i);
+    }
+
+    private static void aba(Activity a, int n) throws Exception {
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(n);
+        espera(500);
+    }
+
+    @Test
+    public void editaDocumentosEspecificacaoAcessoriosEFoto() throws Exception {
+        Veiculo v = criaVeiculo("Meu carro", 1, 2, 8);
+        MeuVeiculoActivity a = abre();
+
+        aba(a, 1);
+        escreve(a, R.id.etPlacaMeuVeiculo, "ABC1230");
+        escolhe(a, R.id.tvEstadoMeuVeiculo, R.id.lvEstados, "São Paulo");
+        toca(a, R.id.layoutAnoFabricacaoMeuVeiculo);
+        AlertDialog ano = ShadowAlertDialog.getLatestAlertDialog();
+        ((WheelYearPicker) shadowOf(ano).getView()).setYear(2012);
+        ano.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        aba(a, 2);
+        escreve(a, R.id.etPortasMeuVeiculo, "4");
+
+        aba(a, 3);
+        ListView acessorios = a.findViewById(R.id.lvAcessorios);
+        for (int linha = 0; linha < 2; linha++)
+            acessorios.performItemClick(acessorios.getChildAt(linha), linha, linha);
+
+        aba(a, 4);
+        File png = new File(a.getCacheDir(), "foto.png");
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        toca(a, R.id.btnAlbum);
+        ShadowActivity.IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        shadowOf(a).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        espera(500);
+        // edit mode, the page's avatar tool, done
+        toca(a, R.id.btnEditar);
+        toca(a, R.id.layoutEditarAvatrFotos);
+        toca(a, R.id.btnFinalizarEdicao);
+
+        toca(a, R.id.btSalvarMeuVeiculo);
+        esperaFechar(a);
+
+        int id = v.getId_veiculo();
+        assertEquals(1, conta("SELECT COUNT(*) FROM tb_veiculos WHERE id_veiculo = ? AND placa = 'ABC1230' AND id_uf_fk = 20 AND ano_fabricacao = 2012 AND portas = 4", id));
+        assertEquals(1, conta("SELECT COUNT(*) FROM tb_sincronizacao WHERE classe_objeto = 'Veiculo' AND id_acao = 3 AND id_objeto_fk = ?", id));
+        // the accessories synced carry their own row ids
+        assertEquals(2, conta("SELECT COUNT(*) FROM tb_acessorios WHERE id_veiculo_fk = ?", id));
+        assertEquals(2, conta("SELECT COUNT(*) FROM tb_sincronizacao s JOIN tb_acessorios a ON a.id_acessorio = s.id_objeto_fk WHERE s.classe_objeto = 'Acessorio' AND s.id_acao = 2"));
+        assertEquals(1, conta("SELECT COUNT(*) FROM tb_fotos WHERE id_veiculo_fk = ? AND avatar = 1 AND length(foto_veiculo) > 0", id));
+        // the licensing reminder of a SP plate ending in 0 (due 31/12 of this year)
+        int cal = conta("SELECT id_calendario_licenciamento FROM tb_calendario_licenciamento WHERE final_placa = 0 AND id_estado_fk = 20 AND ano_referencia = ?", Calendar.getInstance().get(Calendar.YEAR));
+        assertEquals(1, conta("SELECT COUNT(*) FROM tb_notificacoes WHERE id_notificacao_mensagem_fk = 11 AND antecipado = 0 AND id_veiculo_fk = ? AND id_objeto_fk = ?", id, cal));
+    }
+
+    @Test
+    public void placaCurtaERecusada() throws Exception {
+        Veiculo v = criaVeiculo("Meu carro", 1, 2, 8);
+        MeuVeiculoActivity a = abre();
+        aba(a, 1);
+        escreve(a, R.id.etPlacaMeuVeiculo, "ABC12");
+        toca(a, R.id.btSalvarMeuVeiculo);
+        assertEquals("Por favor, informe uma placa válida ou deixe o campo em branco.", alerta());
+        assertEquals(0, conta("SELECT COUNT(*) FROM tb_veiculos WHERE placa <> ''"));
+    }
+
+    @Test
+    public void excluiOVeiculoEOutroFicaAtivo() throws Exception {
+        Veiculo v = criaVeiculo("Meu carro", 1, 2, 8);
+        Veiculo moto = criaVeiculo("Minha moto", 2, 102, 79);
+        MeuVeiculoActivity a = abre();
+        escreve(a, R.id.etApelidoMeuVeiculo, "Outro nome");
+        toca(a, R.id.layoutExcluirVeiculoMeuVeiculo);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        esperaFechar(a);
+        // deleted, and the unsaved nickname never asked about nor written back
+        assertEquals(0, conta("SELECT COUNT(*) FROM tb_veiculos WHERE id_veiculo = ?", v.getId_veiculo()));
+        assertEquals(0, conta("SELECT COUNT(*) FROM tb_pneus WHERE id_veiculo_fk = ?", v.getId_veiculo()));
+        assertEquals(1, conta("SELECT ativo_sistema FROM tb_veiculos WHERE id_veiculo = ?", moto.getId_veiculo()));
+        assertTrue(a.isFinishing());
+        assertEquals(false, shadowOf(a).getResultIntent().getBooleanExtra("isEdicao", true));
+    }
+}
