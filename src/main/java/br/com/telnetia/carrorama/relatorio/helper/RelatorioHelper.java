@@ -156,7 +156,7 @@ public class RelatorioHelper implements Serializable {
 						mTotalParcial += aList.get(i - 1).getVl_total(); // incrementa o preço total
 					}
 					if (referencia != null){ // se existe uma referência (se é igual ou após um TanqueCheio)
-						somaLitros += aList.get(i - 1).getQt_litros(); // aumenta o total de litros consumidos
+						somaLitros += aList.get(i).getQt_litros(); // aumenta o total de litros consumidos
 					}
 					DesempenhoItem item = new DesempenhoItem(aList.get(i)); // salva o abastecimento atual como um item da lista dessa iteração
 					// The absolute difference of the two odometer readings is used, so the

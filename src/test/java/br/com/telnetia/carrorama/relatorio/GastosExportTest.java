@@ -1,0 +1,72 @@
+package br.com.telnetia.carrorama.relatorio;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import br.com.telnetia.carrorama.R;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: the expense report's export tab posts ExportData's JSON to the JSON server, which writes the sheet. */
+public class GastosExportTest extends RelatorioTestBase {
+
+    private static Activity abaExportar(String inicioBr) throws Exception {
+        Activity resultados = GastosRelatorioTest.resultados(inicioBr);
+        ((TabLayout) resultados.findViewById(R.id.tabs)).getTabAt(2).select();
+        espera(300);
+        return resultados;
+    }
+
+    @Test
+    public void exportaAPlanilhaDoPeriodo() throws Exception {
+        criaDados();
+        abastece(diasAtras(40), 9500, 30, 999.00, true, 1); // before the period: left out
+        Activity resultados = abaExportar(diasAtrasBr(25));
+        assertEquals(View.VISIBLE, resultados.findViewById(R.id.btExportarGastos).getVisibility());
+
+        ((TextView) resultados.findViewById(R.id.etNomeRemetenteGasto)).setText("Ana");
+        ((TextView) resultados.findViewById(R.id.etEmailsGasto)).setText("ana@exemplo.com.br bia@exemplo.com");
+        ((TextView) resultados.findViewById(R.id.etMensagemGasto)).setText("Gastos do mês");
+        resultados.findViewById(R.id.btExportarGastos).performClick();
+        espera(3000);
+
+        List<File> planilhas = StubServer.exports();
+        assertEquals(1, planilhas.size());
+        String planilha = new String(Files.readAllBytes(planilhas.get(0).toPath()), StandardCharsets.UTF_8);
+        assertTrue(planilha, planilha.contains("Nome_Usuario;Ana"));
+        assertTrue(planilha, planilha.contains("ana@exemplo.com.br") && planilha.contains("bia@exemplo.com"));
+        assertTrue(planilha, planilha.contains("Total_Abastecimentos;575,00"));
+        assertTrue(planilha, planilha.contains("Total_Manutencoes;180,00"));
+        assertTrue(planilha, planilha.contains("Total_Despesas;340,00"));
+        assertTrue(planilha, planilha.contains("Total_Km;900"));
+        assertTrue(planilha, planilha.contains(diasAtrasBr(20)) && planilha.contains("10000") && planilha.contains("40"));
+        assertTrue(planilha, planilha.contains("Troca de óleo") && planilha.contains("Oficina do Zé"));
+        assertTrue(planilha, planilha.contains("Banco Bom") && planilha.contains("Lavagem"));
+        assertFalse(planilha, planilha.contains("999"));
+    }
+
+    @Test
+    public void periodoMaiorQueUmAnoERecusado() throws Exception {
+        criaDados();
+        String inicio = diasAtrasBr(400);
+        Activity resultados = abaExportar(inicio);
+
+        assertEquals(View.GONE, resultados.findViewById(R.id.llCampos).getVisibility());
+        assertEquals(View.VISIBLE, resultados.findViewById(R.id.layoutExportAlert).getVisibility());
+        String aviso = ((TextView) resultados.findViewById(R.id.tvTextoAjudaExport)).getText().toString();
+        assertTrue(aviso, aviso.startsWith("Para enviar o relatório por email é necessário estabelecer um período inferior a 1 ano. Atualmente o período é de 1 ano"));
+        assertTrue(aviso, aviso.endsWith("Por favor, diminua o período para poder continuar."));
+    }
+}
