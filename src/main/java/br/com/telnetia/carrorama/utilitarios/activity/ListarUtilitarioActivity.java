@@ -56,7 +56,7 @@ import ua.com.vassiliev.androidfilebrowser.FileBrowserActivity;
 
 public class ListarUtilitarioActivity extends NavigationDrawerActivity {
 
-    private static final String KEY_FILE_ENCRYPT = "FILE_ENCRYPTION_KEY_PLACEHOLDER";
+    private static final String KEY_FILE_ENCRYPT = "CRYPT_KEY_PLACEHOLDER";
     private static final String ENCODE_BD_NAME = "data.compra";
     private static final String DECODE_BD_NAME = "data_compra.bd";
     private static final int REQUEST_CODE_PICK_FILE_TO_SAVE_INTERNAL = 12345;
@@ -506,6 +506,7 @@ public class ListarUtilitarioActivity extends NavigationDrawerActivity {
         File fromFile = new File(input);
         int i;
         if (fromFile.isFile()) {
+            BasicoDao_.release();
             dbFile.delete();
             try {
                 FileTools.copy(fromFile, dbFile);

@@ -50,6 +50,7 @@ public class MelhorCombustivelActivity extends NavigationDrawerActivity {
         CustomToolbar cToolbar = new CustomToolbar();
         cToolbar.setTitle(getResources().getString(R.string.title_melhor_combustivel));
         cToolbar.setModule(false);
+        cToolbar.setHelpRightIcon(true);
         configureToolbar(cToolbar);
 
         menuConstant = 7;
