@@ -527,6 +527,7 @@ public class DadosAbastecimentoActivity extends NavigationDrawerActivity impleme
 
             // Se houver abastecimento selecionado
             if (mAbastecimentoNew != null) {
+                edicao = true;
 
                 // Verifica se fica sendo o primeiro abastecimento
                 isPrimeiroAbastecimento = AbastecimentoUtils.verificaNovoPrimeiroAbastecimento(mVeiculo,
