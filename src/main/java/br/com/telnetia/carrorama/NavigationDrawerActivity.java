@@ -585,7 +585,7 @@ public abstract class NavigationDrawerActivity extends CarroramaActivity
                     NavigationDrawerActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            DialogHelper.gerarAvisoDeAtivacaoSemSucesso(NavigationDrawerActivity.this.getApplicationContext(), positive, negative);
+                            DialogHelper.gerarAvisoDeAtivacaoSemSucesso(NavigationDrawerActivity.this, positive, negative);
                         }
                     });
                 }

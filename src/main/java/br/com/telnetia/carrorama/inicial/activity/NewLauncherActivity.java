@@ -183,6 +183,7 @@ public class NewLauncherActivity extends CarroramaActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
+        setIntent(intent);
         intent.getAction();
         intent.getDataString();
             Log.e("error", "App Indexing API: There was an error"

@@ -280,7 +280,7 @@ public class MensagensDao_ extends BasicoDao_ implements MetodosConversaoDelegat
                     try {
                         tmp.setTexto_botao(argCursor.getString(argCursor.getColumnIndexOrThrow(COLUNA_TEXTO_BOTAO)));
                     } catch (Exception ex) {
-                        tmp.setTitulo("");
+                        tmp.setTexto_botao("");
                     }
 
                     // A mensagem de id 2 fica fora da lista
