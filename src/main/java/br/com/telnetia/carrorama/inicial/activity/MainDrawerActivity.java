@@ -638,7 +638,13 @@ public class MainDrawerActivity extends NavigationDrawerActivity implements Bill
             // logout interstitial closing. Until this line runs, interstitialHelper is unset, and
             // logOut and onConexaoAlterada throw into their catch blocks.
             interstitialHelper = new InterstitialHelper(getBaseContext(), RETORNO_INTERSTITIAL, this);
-            interstitialHelper.loadInterstitiaAd(AdmobConstants.id_logout);
+            // The ad library needs a looper, which this worker thread lacks.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    interstitialHelper.loadInterstitiaAd(AdmobConstants.id_logout);
+                }
+            });
 
             // broadcastHelper is first created here, which is why onResume skips registration
             // until this task has run.
