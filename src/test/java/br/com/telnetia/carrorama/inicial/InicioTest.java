@@ -117,11 +117,18 @@ public class InicioTest extends AppTestBase {
                 Robolectric.buildActivity(NewLauncherActivity.class, launcher()).setup();
         // A notification tap (CLEAR_TOP|SINGLE_TOP) or a link reaches the open launcher through onNewIntent.
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("carrorama://carrorama/listarSeguro")));
-        espera(2500);
-        Activity reached = launch(shadowOf(controller.get()).getNextStartedActivity());
+        Activity reached = launch(telaIniciadaPor(controller.get()));
         assertEquals(MainDrawerActivity.class, reached.getClass());
-        espera(500);
-        assertEquals(ListarSeguroActivity.class.getName(),
-                shadowOf(reached).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ListarSeguroActivity.class.getName(), telaIniciadaPor(reached).getComponent().getClassName());
+    }
+
+    /** Waits, up to 10 s of background work, for the screen the activity starts. */
+    private static Intent telaIniciadaPor(Activity activity) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            espera(100);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 }
