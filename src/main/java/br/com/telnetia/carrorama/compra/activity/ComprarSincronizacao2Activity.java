@@ -528,12 +528,12 @@ public class ComprarSincronizacao2Activity extends CarroramaActivity {
 									.setText(CarroramaConfiguration.MensagemDeCarregamento.padraoCarregando);
 
 							// Waits on the billing binding from onStart: 0 means still pending, 1
-							// connected, -1 failed. It polls every 750 ms and compares the current
-							// second with timer_entrada against timer_limit (10).
+							// connected, -1 failed. It polls every 750 ms and gives up with an alert
+							// once timer_limit (10) seconds have passed since timer_entrada.
 							while (statusServico == 0) {
 								timer_real = Calendar.getInstance().get(
 										Calendar.SECOND);
-								if ((timer_real - timer_entrada) >= timer_limit) {
+								if ((timer_real - timer_entrada + 60) % 60 >= timer_limit) {
 									DialogInterface.OnClickListener action = new DialogInterface.OnClickListener() {
 										public void onClick(
 												DialogInterface dialog, int id) {
@@ -548,6 +548,7 @@ public class ComprarSincronizacao2Activity extends CarroramaActivity {
 													"Sem Conexão",
 													"Um erro ocorreu ao se conectar com os servidores Google, verifique sua conexão e tente novamente!",
 													action);
+									return;
 								} else {
 									TempoMensagem.sleep(750);
 								}

@@ -89,11 +89,11 @@ public class ConfiguracaoActivity extends NavigationDrawerActivity implements Ca
         menuConstant = 9;
 
         // With goToRegister set, the login screen opens immediately on top of this one, and the
-        // flag is forwarded to it.
+        // login screen is told to open registration.
         if (getIntent().getBooleanExtra("goToRegister", false)) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("typeScreen", 4);
-            intent.putExtra("goToRegister", true);
+            intent.putExtra(Constaint.criarContaViaLogin, true);
             startActivity(intent);
         }
 

@@ -214,6 +214,8 @@ public class TomarPosseActivity extends CarroramaActivity
                         CarroramaDatabase.getInstance().Usuario().salvaUsuario(usuario);
                         //----------------------------------------------
 
+                        //Altera as configurações Não sincronizáveis - atualiza id do usuario
+                        CarroramaDelegate.getInstance().sharedPrefManager.insertDefaultValuesNaoSincronizaveis(usuario.getId_usuario_externo_fk());
                         //tenta sincronizar os dados do usuário
                         SyncManager.getInstance().sincronizarDados(false);
 
@@ -221,8 +223,6 @@ public class TomarPosseActivity extends CarroramaActivity
                         if(CarroramaDelegate.getInstance().sharedPrefManager.isExistsSharedPreferencesForUserId(usuario.getId_usuario_externo_fk()) &&
                                 CarroramaDelegate.getInstance().notificationsManager.isExistsNotificationPreferencesForUserId(usuario.getId_usuario_externo_fk()))
                         {
-                            //Altera as configurações Não sincronizáveis - atualiza id do usuario
-                            CarroramaDelegate.getInstance().sharedPrefManager.insertDefaultValuesNaoSincronizaveis(usuario.getId_usuario_externo_fk());
 
                             //Atualiza preferência do usuário para informar que esse usuário já foi sincronizado;
                             CarroramaDelegate.getInstance().sharedPrefManager.updateAppPreference("AP_SyncFirstLogin", true);
