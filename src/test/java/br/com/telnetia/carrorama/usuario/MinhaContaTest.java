@@ -12,6 +12,7 @@ import br.com.telnetia.carrorama.CarroramaDatabase;
 import br.com.telnetia.carrorama.NavigationDrawerActivity;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.inicial.activity.MainDrawerActivity;
+import br.com.telnetia.carrorama.menu.constants.MenuConstant;
 import br.com.telnetia.carrorama.sincronizacao.model.Sincronizacao;
 import br.com.telnetia.carrorama.usuario.activity.LoginActivity;
 import br.com.telnetia.carrorama.usuario.activity.MinhaContaEdicaoActivity;
@@ -33,6 +34,17 @@ public class MinhaContaTest extends ContaTestBase {
         View v = new View(a);
         a.onItemClick(v, 0, item);
         a.onDrawerClosed(v);
+    }
+
+    @Test
+    public void encerrarSessaoPeloMenuLevaAoLogin() throws Exception {
+        registra("ana@teste.com", "segredo1");
+        MainDrawerActivity main = (MainDrawerActivity) launch(tela(MainDrawerActivity.class));
+        espera(500);
+        gaveta(main, MenuConstant.LOGOUT);
+        confirma();
+        assertNull(CarroramaDatabase.getInstance().Usuario().retornaUsuarioAtivo());
+        assertEquals(LoginActivity.class.getName(), ultima(main).getComponent().getClassName());
     }
 
     @Test

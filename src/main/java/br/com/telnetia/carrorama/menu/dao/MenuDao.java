@@ -120,6 +120,14 @@ public class MenuDao {
             opcao.setNome(this.ctx.getString(R.string.opcoes));
             list.add(opcao);
 
+            // A user with an account can end the session (NavigationDrawerActivity case LOGOUT).
+            if (usuario.getId_usuario_externo_fk() != 0) {
+                MenuDto logout = new MenuDto();
+                logout.setIdentifier(MenuConstant.LOGOUT);
+                logout.setNome(this.ctx.getString(R.string.encerrar_sessao));
+                list.add(logout);
+            }
+
         }catch (Exception e){
             Log.w(tag, e.getMessage());
         }
