@@ -31,7 +31,7 @@ public class PostoTest extends AppTestBase {
         Activity postos = Telas.clica(a, R.id.rlLocalAbastecimento);
         ListView lv = postos.findViewById(R.id.ltvHistorico);
         shadowOf(lv).performItemClick(0);
-        Activity posto = Telas.abre(postos, shadowOf(postos).getNextStartedActivityForResult().intent);
+        Activity posto = abre(postos, shadowOf(postos).getNextStartedActivityForResult().intent);
         assertEquals("Ale", ((TextView) posto.findViewById(R.id.tvSelecionarBandeira)).getText().toString());
         ((EditText) posto.findViewById(R.id.etNomePostoCadastro)).setText("Posto Central II");
         espera(800);

@@ -1,14 +1,11 @@
 package br.com.telnetia.carrorama.abastecimento;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -29,16 +26,7 @@ public final class Telas {
     /** Clicks the view; the activity it starts for a result is launched as the caller's child and returned. */
     public static Activity clica(Activity caller, int viewId) throws Exception {
         caller.findViewById(viewId).performClick();
-        return abre(caller, shadowOf(caller).getNextStartedActivityForResult().intent);
-    }
-
-    /** Launches the intent as started by the caller (getCallingActivity answers the caller). */
-    public static Activity abre(Activity caller, Intent intent) throws Exception {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        shadowOf(c.get()).setCallingActivity(caller.getComponentName());
-        c.setup();
-        return c.get();
+        return AppTestBase.abre(caller, shadowOf(caller).getNextStartedActivityForResult().intent);
     }
 
     /** Hands the result of the finished child back to the caller as the system would. */

@@ -1,13 +1,10 @@
 package br.com.telnetia.carrorama.condutor;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -28,10 +25,7 @@ public class CondutorTest extends VeiculoTestBase {
         espera(500);
         escreve(a, R.id.etNumeroRegistroCnh, "01234567890");
         escolhe(a, R.id.rlCategoriaCnh, R.id.lvMarcaModelo, "B");
-        toca(a, R.id.layoutDataVencimentoCnh);
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 2, 4, 20);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        escolheData(a, R.id.layoutDataVencimentoCnh, Calendar.getInstance().get(Calendar.YEAR) + 2, 4, 20);
         toca(a, R.id.btnSalvar);
         return a;
     }

@@ -29,7 +29,7 @@ public class EscolherManutencaoTest extends ManutencaoTestBase {
 
     @Test
     public void rodizioDeMotoERecusado() throws Exception {
-        Veiculo moto = novoVeiculo(2, 160, 1139);
+        Veiculo moto = criaVeiculo(usuario, "Minha moto", 2, 160, 1139);
         CarroramaDatabase.getInstance().Veiculo().atualizaAtivo(moto.getId_veiculo(), usuario.getId_usuario_externo_fk());
         Activity escolher = DadosManutencaoTest.abreEscolher();
         DadosManutencaoTest.tocaItem(escolher, 6);

@@ -103,7 +103,7 @@ public class PneuTest extends ManutencaoTestBase {
 
     @Test
     public void substituicaoDoPneuTraseiroDaMotoFicaNaTraseira() throws Exception {
-        Veiculo moto = novoVeiculo(2, 160, 1139);
+        Veiculo moto = criaVeiculo(usuario, "Minha moto", 2, 160, 1139);
         CarroramaDatabase.getInstance().Veiculo().atualizaAtivo(moto.getId_veiculo(), usuario.getId_usuario_externo_fk());
         Activity mapa = abreMapa();
         assertEquals(2, mapa.getIntent().getIntExtra("especie", 0));

@@ -8,8 +8,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.preference.ListPreference;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -34,7 +32,6 @@ import br.com.telnetia.carrorama.CarroramaDatabase;
 import br.com.telnetia.carrorama.CarroramaDelegate;
 import br.com.telnetia.carrorama.NavigationDrawerActivity;
 import br.com.telnetia.carrorama.R;
-import br.com.telnetia.carrorama.database.DatabaseControl;
 import br.com.telnetia.carrorama.despesas.helper.DespesasHelper;
 import br.com.telnetia.carrorama.despesas.multa.model.Multa;
 import br.com.telnetia.carrorama.despesas.pagamento.activity.PagamentoActivity;
@@ -48,11 +45,9 @@ import br.com.telnetia.carrorama.notificacoes.activity.ListarLembreteActivity;
 import br.com.telnetia.carrorama.preferencias.activity.ConfiguracaoActivity;
 import br.com.telnetia.carrorama.preferencias.model.Opcao;
 import br.com.telnetia.carrorama.notificacoes.model.Lembrete;
-import br.com.telnetia.carrorama.sincronizacao.enumerator.EnumAuth;
 import br.com.telnetia.carrorama.sincronizacao.enumerator.EnumSync;
 import br.com.telnetia.carrorama.sincronizacao.manager.SyncManager;
 import br.com.telnetia.carrorama.usuario.model.Usuario;
-import br.com.telnetia.carrorama.veiculo.model.CadastroVeiculo;
 import br.com.telnetia.carrorama.veiculo.model.Veiculo;
 
 import static org.junit.Assert.assertEquals;
@@ -87,26 +82,8 @@ public class LembretesTest extends AppTestBase {
     public void dados() throws Exception {
         CarroramaDatabase db = CarroramaDatabase.getInstance();
         // MinhaContaRegistroActivity: account, preferences and notification settings from the server
-        Usuario novo = new Usuario();
-        novo.setEmail_usuario("lembretes@teste.com");
-        novo.setSenha_usuario("segredo1");
-        novo.setStatus_receber_novidades(true);
-        usuario = SyncManager.getInstance().autenticacaoDeDados(EnumAuth.REGISTER, null, novo);
-        db.Usuario().updateDisableAllUsers();
-        usuario.setId_usuario(db.Usuario().salvaUsuario(usuario));
-        CarroramaDelegate.getInstance().sharedPrefManager.deleteByUserId(0);
-        CarroramaDelegate.getInstance().sharedPrefManager.insertDefaultValuesNaoSincronizaveis(usuario.getId_usuario_externo_fk());
-        SyncManager.getInstance().configurarPreferencia(usuario);
-        // CadastroVeiculoActivity
-        CadastroVeiculo cv = new CadastroVeiculo();
-        cv.setApelido("Meu carro");
-        cv.setGasolina(true);
-        cv.setEspecie(1);
-        cv.setMarca(161);
-        cv.setModelo(1140);
-        cv.setId_usuario_externo_fk(usuario.getId_usuario_externo_fk());
-        veiculo = db.Veiculo().consultaVeiculoById(db.Veiculo().criaVeiculos(cv));
-        SyncManager.getInstance().registerSync(veiculo, veiculo.getId_veiculo(), EnumSync.INSERT, veiculo.getId_veiculo());
+        usuario = registraUsuario("lembretes@teste.com");
+        veiculo = criaVeiculo(usuario, "Meu carro", 1, 161, 1140);
 
         // DadosSeguroActivity.taskExecute (one installment, already paid)
         seguradora = texto("SELECT nm_empresa FROM tb_empresas WHERE id_categoria_empresa_fk = 2 ORDER BY id_empresa LIMIT 1");
@@ -141,23 +118,6 @@ public class LembretesTest extends AppTestBase {
         m.setId_multa(idMulta);
         CarroramaDelegate.getInstance().notificationsManager.novaNotificacaoMulta(m.getDt_vencimento_pagamento(), m.getId_veiculo_fk(), idMulta);
         SyncManager.getInstance().registerSync(m, idMulta, EnumSync.INSERT, m.getId_veiculo_fk());
-    }
-
-    static String texto(String sql, Object... args) {
-        SQLiteDatabase sqlite = DatabaseControl.openDatabase(CarroramaDelegate.getInstance());
-        String[] a = new String[args.length];
-        for (int i = 0; i < args.length; i++) a[i] = String.valueOf(args[i]);
-        Cursor c = sqlite.rawQuery(sql, a);
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
-    }
-
-    static int conta(String sql, Object... args) {
-        String s = texto(sql, args);
-        return s == null ? -1 : Integer.parseInt(s);
     }
 
     static ShadowAlarmManager alarmes() {
@@ -201,8 +161,7 @@ public class LembretesTest extends AppTestBase {
         assertEquals(t.toString(), 2, t.size());
 
         int linha = t.indexOf("Multa - Av. Central");
-        espera(1000);
-        lv.performItemClick(lv.getAdapter().getView(linha, null, lv), linha, lv.getAdapter().getItemId(linha));
+        tocaLinha(lv, linha);
         Intent pagar = shadowOf(lista).getNextStartedActivityForResult().intent;
         assertEquals(PagamentoActivity.class.getName(), pagar.getComponent().getClassName());
         assertEquals(idMulta, ((Multa) pagar.getSerializableExtra("parcelaDespesa")).getId_multa());
@@ -257,8 +216,7 @@ public class LembretesTest extends AppTestBase {
         ListView opcoes = hub.findViewById(R.id.listOpcoes);
         int linha = 0;
         while (((Opcao) opcoes.getAdapter().getItem(linha)).getId() != 4) linha++;
-        espera(1000);
-        opcoes.performItemClick(opcoes.getAdapter().getView(linha, null, opcoes), linha, opcoes.getAdapter().getItemId(linha));
+        tocaLinha(opcoes, linha);
         ConfiguracaoNotificacaoActivity conf = (ConfiguracaoNotificacaoActivity) launch(shadowOf(hub).getNextStartedActivity());
 
         ListView prefs = conf.getListView();
@@ -324,8 +282,7 @@ public class LembretesTest extends AppTestBase {
 
         int linha = t.indexOf("Manutenção - Troca de óleo");
         assertTrue(t.toString(), linha >= 0);
-        espera(1000);
-        lv.performItemClick(lv.getAdapter().getView(linha, null, lv), linha, lv.getAdapter().getItemId(linha));
+        tocaLinha(lv, linha);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "Sim"
         espera(2000);
         assertEquals(1, conta("SELECT resolvida FROM tb_manutencoes WHERE id_manutencao = ?", idManutencao));

@@ -66,7 +66,7 @@ public class EscolhasTest extends AppTestBase {
     @Test
     public void seguradoraEscolhidaVoltaPeloNome() throws Exception {
         Activity c = chamador();
-        Activity p = Telas.abre(c, intent(EscolherSeguradoraActivity.class).putExtra("nome_seguradora", ""));
+        Activity p = abre(c, intent(EscolherSeguradoraActivity.class).putExtra("nome_seguradora", ""));
         ListView lv = p.findViewById(R.id.lvEmpresa);
         String nome = ((br.com.telnetia.carrorama.outros.empresa.model.Empresa) lv.getAdapter().getItem(1)).getNome();
         shadowOf(lv).performItemClick(1);
@@ -78,13 +78,13 @@ public class EscolhasTest extends AppTestBase {
     @Test
     public void estadoEMunicipioEscolhidosVoltamAoChamador() throws Exception {
         Activity c = chamador();
-        Activity estados = Telas.abre(c, intent(ListarEstadoActivity.class));
+        Activity estados = abre(c, intent(ListarEstadoActivity.class));
         ListView lv = estados.findViewById(R.id.lvEstados);
         shadowOf(lv).performItemClick(posicao(lv, "São Paulo"));
         EstadoFederacao uf = (EstadoFederacao) shadowOf(estados).getResultIntent().getSerializableExtra("estadoFederacao");
         assertEquals("SP", uf.getSigla());
 
-        Activity cidades = Telas.abre(c, intent(ListarMunicipioActivity.class).putExtra("id_estado", uf.getId()));
+        Activity cidades = abre(c, intent(ListarMunicipioActivity.class).putExtra("id_estado", uf.getId()));
         lv = cidades.findViewById(R.id.lvMarcaModelo);
         shadowOf(lv).performItemClick(posicao(lv, "Campinas"));
         Municipio m = (Municipio) shadowOf(cidades).getResultIntent().getSerializableExtra("municipio");
@@ -94,7 +94,7 @@ public class EscolhasTest extends AppTestBase {
 
     @Test
     public void estadoDepoisCidadeNaMesmaTela() throws Exception {
-        Activity p = Telas.abre(chamador(), intent(ListarEstadoMunicipioActivity.class)
+        Activity p = abre(chamador(), intent(ListarEstadoMunicipioActivity.class)
                 .putExtra("municipio", new Municipio()).putExtra("estadoFederacao", new EstadoFederacao()));
         ListView lv = p.findViewById(R.id.lvEstados);
         shadowOf(lv).performItemClick(posicao(lv, "São Paulo"));
@@ -134,7 +134,7 @@ public class EscolhasTest extends AppTestBase {
         l.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(l);
 
-        Activity p = Telas.abre(chamador(), intent(ListarEstadoMunicipioActivity.class)
+        Activity p = abre(chamador(), intent(ListarEstadoMunicipioActivity.class)
                 .putExtra("municipio", new Municipio()).putExtra("estadoFederacao", new EstadoFederacao()));
         p.findViewById(R.id.imgLocation).performClick();
         espera(1000);

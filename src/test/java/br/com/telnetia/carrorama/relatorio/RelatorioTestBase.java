@@ -2,8 +2,6 @@ package br.com.telnetia.carrorama.relatorio;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -13,7 +11,6 @@ import android.widget.TextView;
 import com.mikepenz.materialdrawer.Drawer;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -29,8 +26,6 @@ import br.com.telnetia.carrorama.manutencao.helper.ManutencaoHelper;
 import br.com.telnetia.carrorama.manutencao.model.Manutencao;
 import br.com.telnetia.carrorama.usuario.model.Usuario;
 import br.com.telnetia.carrorama.veiculo.model.CadastroVeiculo;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The reports read what the other screens saved: an active vehicle (as CadastroVeiculoActivity saves it),
@@ -128,10 +123,8 @@ public abstract class RelatorioTestBase extends AppTestBase {
         CarroramaDatabase.getInstance().Despesas().inserirDespesas(d);
     }
 
-    protected static void clica(Activity a, int id) throws InterruptedException {
-        espera(800); // OnOneClickListener drops a click within 750 ms of the last one (the clock starts near 0)
-        View v = a.findViewById(id);
-        v.performClick();
+    protected static void clica(Activity a, int id) throws Exception {
+        toca(a, id);
         espera(300);
     }
 
@@ -154,12 +147,9 @@ public abstract class RelatorioTestBase extends AppTestBase {
     }
 
     /** Picks a date in the CustomDatePickerDialog that the tapped row opened, as the user does. */
-    protected static void escolheData(Activity a, int linha, String dataBr) throws InterruptedException {
-        clica(a, linha);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    protected static void escolheData(Activity a, int linha, String dataBr) throws Exception {
         String[] p = dataBr.split("/");
-        dialog.updateDate(Integer.parseInt(p[2]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[0]));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        escolheData(a, linha, Integer.parseInt(p[2]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[0]));
         espera(100);
     }
 
@@ -178,11 +168,5 @@ public abstract class RelatorioTestBase extends AppTestBase {
                 junta(((ViewGroup) v).getChildAt(i), sb);
             }
         }
-    }
-
-    /** The activity the given one started last, launched. */
-    protected static Activity proxima(Activity a) throws Exception {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : launch(next);
     }
 }

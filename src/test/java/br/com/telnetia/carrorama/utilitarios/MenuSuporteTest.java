@@ -34,7 +34,6 @@ import br.com.telnetia.carrorama.outros.validaHodometro.ValidaHodometroActivity;
 import br.com.telnetia.carrorama.preferencias.activity.ConfiguracoesReportarBugsActivity;
 import br.com.telnetia.carrorama.sincronizacao.activity.CentralSincronizacaoActivity;
 import br.com.telnetia.carrorama.utilitarios.model.Contato;
-import br.com.telnetia.carrorama.veiculo.model.CadastroVeiculo;
 import stubserver.StubServer;
 import ua.com.vassiliev.androidfilebrowser.FileBrowserActivity;
 
@@ -219,14 +218,7 @@ public class MenuSuporteTest extends UtilitariosTestBase {
 
     @Test
     public void listaTodasAsNotificacoes() throws Exception {
-        CadastroVeiculo cv = new CadastroVeiculo();
-        cv.setApelido("Meu carro");
-        cv.setGasolina(true);
-        cv.setEspecie(1);
-        cv.setMarca(161);
-        cv.setModelo(1140);
-        cv.setId_usuario_externo_fk(usuario.getId_usuario_externo_fk());
-        int veiculo = CarroramaDatabase.getInstance().Veiculo().criaVeiculos(cv);
+        int veiculo = criaVeiculo(usuario, "Meu carro", 1, 161, 1140).getId_veiculo();
         CarroramaDelegate.getInstance().notificationsManager.novaNotificacaoMulta("2099-03-10", veiculo, 1);
         int notificacoes = conta("SELECT COUNT(*) FROM tb_notificacoes");
         assertTrue(notificacoes > 0);

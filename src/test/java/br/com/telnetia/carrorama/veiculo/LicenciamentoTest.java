@@ -15,8 +15,8 @@ public class LicenciamentoTest extends VeiculoTestBase {
     @Test
     public void prazoPeloFinalDaPlacaEEstadoDoAnoCorrente() throws Exception {
         // two SP plates ending in 0 share this year's calendar row (due 31/12)
-        Veiculo a = criaVeiculo("Carro A", 1, 2, 8);
-        Veiculo b = criaVeiculo("Carro B", 1, 3, 15);
+        Veiculo a = criaVeiculo(usuario, "Carro A", 1, 2, 8);
+        Veiculo b = criaVeiculo(usuario, "Carro B", 1, 3, 15);
         for (Veiculo v : new Veiculo[]{a, b}) {
             v.setPlaca(v == a ? "ABC1230" : "XYZ9870");
             v.setId_uf_fk(20);

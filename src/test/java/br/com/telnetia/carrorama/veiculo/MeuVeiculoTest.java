@@ -45,7 +45,7 @@ public class MeuVeiculoTest extends VeiculoTestBase {
 
     @Test
     public void editaDocumentosEspecificacaoAcessoriosEFoto() throws Exception {
-        Veiculo v = criaVeiculo("Meu carro", 1, 2, 8);
+        Veiculo v = criaVeiculo(usuario, "Meu carro", 1, 2, 8);
         MeuVeiculoActivity a = abre();
 
         aba(a, 1);
@@ -99,7 +99,7 @@ public class MeuVeiculoTest extends VeiculoTestBase {
 
     @Test
     public void placaCurtaERecusada() throws Exception {
-        Veiculo v = criaVeiculo("Meu carro", 1, 2, 8);
+        Veiculo v = criaVeiculo(usuario, "Meu carro", 1, 2, 8);
         MeuVeiculoActivity a = abre();
         aba(a, 1);
         escreve(a, R.id.etPlacaMeuVeiculo, "ABC12");
@@ -110,8 +110,8 @@ public class MeuVeiculoTest extends VeiculoTestBase {
 
     @Test
     public void excluiOVeiculoEOutroFicaAtivo() throws Exception {
-        Veiculo v = criaVeiculo("Meu carro", 1, 2, 8);
-        Veiculo moto = criaVeiculo("Minha moto", 2, 102, 79);
+        Veiculo v = criaVeiculo(usuario, "Meu carro", 1, 2, 8);
+        Veiculo moto = criaVeiculo(usuario, "Minha moto", 2, 102, 79);
         MeuVeiculoActivity a = abre();
         escreve(a, R.id.etApelidoMeuVeiculo, "Outro nome");
         toca(a, R.id.layoutExcluirVeiculoMeuVeiculo);

@@ -19,8 +19,8 @@ public class TrocaVeiculoTest extends VeiculoTestBase {
 
     @Test
     public void perfilEscolhidoNoDrawerViraOVeiculoAtivo() throws Exception {
-        Veiculo carro = criaVeiculo("Meu carro", 1, 2, 8);
-        Veiculo moto = criaVeiculo("Minha moto", 2, 102, 79);
+        Veiculo carro = criaVeiculo(usuario, "Meu carro", 1, 2, 8);
+        Veiculo moto = criaVeiculo(usuario, "Minha moto", 2, 102, 79);
         NavigationDrawerActivity a = (NavigationDrawerActivity) launch(new Intent(CarroramaDelegate.getInstance(), MainDrawerActivity.class));
         espera(1000);
         AccountHeader header = a.materialDrawerHelper.getAccountHeader();
