@@ -114,9 +114,11 @@ public class InicioTest extends AppTestBase {
         primeiraExecucao();
         novoVeiculo("ABC1234");
         ActivityController<NewLauncherActivity> controller =
-                Robolectric.buildActivity(NewLauncherActivity.class, launcher()).setup();
-        // A notification tap (CLEAR_TOP|SINGLE_TOP) or a link reaches the open launcher through onNewIntent.
+                Robolectric.buildActivity(NewLauncherActivity.class, launcher()).create().start();
+        // A notification tap (CLEAR_TOP|SINGLE_TOP) or a link reaches the open launcher through onNewIntent;
+        // the launcher task that onResume starts then routes by the new intent.
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("carrorama://carrorama/listarSeguro")));
+        controller.resume().visible();
         Activity reached = launch(telaIniciadaPor(controller.get()));
         assertEquals(MainDrawerActivity.class, reached.getClass());
         assertEquals(ListarSeguroActivity.class.getName(), telaIniciadaPor(reached).getComponent().getClassName());
