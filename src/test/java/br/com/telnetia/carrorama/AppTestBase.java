@@ -60,6 +60,9 @@ public abstract class AppTestBase {
         }
         StubServer.start();
         StubServer.pointApp();
+        // The Facebook SDK's own background calls (install publishing, app-event flushes) go to
+        // Facebook's servers, which no test may reach: its executor runs none of them.
+        com.facebook.Settings.setExecutor(tarefa -> { });
     }
 
     @After
