@@ -1,29 +1,20 @@
 package br.com.telnetia.g2framework.wheel.adapters;
 
 import android.content.Context;
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 /**
  * The elements of an array as wheel items, each shown by its toString().
  */
-public class ArrayWheelAdapter<T> implements WheelViewAdapter {
+public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
 
-    private final Context context;
     private final T[] items;
-    private final DataSetObservable observable = new DataSetObservable();
 
     public ArrayWheelAdapter(Context context, T[] items) {
-        this.context = context;
+        super(context);
         this.items = items;
     }
 
+    @Override
     public CharSequence getItemText(int index) {
         return items[index].toString();
     }
@@ -31,41 +22,5 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
     @Override
     public int getItemsCount() {
         return items.length;
-    }
-
-    /**
-     * A centred TextView showing getItemText(index), reusing cachedView when it is one.
-     */
-    @Override
-    public View getItem(int index, View cachedView, ViewGroup parent) {
-        TextView textView = (TextView) getEmptyItem(cachedView, parent);
-        textView.setText(getItemText(index));
-        return textView;
-    }
-
-    @Override
-    public View getEmptyItem(View cachedView, ViewGroup parent) {
-        if (cachedView instanceof TextView) {
-            return cachedView;
-        }
-
-        TextView textView = new TextView(context);
-        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        textView.setTextColor(Color.parseColor("#333333"));
-        textView.setPadding(8, 8, 8, 8);
-        return textView;
-    }
-
-    @Override
-    public void registerDataSetObserver(DataSetObserver observer) {
-        observable.registerObserver(observer);
-    }
-
-    @Override
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        observable.unregisterObserver(observer);
     }
 }

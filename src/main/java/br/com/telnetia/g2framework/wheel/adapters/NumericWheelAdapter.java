@@ -1,32 +1,23 @@
 package br.com.telnetia.g2framework.wheel.adapters;
 
 import android.content.Context;
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 /**
  * The whole numbers minValue..maxValue (both included) as wheel items; item 0 is minValue.
  * Subclasses change how an item reads by overriding getItemText.
  */
-public class NumericWheelAdapter implements WheelViewAdapter {
+public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 
-    private final Context context;
     private final int minValue;
     private final int maxValue;
-    private final DataSetObservable observable = new DataSetObservable();
 
     public NumericWheelAdapter(Context context, int minValue, int maxValue) {
-        this.context = context;
+        super(context);
         this.minValue = minValue;
         this.maxValue = maxValue;
     }
 
+    @Override
     public CharSequence getItemText(int index) {
         return Integer.toString(minValue + index);
     }
@@ -34,41 +25,5 @@ public class NumericWheelAdapter implements WheelViewAdapter {
     @Override
     public int getItemsCount() {
         return maxValue - minValue + 1;
-    }
-
-    /**
-     * A centred TextView showing getItemText(index), reusing cachedView when it is one.
-     */
-    @Override
-    public View getItem(int index, View cachedView, ViewGroup parent) {
-        TextView textView = (TextView) getEmptyItem(cachedView, parent);
-        textView.setText(getItemText(index));
-        return textView;
-    }
-
-    @Override
-    public View getEmptyItem(View cachedView, ViewGroup parent) {
-        if (cachedView instanceof TextView) {
-            return cachedView;
-        }
-
-        TextView textView = new TextView(context);
-        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        textView.setTextColor(Color.parseColor("#333333"));
-        textView.setPadding(8, 8, 8, 8);
-        return textView;
-    }
-
-    @Override
-    public void registerDataSetObserver(DataSetObserver observer) {
-        observable.registerObserver(observer);
-    }
-
-    @Override
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        observable.unregisterObserver(observer);
     }
 }
