@@ -103,7 +103,7 @@ public class AjudaActivity extends CarroramaActivity {
 		// hardware back key.
 		imgFechar.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				AjudaActivity.this.onBackPressed();
 			}
 		});

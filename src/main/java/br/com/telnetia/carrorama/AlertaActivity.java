@@ -44,7 +44,7 @@ public class AlertaActivity extends CarroramaActivity{
 		btHelper.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				
 				Intent i2 = new Intent(AlertaActivity.this,AjudaActivity.class);
 				startActivityForResult(i2, 0);
@@ -57,7 +57,7 @@ public class AlertaActivity extends CarroramaActivity{
 		btBack.setOnClickListener(new OnOneClickListener() {
 			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 				
 			}

@@ -73,7 +73,7 @@ public class DatePickerActivity extends CarroramaActivity{
 		btConfirmar.setOnClickListener(new OnOneClickListener() {
 			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				// A fresh Calendar starts at the current moment. Only day, month and year are
 				// overwritten, and the time of day is dropped by the format below.
 				Calendar c = Calendar.getInstance();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import br.com.telnetia.carrorama.appdelegate.AppD;
 import br.com.telnetia.carrorama.interno.adapter.FormasDePagamentoAdapter;
-import br.com.telnetia.carrorama.interno.model.FormaPagamento;
+import br.com.telnetia.carrorama.outros.formapagamento.model.FormaPagamento;
 import br.com.telnetia.g2framework.TypefacesManager;
 
 import java.util.List;

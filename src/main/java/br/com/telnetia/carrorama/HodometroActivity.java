@@ -375,7 +375,7 @@ public class HodometroActivity extends CarroramaActivity {
 		btConfirmar.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				String n1 = etN1.getText().toString();
 				String n2 = etN2.getText().toString();
 				String n3 = etN3.getText().toString();

@@ -140,7 +140,7 @@ LinearLayout lMain;
         // The photo is made visible only when onResume finds an active vehicle, so it is normally
         // set when this extra is written.
         imgFotoMain.setOnClickListener( new OnOneClickListener(){
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				Intent intent = new Intent(MainActivity.this, MeuVeiculoActivity.class);
 				intent.putExtra("veiculoAtualizado", veiculoAtivo);
@@ -151,7 +151,7 @@ LinearLayout lMain;
 		});
         
         btHelperMain.setOnClickListener( new OnOneClickListener(){
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(MainActivity.this, AjudaActivity.class);
 				// Request code 0. onActivityResult reloads the active vehicle for any request
 				// code.
@@ -171,7 +171,7 @@ LinearLayout lMain;
 			
        	 Intent intent;
 
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				switch (v.getId()) {
 				
 				case R.id.btAdicionarVeiculo:

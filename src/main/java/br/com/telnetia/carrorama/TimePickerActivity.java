@@ -43,7 +43,7 @@ public class TimePickerActivity extends CarroramaActivity {
 		});
 		btConfirmar.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent returnIntent = new Intent();
 				String hour;
 				String minute;

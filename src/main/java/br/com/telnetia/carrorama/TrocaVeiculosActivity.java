@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import br.com.telnetia.carrorama.appdelegate.AppD;
 import br.com.telnetia.carrorama.interno.adapter.TrocaVeiculoAdapter;
-import br.com.telnetia.carrorama.interno.adapter.TrocaVeiculoModel;
+import br.com.telnetia.carrorama.veiculo.model.TrocaVeiculoModel;
 import br.com.telnetia.carrorama.interno.model.Fotos;
 import br.com.telnetia.carrorama.interno.model.Veiculo;
 import br.com.telnetia.carrorama.veiculo.CadastroVeiculoActivity;
@@ -49,7 +49,7 @@ public class TrocaVeiculosActivity extends CarroramaActivity {
 		
 		btCadastro.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent intent = new Intent(TrocaVeiculosActivity.this, CadastroVeiculoActivity.class);
 				startActivity(intent);
 				// Closing the switcher means Back from vehicle registration does not return here.

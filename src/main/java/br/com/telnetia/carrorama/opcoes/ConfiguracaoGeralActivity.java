@@ -80,7 +80,7 @@ public class ConfiguracaoGeralActivity extends CarroramaActivity {
 
         btHelper.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
 
                 Intent i = new Intent(ConfiguracaoGeralActivity.this, AjudaActivity.class);
 
@@ -91,7 +91,7 @@ public class ConfiguracaoGeralActivity extends CarroramaActivity {
 
         btBack.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
 
                 onBackPressed();
             }
@@ -157,7 +157,7 @@ public class ConfiguracaoGeralActivity extends CarroramaActivity {
         llSetarHoraConfigGeral = (LinearLayout) findViewById(R.id.rlSetarHoraConfigGeral);
         llSetarHoraConfigGeral.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
 
                 Intent it = new Intent(ConfiguracaoGeralActivity.this, TimePickerActivity.class);
                 // The picker gets the current HH:mm text; onActivityResult expects a string in the
@@ -171,7 +171,7 @@ public class ConfiguracaoGeralActivity extends CarroramaActivity {
         // Tapping anywhere on the row flips the checkbox, not only the box itself.
         layoutSons.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 if (cbSons.isChecked()) {
                     cbSons.setChecked(false);
                 } else {
@@ -182,7 +182,7 @@ public class ConfiguracaoGeralActivity extends CarroramaActivity {
 
         btSalvar.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 salvarDados();
             }
         });

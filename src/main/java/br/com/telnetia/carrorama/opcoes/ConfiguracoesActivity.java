@@ -95,7 +95,7 @@ public class ConfiguracoesActivity extends CarroramaActivity {
 		btBack = (ImageView)findViewById(R.id.btBack);
 		btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) { onBackPressed(); }
+			public void onClickOne(View v) { onBackPressed(); }
 		});
 
         // Only runs from HONEYCOMB (API 11) on; below that this call is skipped and only the
@@ -181,18 +181,18 @@ public class ConfiguracoesActivity extends CarroramaActivity {
 		// Clicks
 		btConfig.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) { config = true; segmentControl(); }
+			public void onClickOne(View v) { config = true; segmentControl(); }
 		});
 		
 		btSobreApp.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) { config = false; segmentControl(); }
+			public void onClickOne(View v) { config = false; segmentControl(); }
 		});
 		
 		// Indique para Amigos
 		imgRecomendar.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				// The old bitmap is recycled before the reference is replaced, so it must not be
 				// drawn anywhere after this line.
 				if(BLUR != null) BLUR.recycle();
@@ -221,7 +221,7 @@ public class ConfiguracoesActivity extends CarroramaActivity {
 		// Click dos RelativeLayouts - CONFIGURAÇÕES
 		rlGeralMain.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View view) {
+			public void onClickOne(View view) {
 				Intent intent = new Intent(ConfiguracoesActivity.this, ConfiguracaoGeralActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -230,7 +230,7 @@ public class ConfiguracoesActivity extends CarroramaActivity {
 		
 		rlNotificacoesMain.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View view) {
+			public void onClickOne(View view) {
 				Intent intent = new Intent(ConfiguracoesActivity.this, ConfiguracoesAlertasActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -239,7 +239,7 @@ public class ConfiguracoesActivity extends CarroramaActivity {
 		
 		rlSegurancaMain.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View view) {
+			public void onClickOne(View view) {
 				Intent intent = new Intent(ConfiguracoesActivity.this, ConfiguracoesSegurancaActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -248,7 +248,7 @@ public class ConfiguracoesActivity extends CarroramaActivity {
 		
 		rlReportarBugMain.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View view) {
+			public void onClickOne(View view) {
 				Intent intent = new Intent(ConfiguracoesActivity.this, ConfiguracoesReportarBugsActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -257,7 +257,7 @@ public class ConfiguracoesActivity extends CarroramaActivity {
 		
 		rlResetarAppMain.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View view) {
+			public void onClickOne(View view) {
 				Intent intent = new Intent(ConfiguracoesActivity.this, ConfiguracoesResetarAppActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -267,7 +267,7 @@ public class ConfiguracoesActivity extends CarroramaActivity {
 		// Click dos RelativeLayouts - SOBRE O APP
 		rlRecomendarApp.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				// Same blur-then-open sequence as the banner above, so both entries reach
 				// RecomendacaoActivity the same way.
 				if(BLUR != null) BLUR.recycle();
@@ -282,7 +282,7 @@ public class ConfiguracoesActivity extends CarroramaActivity {
 		
 		rlAvaliarApp.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View view) {
+			public void onClickOne(View view) {
 				// A market: URI resolves only when a store app is installed. Otherwise
 				// startActivity throws ActivityNotFoundException, which is caught below.
 				Uri uri = Uri.parse("market://details?id=" + getPackageName());
@@ -302,7 +302,7 @@ public class ConfiguracoesActivity extends CarroramaActivity {
 		
 		rlDuvidasSugestoes.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent emailIntent = new Intent(Intent.ACTION_SEND);
 				// The mail app is launched in a separate task instead of on top of this activity's
 				// task.
@@ -326,7 +326,7 @@ public class ConfiguracoesActivity extends CarroramaActivity {
 				
 		rlSite.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Uri uri = Uri.parse("http://www.empresa.example");
                 Intent goToSite = new Intent(Intent.ACTION_VIEW, uri);
                 try {
@@ -341,7 +341,7 @@ public class ConfiguracoesActivity extends CarroramaActivity {
 		
 		rlFacebookCarrorama.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("fb://page/000000000000000"));
                 // MATCH_DEFAULT_ONLY keeps only activities accepting CATEGORY_DEFAULT, which is
@@ -360,7 +360,7 @@ public class ConfiguracoesActivity extends CarroramaActivity {
 		
 		rlMaisApps.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Uri uri = Uri.parse("market://search?q=pub:\"editora+exemplo\"");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {

@@ -56,7 +56,7 @@ public class ConfiguracoesAlertasActivity extends CarroramaActivity {
 		btHelper.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(ConfiguracoesAlertasActivity.this, AjudaActivity.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -66,7 +66,7 @@ public class ConfiguracoesAlertasActivity extends CarroramaActivity {
 		btBack.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -90,7 +90,7 @@ public class ConfiguracoesAlertasActivity extends CarroramaActivity {
 		btSalvar.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				salvandoDados();
 			}
 		});

@@ -109,7 +109,7 @@ public class ConfiguracoesReportarBugsActivity extends CarroramaActivity {
 
 		btHelper.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(ConfiguracoesReportarBugsActivity.this, AjudaActivity.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -118,14 +118,14 @@ public class ConfiguracoesReportarBugsActivity extends CarroramaActivity {
 
 		btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
 
 		btSalvar.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				if (tvModuloReport.getText().toString().replace("selecione", "").equals("")
 						|| etDescReport.getText().toString().equals("")) {
@@ -367,7 +367,7 @@ public class ConfiguracoesReportarBugsActivity extends CarroramaActivity {
 		rlModuloReport = (RelativeLayout) findViewById(R.id.rlModuloReport);
 		rlModuloReport.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(ConfiguracoesReportarBugsActivity.this,
 						EscolherModuloActivity.class);
 				it.putExtra("modulo", tvModuloReport.getText().toString());

@@ -70,7 +70,7 @@ public class ConfiguracoesResetarAppActivity extends CarroramaActivity{
 		btHelper.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(ConfiguracoesResetarAppActivity.this, AjudaActivity.class);
 	    		startActivityForResult(i, 0);  
 	    		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -81,7 +81,7 @@ public class ConfiguracoesResetarAppActivity extends CarroramaActivity{
 		btBack.setOnClickListener(new OnOneClickListener() {
 			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 
@@ -135,7 +135,7 @@ public class ConfiguracoesResetarAppActivity extends CarroramaActivity{
 		btResetar.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				
 				if(hasSenha){
 					

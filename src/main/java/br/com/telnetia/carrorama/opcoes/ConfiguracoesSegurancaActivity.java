@@ -71,7 +71,7 @@ public class ConfiguracoesSegurancaActivity extends CarroramaActivity {
     this.btHelper.setOnClickListener(new OnOneClickListener() {
 
       @Override
-      public void onOneClick(View v) {
+      public void onClickOne(View v) {
         Intent i = new Intent(ConfiguracoesSegurancaActivity.this, AjudaActivity.class);
         startActivityForResult(i, 0);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -81,7 +81,7 @@ public class ConfiguracoesSegurancaActivity extends CarroramaActivity {
     this.btBack.setOnClickListener(new OnOneClickListener() {
 
       @Override
-      public void onOneClick(View v) {
+      public void onClickOne(View v) {
         onBackPressed();
       }
     });
@@ -133,7 +133,7 @@ public class ConfiguracoesSegurancaActivity extends CarroramaActivity {
       private String dicaSenha;
 
       @Override
-      public void onOneClick(View v) {
+      public void onClickOne(View v) {
         if(btSalvarAlterar.getText().equals("trocar senha")) {
           btSalvarAlterar.setText("salvar");
           tvNovaSenha.setText("NOVA SENHA");
@@ -189,7 +189,7 @@ public class ConfiguracoesSegurancaActivity extends CarroramaActivity {
     rlUsarSenha.setOnClickListener(new OnOneClickListener() {
 
       @Override
-      public void onOneClick(View v) {
+      public void onClickOne(View v) {
         if(!chkUsarSenha.isChecked()) {
           chkUsarSenha.setChecked(true);
         } else {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import br.com.telnetia.carrorama.CarroramaActivity;
+import br.com.telnetia.carrorama.CarroramaConfiguration;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.appdelegate.AppD;
 import br.com.telnetia.carrorama.interno.helper.DialogGenerator;
@@ -86,7 +87,7 @@ public class RecomendacaoActivity extends CarroramaActivity {
 		layoutVazio.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 
 			}
@@ -94,8 +95,8 @@ public class RecomendacaoActivity extends CarroramaActivity {
 
 		btFacebook.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
-				if (HttpRequest.isOnline(RecomendacaoActivity.this)) {
+			public void onClickOne(View v) {
+				if (HttpRequest.isOnline(RecomendacaoActivity.this, CarroramaConfiguration.NetworkStatus.URL_TEST_CONNECTION)) {
 
 					// Online is checked first; if the installed Facebook app can't show the share
 					// dialog, an alert is shown instead.
@@ -122,7 +123,7 @@ public class RecomendacaoActivity extends CarroramaActivity {
 
 		btSms.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				try {
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 					// Concatenating the Spanned into a String keeps only its visible text, so the
@@ -150,7 +151,7 @@ public class RecomendacaoActivity extends CarroramaActivity {
 		btEmail.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				// Kept as a Spanned so EXTRA_TEXT carries the bold styling, not just plain text.
 				textoEmail = Html.fromHtml("<html><body>" + "</br><b>Carrorama</b><br/><br/>Lembrar das manutenções do veículo é muito difícil não é mesmo? " + "Que tal usar o <b>Carrorama</b>?<br/>Além de avisar das manutenções, o app também me dá uma mãozinha nas despesas, no controle dos abastecimentos e me ajuda a economizar.<br/><br/>Disponível para iPhone e Android.<br/>Baixe agora: http://bit.ly/carro-app</body></html>");
 

@@ -71,7 +71,7 @@ public class EditarContatoActivity extends CarroramaActivity {
 		this.btBack=(ImageView)findViewById(R.id.btBack);
 		this.btBack.setOnClickListener(new OnOneClickListener(){
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -147,7 +147,7 @@ public class EditarContatoActivity extends CarroramaActivity {
 		btSalvar.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onbtSalvarClicked();
 				
 			}

@@ -49,7 +49,7 @@ public class MelhorCombustivelActivity extends CarroramaActivity {
 		this.btHelper.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				Intent i = new Intent(MelhorCombustivelActivity.this, AjudaActivity.class);
 				startActivityForResult(i,0);	
@@ -62,7 +62,7 @@ public class MelhorCombustivelActivity extends CarroramaActivity {
 		this.btBack.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 
 			}
@@ -125,7 +125,7 @@ public class MelhorCombustivelActivity extends CarroramaActivity {
 		btCalcular.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				// The small float addend, about 0.000001, keeps the division finite when a price
 				// is zero. With petrol empty and ethanol priced, the ratio is huge and petrol

@@ -58,7 +58,7 @@ public class TelefonesUteisActivity extends CarroramaActivity {
 		this.btHelper.setOnClickListener(new OnOneClickListener(){
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(TelefonesUteisActivity.this, AjudaActivity.class);
 				startActivityForResult(i,0);	
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -69,7 +69,7 @@ public class TelefonesUteisActivity extends CarroramaActivity {
 		this.btBack.setOnClickListener(new OnOneClickListener() {
 			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 				
 			}

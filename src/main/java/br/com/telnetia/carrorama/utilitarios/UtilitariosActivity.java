@@ -46,7 +46,7 @@ public class UtilitariosActivity extends CarroramaActivity{
 		btBack.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 
@@ -70,7 +70,7 @@ public class UtilitariosActivity extends CarroramaActivity{
 		lTelefonesUteis.setOnClickListener(new OnOneClickListener(){
 
 			@Override
-			public void onOneClick(View v) {				
+			public void onClickOne(View v) {				
 				Intent intent = new Intent(UtilitariosActivity.this , TelefonesUteisActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -82,7 +82,7 @@ public class UtilitariosActivity extends CarroramaActivity{
 		lMelhorCombustivel.setOnClickListener(new OnOneClickListener(){
 
 			@Override
-			public void onOneClick(View v) {				
+			public void onClickOne(View v) {				
 				Intent intent = new Intent(UtilitariosActivity.this , MelhorCombustivelActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

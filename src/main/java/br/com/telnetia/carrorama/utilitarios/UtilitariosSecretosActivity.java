@@ -71,7 +71,7 @@ public class UtilitariosSecretosActivity extends CarroramaActivity{
 		btBack.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 
@@ -113,7 +113,7 @@ public class UtilitariosSecretosActivity extends CarroramaActivity{
 		lTelefonesUteis.setOnClickListener(new OnOneClickListener(){
 
 			@Override
-			public void onOneClick(View v) {				
+			public void onClickOne(View v) {				
 				AppD.getInstance().usuario.close();
 				callFileExplorerImport();
 			}			
@@ -123,7 +123,7 @@ public class UtilitariosSecretosActivity extends CarroramaActivity{
 		lMelhorCombustivel.setOnClickListener(new OnOneClickListener(){
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				
 			    Calendar c = Calendar.getInstance();	        	        
 		        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_hh-mm-ss", DateTools.searchLocaleByString("pt_BR"));
@@ -152,7 +152,7 @@ public class UtilitariosSecretosActivity extends CarroramaActivity{
 		
 		lIosToAndroid.setOnClickListener(new OnOneClickListener(){
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 			}			
 		});
 	}
