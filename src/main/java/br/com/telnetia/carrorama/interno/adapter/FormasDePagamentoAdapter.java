@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import br.com.telnetia.carrorama.R;
-import br.com.telnetia.carrorama.interno.model.FormaPagamento;
+import br.com.telnetia.carrorama.outros.formapagamento.model.FormaPagamento;
 import br.com.telnetia.g2framework.TypefacesManager;
 
 import java.util.ArrayList;

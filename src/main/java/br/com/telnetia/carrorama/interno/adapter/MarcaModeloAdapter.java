@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import br.com.telnetia.carrorama.R;
+import br.com.telnetia.carrorama.veiculo.model.MarcaModeloModel;
 import br.com.telnetia.g2framework.TypefacesManager;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.abastecimento.LocalListaActivity;
 import br.com.telnetia.carrorama.abastecimento.LocalRegistroActivity;
 import br.com.telnetia.carrorama.appdelegate.AppD;
-import br.com.telnetia.carrorama.interno.model.Posto;
+import br.com.telnetia.carrorama.abastecimento.posto.model.Posto;
 import br.com.telnetia.g2framework.TypefacesManager;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import br.com.telnetia.carrorama.R;
-import br.com.telnetia.carrorama.interno.model.GastosHeader;
+import br.com.telnetia.carrorama.relatorio.gastos.model.GastosHeader;
 import br.com.telnetia.carrorama.interno.model.GastosItem;
 import br.com.telnetia.g2framework.DateTools;
 import br.com.telnetia.g2framework.TypefacesManager;

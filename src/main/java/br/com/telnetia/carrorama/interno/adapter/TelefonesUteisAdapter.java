@@ -109,7 +109,7 @@ public class TelefonesUteisAdapter extends BaseAdapter {
 		btEditar.setOnClickListener(new OnOneClickListener() {
 			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				
 				
                 // Editing and calling both use request code 10000.
@@ -152,7 +152,7 @@ public class TelefonesUteisAdapter extends BaseAdapter {
 			btLigar.setOnClickListener(new OnOneClickListener() {
 				
 				@Override
-				public void onOneClick(View v) {
+				public void onClickOne(View v) {
 					
 					// ACTION_CALL dials the untrimmed number at once, which requires the
 					// CALL_PHONE permission.
