@@ -98,7 +98,7 @@ public class AlertaConfiguracoesAdapter extends BaseAdapter {
                     parent, false);
             // Stored values are copied into alertaArray only when a fresh row is inflated;
             // recycled views skip this.
-            dia = alerta.getDias_antecedencia();
+            dia = alerta.getDias_antecedencia().intValue();
             status = alerta.getStatus_alerta();
 
             salvaStatus(status, position);

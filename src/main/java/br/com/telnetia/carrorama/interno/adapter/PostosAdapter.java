@@ -153,7 +153,12 @@ public class PostosAdapter extends BaseAdapter {
 	}
 	
 	public void addPosto(int id, String nome, String observacoes, boolean ativo) {
-		listPosto.add(new Posto(id, nome, observacoes, Boolean.valueOf(ativo)));
+		Posto posto = new Posto();
+		posto.setId(id);
+		posto.setNome(nome);
+		posto.setObservacoes(observacoes);
+		posto.setAtivo(Boolean.valueOf(ativo));
+		listPosto.add(posto);
 	}
 	
 	public void clearData(){
