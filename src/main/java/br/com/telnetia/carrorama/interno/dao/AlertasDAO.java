@@ -319,7 +319,7 @@ public class AlertasDAO extends BasicoDAO implements
                     tmp.setId_alerta(argCursor.getLong(argCursor
                             .getColumnIndexOrThrow(COLUNA_ID)));
                 } catch (Exception e) {
-                    tmp.setId_alerta(0);
+                    tmp.setId_alerta(0L);
                     qtde++;
                 }
                 try {
@@ -333,7 +333,7 @@ public class AlertasDAO extends BasicoDAO implements
                     tmp.setId_configuracao_fk(argCursor.getLong(argCursor
                             .getColumnIndexOrThrow(COLUNA_CONFIGURACAO_ID)));
                 } catch (Exception e) {
-                    tmp.setId_configuracao_fk(0);
+                    tmp.setId_configuracao_fk(0L);
                     qtde++;
                 }
                 try {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import br.com.telnetia.carrorama.interno.model.Genero;
+import br.com.telnetia.carrorama.usuario.model.Genero;
 
 import java.util.ArrayList;
 import java.util.List;

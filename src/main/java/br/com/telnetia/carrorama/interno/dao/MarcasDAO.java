@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 
-import br.com.telnetia.carrorama.interno.model.Marca;
+import br.com.telnetia.carrorama.veiculo.model.Marca;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,9 +149,9 @@ public class MarcasDAO extends BasicoDAO implements MetodosConversaoDAO<Marca> {
                     tmp = new Marca();
                     count = 0;
                     try {
-                        tmp.setId(cursor.getLong(cursor.getColumnIndexOrThrow(COLUNA_ID)));
+                        tmp.setId((int) cursor.getLong(cursor.getColumnIndexOrThrow(COLUNA_ID)));
                     }catch (Exception e){
-                        tmp.setId(0L);
+                        tmp.setId(0);
                         count++;
                     }
                     try {

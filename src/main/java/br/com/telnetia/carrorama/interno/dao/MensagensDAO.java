@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import br.com.telnetia.carrorama.interno.model.Mensagem;
+import br.com.telnetia.carrorama.inicial.model.Mensagem;
 
 import java.util.ArrayList;
 import java.util.List;

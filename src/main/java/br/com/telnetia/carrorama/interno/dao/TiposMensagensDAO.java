@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import br.com.telnetia.carrorama.interno.model.TipoMensagem;
+import br.com.telnetia.carrorama.inicial.model.TipoMensagem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 
-import br.com.telnetia.carrorama.interno.model.CadastroVeiculo;
+import br.com.telnetia.carrorama.veiculo.model.CadastroVeiculo;
 import br.com.telnetia.carrorama.interno.model.Veiculo;
 import br.com.telnetia.g2framework.ArrayTools;
 

@@ -65,7 +65,7 @@ public class ScreenSlidePageFragment extends Fragment {
         // throws.
         layoutExcluirFoto.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 ((MeuVeiculoActivity) getActivity()).deletarFoto();
             }
         });
@@ -73,7 +73,7 @@ public class ScreenSlidePageFragment extends Fragment {
         RelativeLayout layoutEditarAvatrFotos = (RelativeLayout) rootView.findViewById(R.id.layoutEditarAvatrFotos);
         layoutEditarAvatrFotos.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 ((MeuVeiculoActivity) getActivity()).setFotoAvatar();
             }
         });

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.appdelegate.AppD;
-import br.com.telnetia.carrorama.interno.model.CadastroVeiculo;
+import br.com.telnetia.carrorama.veiculo.model.CadastroVeiculo;
 import br.com.telnetia.carrorama.interno.model.Combustivel;
 import br.com.telnetia.carrorama.interno.model.Pneu;
 import br.com.telnetia.carrorama.veiculo.CadastroVeiculoActivity;

@@ -19,7 +19,7 @@ import br.com.telnetia.carrorama.interno.configuration.CarroramaConfiguration;
 import br.com.telnetia.carrorama.interno.model.Abastecimento;
 import br.com.telnetia.carrorama.interno.model.LetreiroRvs;
 import br.com.telnetia.carrorama.interno.model.Manutencao;
-import br.com.telnetia.carrorama.interno.model.Mensagem;
+import br.com.telnetia.carrorama.inicial.model.Mensagem;
 import br.com.telnetia.carrorama.interno.model.Veiculo;
 import br.com.telnetia.g2framework.DateTools;
 import br.com.telnetia.g2framework.TypefacesManager;
@@ -264,13 +264,13 @@ public class MensagemRodapeHelper {
 				// Same fallback as the error listener, used when the request body cannot be built.
 				lrAvisoImportante = null;
 
-				TextView tvTitulo = (TextView)viewRodape.findViewById(R.id.tvTituloRvs);
+				tvTitulo = (TextView)viewRodape.findViewById(R.id.tvTituloRvs);
     			tvTitulo.setText("Avisos Importantes".toUpperCase());
     			
-    			ProgressBar pb = (ProgressBar)viewRodape.findViewById(R.id.pbLoading);
+    			pb = (ProgressBar)viewRodape.findViewById(R.id.pbLoading);
     			pb.setVisibility(View.INVISIBLE);
 
-    			Button btMensagemRvs = (Button)viewRodape.findViewById(R.id.btMensagemRvs);
+    			btMensagemRvs = (Button)viewRodape.findViewById(R.id.btMensagemRvs);
     			btMensagemRvs.setVisibility(View.VISIBLE);
     			btMensagemRvs.setText("Nenhuma mensagem no momento.");
 			}

@@ -2,7 +2,7 @@ package br.com.telnetia.carrorama.interno.helper;
 
 import br.com.telnetia.carrorama.appdelegate.AppD;
 import br.com.telnetia.carrorama.interno.model.CalendarioLicenciamento;
-import br.com.telnetia.carrorama.interno.model.EstadoFederacao;
+import br.com.telnetia.carrorama.outros.estadosMunicipios.model.EstadoFederacao;
 import br.com.telnetia.carrorama.interno.model.Imposto;
 import br.com.telnetia.carrorama.interno.model.ImpostosTipos;
 import br.com.telnetia.carrorama.interno.model.Veiculo;

@@ -20,7 +20,7 @@ import br.com.telnetia.carrorama.interno.model.Combustivel;
 import br.com.telnetia.carrorama.interno.model.Despesa;
 import br.com.telnetia.carrorama.interno.model.Financiamento;
 import br.com.telnetia.carrorama.interno.model.FinanciamentoParcela;
-import br.com.telnetia.carrorama.interno.model.GastosHeader;
+import br.com.telnetia.carrorama.relatorio.gastos.model.GastosHeader;
 import br.com.telnetia.carrorama.interno.model.GastosItem;
 import br.com.telnetia.carrorama.interno.model.Imposto;
 import br.com.telnetia.carrorama.interno.model.ImpostoParcela;

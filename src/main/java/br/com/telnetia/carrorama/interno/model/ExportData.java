@@ -9,6 +9,7 @@ import br.com.telnetia.carrorama.interno.dao.MarcasDAO;
 import br.com.telnetia.carrorama.interno.dao.ModelosDAO;
 import br.com.telnetia.carrorama.interno.dao.PostoDAO;
 import br.com.telnetia.carrorama.interno.dao.VeiculosDAO;
+import br.com.telnetia.carrorama.relatorio.gastos.model.ParcelaJson;
 import br.com.telnetia.g2framework.DateTools;
 
 import java.text.DecimalFormat;

@@ -1,5 +1,7 @@
 package br.com.telnetia.carrorama.interno.model;
 
+import br.com.telnetia.carrorama.relatorio.gastos.model.GastosHeader;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
