@@ -1,6 +1,6 @@
 // Plain stand-in for Google Analytics for Android v2's EasyTracker (libGoogleAnalyticsV2 is not
-// served): it keeps the context it is given and hands out one Tracker; activity starts and stops
-// are not reported anywhere, so nothing is recorded.
+// served): it hands out one Tracker; contexts and activity starts/stops are accepted and not
+// reported anywhere, so nothing is recorded.
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
@@ -10,8 +10,6 @@ public class EasyTracker {
 
     private static EasyTracker instance;
     private static Tracker tracker;
-
-    private Context context;
 
     private EasyTracker() {
     }
@@ -29,12 +27,9 @@ public class EasyTracker {
     }
 
     public void setContext(Context context) {
-        if (context != null)
-            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public void activityStart(Activity activity) {
-        setContext(activity);
     }
 
     public void activityStop(Activity activity) {
