@@ -78,7 +78,7 @@ public class LocalListaActivity extends CarroramaActivity {
         // action add novo posto
         layoutAddNovoPosto.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(final View v) {
+            public void onClickOne(final View v) {
                 Intent intent = new Intent(LocalListaActivity.this, LocalRegistroActivity.class);
                 intent.putExtra("isCadastro", true);
                 startActivity(intent);
@@ -99,14 +99,14 @@ public class LocalListaActivity extends CarroramaActivity {
 
         btBack.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(final View v) {
+            public void onClickOne(final View v) {
                 onBackPressed();
             }
         });
 
         btHelper.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(final View v) {
+            public void onClickOne(final View v) {
                 Intent i = new Intent(LocalListaActivity.this, AjudaActivity.class);
                 startActivityForResult(i, 0);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -116,7 +116,7 @@ public class LocalListaActivity extends CarroramaActivity {
         
         btConfirmar.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(final View v) {
+            public void onClickOne(final View v) {
 
                 Intent intent = new Intent(LocalListaActivity.this, PrincipalActivity.class);
 

@@ -101,21 +101,21 @@ public class LocalRegistroActivity extends CarroramaActivity {
 
         btCadastrar.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(final View v) {
+            public void onClickOne(final View v) {
                 salvarDados();
             }
         });
 
         btBack.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(final View v) {
+            public void onClickOne(final View v) {
                 onBackPressed();
             }
         });
 
         btHelper.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(final View v) {
+            public void onClickOne(final View v) {
                 Intent i = new Intent(LocalRegistroActivity.this, AjudaActivity.class);
                 startActivityForResult(i, 0);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -119,7 +119,7 @@ public abstract class PrincipalActivity extends CarroramaActivity {
         btHelper.setOnClickListener(new OnOneClickListener() {
 
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 Intent i = new Intent(PrincipalActivity.this, AjudaActivity.class);
                 // Request code 0 has no branch in onActivityResult, so anything the help screen
                 // returns is ignored.
@@ -130,7 +130,7 @@ public abstract class PrincipalActivity extends CarroramaActivity {
 
         btBack.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 onBackPressed();
             }
         });
@@ -351,7 +351,7 @@ public abstract class PrincipalActivity extends CarroramaActivity {
 
         rlCombustivel.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 Intent intent = new Intent(PrincipalActivity.this, EscolhaCombustivelActivity.class);
                 intent.putExtra("combustivel", combustivel);
                 if (abastecimentoPadrao != null) {
@@ -376,7 +376,7 @@ public abstract class PrincipalActivity extends CarroramaActivity {
         rlHodometro.setOnClickListener(new OnOneClickListener() {
 
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 Intent intent = new Intent(PrincipalActivity.this, HodometroActivity.class);
                 intent.putExtra("hodometro", tvValorHodometro.getText().toString().replace("km", ""));
                 intent.putExtra("data", tvData.getText().toString());
@@ -388,7 +388,7 @@ public abstract class PrincipalActivity extends CarroramaActivity {
         rlFormaPagamento.setOnClickListener(new OnOneClickListener() {
 
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 Intent intent = new Intent(PrincipalActivity.this, FormaDePagamentoActivity.class);
                 intent.putExtra("formaPagamento", formaPagamento);
                 startActivityForResult(intent, ACTIVITY_FORMA_PAGAMENTO);
@@ -403,7 +403,7 @@ public abstract class PrincipalActivity extends CarroramaActivity {
         rlDataAbastecimento.setOnClickListener(new OnOneClickListener() {
 
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 Intent it = new Intent(PrincipalActivity.this, DatePickerActivity.class);
                 it.putExtra("data", tvData.getText());
                 startActivityForResult(it, ACTIVITY_DATE_PICKER);
@@ -414,7 +414,7 @@ public abstract class PrincipalActivity extends CarroramaActivity {
         rlLocal.setOnClickListener(new OnOneClickListener() {
 
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 Intent intent = new Intent(PrincipalActivity.this, LocalListaActivity.class);
                 // postoSelecionado must be non-null here. Posto id 1 is the "nothing selected"
                 // placeholder, not null.
@@ -514,7 +514,7 @@ public abstract class PrincipalActivity extends CarroramaActivity {
         btSalvar.setOnClickListener(new OnOneClickListener() {
 
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 salvarDados();
             }
         });

@@ -90,7 +90,7 @@ public class CondutorActivity extends CarroramaActivity {
 
 		this.btHelper.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(CondutorActivity.this,
 						AjudaActivity.class);
 				// Request code 0 has no branch in onActivityResult, so nothing returned from the
@@ -106,7 +106,7 @@ public class CondutorActivity extends CarroramaActivity {
 
 		this.btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -227,7 +227,7 @@ public class CondutorActivity extends CarroramaActivity {
 		btDadosPessoais.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				dadosPessoais = true;
 				segmentControl();
 			}
@@ -235,7 +235,7 @@ public class CondutorActivity extends CarroramaActivity {
 		btCNH.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				dadosPessoais = false;
 				segmentControl();
 			}
@@ -246,7 +246,7 @@ public class CondutorActivity extends CarroramaActivity {
 		this.layoutnascimentoCondutor.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(CondutorActivity.this,
 						DatePickerActivity.class);
 
@@ -269,7 +269,7 @@ public class CondutorActivity extends CarroramaActivity {
 				.setOnClickListener(new OnOneClickListener() {
 
 					@Override
-					public void onOneClick(View v) {
+					public void onClickOne(View v) {
 						Intent it = new Intent(CondutorActivity.this,
 								DatePickerActivity.class);
 
@@ -293,7 +293,7 @@ public class CondutorActivity extends CarroramaActivity {
 				.setOnClickListener(new OnOneClickListener() {
 
 					@Override
-					public void onOneClick(View v) {
+					public void onClickOne(View v) {
 						Intent it = new Intent(CondutorActivity.this,
 								DatePickerActivity.class);
 
@@ -316,7 +316,7 @@ public class CondutorActivity extends CarroramaActivity {
 		this.rlCategoriaCnh.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(CondutorActivity.this,
 						EscolherCategoriaCNHActivity.class);
 				String categoria = tvCategoria.getText().toString();
@@ -332,7 +332,7 @@ public class CondutorActivity extends CarroramaActivity {
 		this.btSalvar.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				salvarDados();
 

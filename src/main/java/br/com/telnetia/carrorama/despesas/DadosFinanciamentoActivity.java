@@ -83,7 +83,7 @@ public class DadosFinanciamentoActivity extends CarroramaActivity {
 
 		btHelper.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(DadosFinanciamentoActivity.this, AjudaActivity.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -92,7 +92,7 @@ public class DadosFinanciamentoActivity extends CarroramaActivity {
 		
 		btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -167,7 +167,7 @@ public class DadosFinanciamentoActivity extends CarroramaActivity {
 		rlDataParcelasFinanciamento.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(DadosFinanciamentoActivity.this, DatePickerActivity.class);
 				// The currently shown date is passed so the picker opens on it.
 				it.putExtra("data", tvDataParcelaFinanciamento.getText());
@@ -178,7 +178,7 @@ public class DadosFinanciamentoActivity extends CarroramaActivity {
 
 		btSalvar.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				salvarDados();
 			}
 		});

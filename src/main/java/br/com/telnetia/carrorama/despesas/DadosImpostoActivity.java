@@ -73,7 +73,7 @@ public class DadosImpostoActivity extends CarroramaActivity {
 
 		btHelper.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(DadosImpostoActivity.this, AjudaActivity.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -83,7 +83,7 @@ public class DadosImpostoActivity extends CarroramaActivity {
 
 		btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -165,7 +165,7 @@ public class DadosImpostoActivity extends CarroramaActivity {
 
 		rlDataParcelaImposto.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(DadosImpostoActivity.this, DatePickerActivity.class);
 				it.putExtra("data", (CharSequence) tvDataParcelaDadosImposto.getText());
 				startActivityForResult(it, ACTIVITY_DATE_PICKER);
@@ -175,7 +175,7 @@ public class DadosImpostoActivity extends CarroramaActivity {
 
 		btSalvarImposto.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				salvarDados();
 			}
 		});

@@ -103,7 +103,7 @@ public class DadosMultaActivity extends CarroramaActivity {
 		btBack.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -156,7 +156,7 @@ public class DadosMultaActivity extends CarroramaActivity {
 		btSalvar.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				if (validaCampos()) {
 

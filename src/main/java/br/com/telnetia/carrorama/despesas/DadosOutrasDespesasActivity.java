@@ -82,7 +82,7 @@ public class DadosOutrasDespesasActivity extends CarroramaActivity {
 
 		btHelper.setOnClickListener(new OnOneClickListener() {			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(DadosOutrasDespesasActivity.this, AjudaActivity.class);
 				// Request code 0 matches neither code handled in onActivityResult, so the help
 				// screen's result is ignored.
@@ -93,7 +93,7 @@ public class DadosOutrasDespesasActivity extends CarroramaActivity {
 
 		btBack.setOnClickListener(new OnOneClickListener() {			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -167,7 +167,7 @@ public class DadosOutrasDespesasActivity extends CarroramaActivity {
 
 		rlDadosPagamentoOD.setOnClickListener(new OnOneClickListener() {			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent intent = new Intent(DadosOutrasDespesasActivity.this, FormaDePagamentoActivity.class);
 				intent.putExtra("formaPagamento", formaPagamento);
 				startActivityForResult(intent, ACTIVITY_FORMA_PAGAMENTO);
@@ -178,7 +178,7 @@ public class DadosOutrasDespesasActivity extends CarroramaActivity {
 
 		rlDataDadosOD.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(DadosOutrasDespesasActivity.this, DatePickerActivity.class);
 				it.putExtra("data", tvDataDadosOD.getText());
 				startActivityForResult(it, ACTIVITY_DATE_PICKER);
@@ -188,7 +188,7 @@ public class DadosOutrasDespesasActivity extends CarroramaActivity {
 
 		btSalvarDadosOD.setOnClickListener(new OnOneClickListener() {			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				salvarDados();
 
 			}

@@ -105,7 +105,7 @@ public class DadosSeguroActivity extends CarroramaActivity {
 		
 		btHelper.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(
 						DadosSeguroActivity.this,
 						AjudaActivity.class);
@@ -117,7 +117,7 @@ public class DadosSeguroActivity extends CarroramaActivity {
 		
 		btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});

@@ -49,7 +49,7 @@ public class DespesasActivity extends CarroramaActivity {
 		// override onActivityResult, so the result is not used here.
 		btHelper.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(DespesasActivity.this,AjudaActivity.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -57,7 +57,7 @@ public class DespesasActivity extends CarroramaActivity {
 		});
 		btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -96,7 +96,7 @@ public class DespesasActivity extends CarroramaActivity {
 		// onBackPressed as its mirror.
 		rlFinanciamento.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent intent=new Intent(DespesasActivity.this,FinanciamentoActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -105,7 +105,7 @@ public class DespesasActivity extends CarroramaActivity {
 		
 		rlSeguro.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent intent=new Intent(DespesasActivity.this,SeguroActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -114,7 +114,7 @@ public class DespesasActivity extends CarroramaActivity {
 		
 		rlImpostos.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent intent=new Intent(DespesasActivity.this,ImpostosActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -123,7 +123,7 @@ public class DespesasActivity extends CarroramaActivity {
 		
 		rlMultas.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent intent=new Intent(DespesasActivity.this,MultasActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -132,7 +132,7 @@ public class DespesasActivity extends CarroramaActivity {
 		
 		rlOutras.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent intent=new Intent(DespesasActivity.this,OutrasDespesasActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

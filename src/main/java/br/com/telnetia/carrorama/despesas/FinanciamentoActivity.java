@@ -72,7 +72,7 @@ public class FinanciamentoActivity extends CarroramaActivity {
 		btBack=(ImageView)findViewById(R.id.btBack);
 		btHelper.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(FinanciamentoActivity.this,AjudaActivity.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -80,7 +80,7 @@ public class FinanciamentoActivity extends CarroramaActivity {
 		});
 		btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -160,7 +160,7 @@ public class FinanciamentoActivity extends CarroramaActivity {
 		// clicks below read hasFinanciamento when tapped, not when attached.
 		rlDadosFinanciamento.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent intent=new Intent(FinanciamentoActivity.this,DadosFinanciamentoActivity.class);
 				// Both this row and the installment row use the same request code.
 				// onActivityResult reloads regardless of the code.
@@ -170,7 +170,7 @@ public class FinanciamentoActivity extends CarroramaActivity {
 		});
 		rlParcelasFinanciamento.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				if(hasFinanciamento)
 				{
 					Intent i = new Intent(FinanciamentoActivity.this,ListaPagamentosActivity.class);
@@ -182,7 +182,7 @@ public class FinanciamentoActivity extends CarroramaActivity {
 		});
 		rlExcluirFinanciamento.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View view) {
+			public void onClickOne(View view) {
 				if(hasFinanciamento)
 				{
 					questionDeletar();

@@ -102,7 +102,7 @@ public class ImpostosActivity extends CarroramaActivity {
 		
 		btHelper.setOnClickListener(new OnOneClickListener() {
 			
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(ImpostosActivity.this, AjudaActivity.class);
 				// Request code 0 is not handled in onActivityResult, so returning from help does
 				// not reload anything.
@@ -114,7 +114,7 @@ public class ImpostosActivity extends CarroramaActivity {
 		btBack.setOnClickListener(new OnOneClickListener() {
 			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -413,7 +413,7 @@ public class ImpostosActivity extends CarroramaActivity {
 		layoutDadoImposto.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				
 				Intent i = new Intent(ImpostosActivity.this, DadosImpostoActivity.class);
 				// Passes only the type and year; the vehicle is not sent with the Intent.
@@ -427,7 +427,7 @@ public class ImpostosActivity extends CarroramaActivity {
 		layoutPagamentoParcelaImposto.setOnClickListener(new OnOneClickListener() {
 			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				// Reads the active vehicle again on click, so the query uses the current vehicle
 				// rather than the one cached at load time.
 				Veiculo veiculo = AppD.getInstance().veiculo.retornaVeiculoAtivo();

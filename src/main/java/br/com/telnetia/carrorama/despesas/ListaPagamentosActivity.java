@@ -88,7 +88,7 @@ public class ListaPagamentosActivity extends CarroramaActivity{
 		btBack = (ImageView) findViewById(R.id.btBack);
 		btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});

@@ -83,7 +83,7 @@ public class MultasActivity extends CarroramaActivity {
 		btHelper.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(MultasActivity.this,
 						AjudaActivity.class);
 				MultasActivity.this.startActivityForResult(i, 0);
@@ -95,7 +95,7 @@ public class MultasActivity extends CarroramaActivity {
 		btBack.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				// O botão de voltar fazendo o papel do onBackPressed
 				MultasActivity.this.onBackPressed();
 			}
@@ -126,7 +126,7 @@ public class MultasActivity extends CarroramaActivity {
 		btSegPrincipal.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				isPrincipal = true;
 				loadSegmentPrincipal();
 			}
@@ -135,7 +135,7 @@ public class MultasActivity extends CarroramaActivity {
 		btSegHistorico.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				isPrincipal = false;
 				loadSegmentPrincipal();
 			}
@@ -144,7 +144,7 @@ public class MultasActivity extends CarroramaActivity {
 		btNovo.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(context, DadosMultaActivity.class);
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_right,
@@ -155,7 +155,7 @@ public class MultasActivity extends CarroramaActivity {
 		btPagamento.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				List<Multa> todasMuls = AppD.getInstance().multa
 						.consultarTodasMultas(veiculo.getId_veiculo());

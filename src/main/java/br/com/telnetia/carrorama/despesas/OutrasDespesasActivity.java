@@ -87,7 +87,7 @@ public class OutrasDespesasActivity extends CarroramaActivity {
         {
 
             @Override
-            public void onOneClick(View v)
+            public void onClickOne(View v)
             {
                 Intent i = new Intent(OutrasDespesasActivity.this, AjudaActivity.class);
                 startActivityForResult(i, 0);
@@ -99,7 +99,7 @@ public class OutrasDespesasActivity extends CarroramaActivity {
         btBack.setOnClickListener(new OnOneClickListener()
         {
             @Override
-            public void onOneClick(View v)
+            public void onClickOne(View v)
             {
                 onBackPressed();
             }
@@ -170,21 +170,21 @@ public class OutrasDespesasActivity extends CarroramaActivity {
 
         segAdicionarOD.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View view) {
+            public void onClickOne(View view) {
                 loadSegment(0);
             }
         });
 
         segHistoricoOD.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View view) {
+            public void onClickOne(View view) {
                 loadSegment(1);
             }
         });
 
         rlPedagio.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View view) {
+            public void onClickOne(View view) {
                 // The history row click sends getId_item_fk() under the same "tipoOD" key. That id
                 // therefore takes the place of this tile number.
                 tipoOD = 1;
@@ -197,7 +197,7 @@ public class OutrasDespesasActivity extends CarroramaActivity {
 
         rlEstacionamento.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View view) {
+            public void onClickOne(View view) {
                 tipoOD = 2;
                 Intent i = new Intent(OutrasDespesasActivity.this, DadosOutrasDespesasActivity.class);
                 i.putExtra("tipoOD", tipoOD);
@@ -208,7 +208,7 @@ public class OutrasDespesasActivity extends CarroramaActivity {
 
         layoutLavagem.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View view) {
+            public void onClickOne(View view) {
                 tipoOD = 3;
                 Intent i = new Intent(OutrasDespesasActivity.this, DadosOutrasDespesasActivity.class);
                 i.putExtra("tipoOD", tipoOD);
@@ -219,7 +219,7 @@ public class OutrasDespesasActivity extends CarroramaActivity {
 
         layoutDiversos.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View view) {
+            public void onClickOne(View view) {
                 tipoOD = 4;
                 Intent i = new Intent(OutrasDespesasActivity.this, DadosOutrasDespesasActivity.class);
                 i.putExtra("tipoOD", tipoOD);

@@ -98,7 +98,7 @@ public class PagamentoActivity extends CarroramaActivity {
 
 		btHelper.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(PagamentoActivity.this, AjudaActivity.class);
 				// Request code 0 matches neither code handled in onActivityResult, so returning
 				// from help changes nothing.
@@ -108,7 +108,7 @@ public class PagamentoActivity extends CarroramaActivity {
 		});
 		btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -184,7 +184,7 @@ public class PagamentoActivity extends CarroramaActivity {
 
 		rlInfoParcelaParcelaPaga.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				// Tapping anywhere on the row toggles the checkbox.
 				cbParcelaPaga.setChecked(!cbParcelaPaga.isChecked());
 			}
@@ -192,7 +192,7 @@ public class PagamentoActivity extends CarroramaActivity {
 
 		rlInfoParcelaData.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(PagamentoActivity.this, DatePickerActivity.class);
 				// The picker receives the date text as shown, in BR format. The chosen date comes
 				// back in the "data" extra and is stored as display text until it is converted to
@@ -205,7 +205,7 @@ public class PagamentoActivity extends CarroramaActivity {
 
 		rlInfoParcelaFormaPagamento.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent intent = new Intent(PagamentoActivity.this, FormaDePagamentoActivity.class);
 				// The current selection goes to the picker, and the choice returns in
 				// onActivityResult under ACTIVITY_FORMA_PAGAMENTO.
@@ -334,7 +334,7 @@ public class PagamentoActivity extends CarroramaActivity {
 
 		btSalvar.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				salvarDados();
 			}
 		});

@@ -75,7 +75,7 @@ public class SeguroActivity extends CarroramaActivity {
         {
 
             @Override
-            public void onOneClick(View v)
+            public void onClickOne(View v)
             {
                 Intent i = new Intent(SeguroActivity.this, AjudaActivity.class);
                 startActivityForResult(i, 0);
@@ -87,7 +87,7 @@ public class SeguroActivity extends CarroramaActivity {
         btBack.setOnClickListener(new OnOneClickListener()
         {
             @Override
-            public void onOneClick(View v)
+            public void onClickOne(View v)
             {
                 onBackPressed();
             }
@@ -103,7 +103,7 @@ public class SeguroActivity extends CarroramaActivity {
         // navega para nova tela de adicionar seguros
         rlNovoSeguro.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 // navega para a tela de dados do seguro
                 Intent intent = new Intent(SeguroActivity.this, DadosSeguroActivity.class);
                 // Not started for a result. The list picks up the new insurance because onResume
@@ -114,7 +114,7 @@ public class SeguroActivity extends CarroramaActivity {
         });
         rlParcelas.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 // With no insurance the tap does nothing. The alpha effect set in buildList only
                 // changes the look.
                 if (!listaSeguros.isEmpty()) {
