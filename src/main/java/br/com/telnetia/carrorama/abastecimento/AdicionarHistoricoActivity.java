@@ -11,11 +11,11 @@ import android.widget.ListView;
 
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.appdelegate.AppD;
-import br.com.telnetia.carrorama.interno.adapter.ComumAdapter;
+import br.com.telnetia.carrorama.ComumAdapter;
 import br.com.telnetia.carrorama.interno.helper.Constantes;
 import br.com.telnetia.carrorama.interno.model.Abastecimento;
 import br.com.telnetia.carrorama.interno.model.Combustivel;
-import br.com.telnetia.carrorama.interno.model.FormaPagamento;
+import br.com.telnetia.carrorama.outros.formapagamento.model.FormaPagamento;
 import br.com.telnetia.g2framework.TypefacesManager;
 
 import com.google.analytics.tracking.android.EasyTracker;

@@ -17,7 +17,7 @@ import br.com.telnetia.carrorama.CarroramaActivity;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.appdelegate.AppD;
 import br.com.telnetia.carrorama.interno.adapter.PostosAdapter;
-import br.com.telnetia.carrorama.interno.model.Posto;
+import br.com.telnetia.carrorama.abastecimento.posto.model.Posto;
 import br.com.telnetia.g2framework.OnOneClickListener;
 import br.com.telnetia.g2framework.TypefacesManager;
 

@@ -21,7 +21,7 @@ import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.appdelegate.AppD;
 import br.com.telnetia.carrorama.interno.emun.TempoMensagem;
 import br.com.telnetia.carrorama.interno.helper.DialogGenerator;
-import br.com.telnetia.carrorama.interno.model.Posto;
+import br.com.telnetia.carrorama.abastecimento.posto.model.Posto;
 import br.com.telnetia.g2framework.ImagesTools;
 import br.com.telnetia.g2framework.OnOneClickListener;
 import br.com.telnetia.g2framework.TypefacesManager;

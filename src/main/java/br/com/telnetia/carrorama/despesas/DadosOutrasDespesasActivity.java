@@ -28,7 +28,7 @@ import br.com.telnetia.carrorama.interno.emun.TempoMensagem;
 import br.com.telnetia.carrorama.interno.helper.DialogGenerator;
 import br.com.telnetia.carrorama.interno.helper.OperacoesMonetarias;
 import br.com.telnetia.carrorama.interno.model.Despesa;
-import br.com.telnetia.carrorama.interno.model.FormaPagamento;
+import br.com.telnetia.carrorama.outros.formapagamento.model.FormaPagamento;
 import br.com.telnetia.carrorama.interno.model.Veiculo;
 import br.com.telnetia.g2framework.DateTools;
 import br.com.telnetia.g2framework.ImagesTools;

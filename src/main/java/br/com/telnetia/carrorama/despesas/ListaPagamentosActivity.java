@@ -14,7 +14,7 @@ import android.widget.TextView;
 import br.com.telnetia.carrorama.CarroramaActivity;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.appdelegate.AppD;
-import br.com.telnetia.carrorama.interno.adapter.ComumAdapter;
+import br.com.telnetia.carrorama.ComumAdapter;
 import br.com.telnetia.carrorama.interno.helper.Constantes;
 import br.com.telnetia.carrorama.interno.model.DespesaParcela;
 import br.com.telnetia.carrorama.interno.model.Financiamento;

@@ -19,7 +19,7 @@ import br.com.telnetia.carrorama.AjudaActivity;
 import br.com.telnetia.carrorama.CarroramaActivity;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.appdelegate.AppD;
-import br.com.telnetia.carrorama.interno.adapter.ComumAdapter;
+import br.com.telnetia.carrorama.ComumAdapter;
 import br.com.telnetia.carrorama.interno.helper.Constantes;
 import br.com.telnetia.carrorama.interno.model.Despesa;
 import br.com.telnetia.carrorama.interno.model.Veiculo;

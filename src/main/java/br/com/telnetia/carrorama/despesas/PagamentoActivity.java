@@ -27,7 +27,7 @@ import br.com.telnetia.carrorama.interno.helper.DialogGenerator;
 import br.com.telnetia.carrorama.interno.helper.OperacoesMonetarias;
 import br.com.telnetia.carrorama.interno.model.Financiamento;
 import br.com.telnetia.carrorama.interno.model.FinanciamentoParcela;
-import br.com.telnetia.carrorama.interno.model.FormaPagamento;
+import br.com.telnetia.carrorama.outros.formapagamento.model.FormaPagamento;
 import br.com.telnetia.carrorama.interno.model.Imposto;
 import br.com.telnetia.carrorama.interno.model.ImpostoParcela;
 import br.com.telnetia.carrorama.interno.model.ImpostosTipos;
