@@ -20,6 +20,7 @@ import br.com.telnetia.carrorama.AjudaActivity;
 import br.com.telnetia.carrorama.CarroramaActivity;
 import br.com.telnetia.carrorama.DatePickerActivity;
 import br.com.telnetia.carrorama.R;
+import br.com.telnetia.carrorama.condutor.activity.EscolherCategoriaCnhActivity_;
 import br.com.telnetia.carrorama.appdelegate.AppD;
 import br.com.telnetia.carrorama.interno.emun.TempoMensagem;
 import br.com.telnetia.carrorama.interno.helper.Constantes;
@@ -318,7 +319,7 @@ public class CondutorActivity extends CarroramaActivity {
 			@Override
 			public void onClickOne(View v) {
 				Intent it = new Intent(CondutorActivity.this,
-						EscolherCategoriaCNHActivity.class);
+						EscolherCategoriaCnhActivity_.class);
 				String categoria = tvCategoria.getText().toString();
 				// The current text, possibly "selecione", is passed as the preselected category.
 				it.putExtra("categoria", categoria);

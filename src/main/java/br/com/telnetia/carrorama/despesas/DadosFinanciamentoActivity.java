@@ -143,7 +143,7 @@ public class DadosFinanciamentoActivity extends CarroramaActivity {
 		TypefacesManager.setFont(this, tvDataParcelaFinanciamento, "HelveticaNeueLt.ttf");
 
 		etValorParcela.setMonetaryMaskTypeOne();
-		etJuros.setPercentageMask();
+		etJuros.setPercentageMaskOne();
 		etValorTotal.setMonetaryMaskTypeOne();
 
 		Veiculo v = AppD.getInstance().veiculo.retornaVeiculoAtivo();
