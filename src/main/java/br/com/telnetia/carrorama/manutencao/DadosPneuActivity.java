@@ -71,7 +71,7 @@ public class DadosPneuActivity extends CarroramaActivity
     btHelper.setOnClickListener( new OnOneClickListener()
     {
       @Override
-      public void onOneClick( View v )
+      public void onClickOne( View v )
       {
         Intent i = new Intent( DadosPneuActivity.this, AjudaActivity.class );
         DadosPneuActivity.this.startActivityForResult( i, 0 );
@@ -82,7 +82,7 @@ public class DadosPneuActivity extends CarroramaActivity
     btBack.setOnClickListener( new OnOneClickListener()
     {
       @Override
-      public void onOneClick( View v )
+      public void onClickOne( View v )
       {
         DadosPneuActivity.this.onBackPressed();
       }
@@ -203,7 +203,7 @@ public class DadosPneuActivity extends CarroramaActivity
       {
 
         @Override
-        public void onOneClick( View v )
+        public void onClickOne( View v )
         {
           DialogGenerator.gerarAlerta( DadosPneuActivity.this, "Vida Útil", "A validade deste pneu, segundo a quilometragem informada (através de abastecimentos e/ou manutenções), já ultrapassou em " + ( vidaUtilRestante * -1 ) + " KM o limite estipulado. Verifique se o mesmo precisa ser substituido." );
         }

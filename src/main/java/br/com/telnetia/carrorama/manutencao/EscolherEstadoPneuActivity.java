@@ -11,7 +11,7 @@ import android.widget.TextView;
 import br.com.telnetia.carrorama.CarroramaActivity;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.interno.adapter.MarcaModeloAdapter;
-import br.com.telnetia.carrorama.interno.adapter.MarcaModeloModel;
+import br.com.telnetia.carrorama.veiculo.model.MarcaModeloModel;
 import br.com.telnetia.g2framework.TypefacesManager;
 
 /**

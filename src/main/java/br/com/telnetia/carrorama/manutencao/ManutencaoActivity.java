@@ -17,7 +17,7 @@ import br.com.telnetia.carrorama.AjudaActivity;
 import br.com.telnetia.carrorama.CarroramaActivity;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.appdelegate.AppD;
-import br.com.telnetia.carrorama.interno.adapter.ComumAdapter;
+import br.com.telnetia.carrorama.ComumAdapter;
 import br.com.telnetia.carrorama.interno.helper.Constantes;
 import br.com.telnetia.carrorama.interno.model.Manutencao;
 import br.com.telnetia.carrorama.interno.model.ManutencaoItens;
@@ -69,7 +69,7 @@ public class ManutencaoActivity extends CarroramaActivity {
 		btHelper.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(ManutencaoActivity.this,
 						AjudaActivity.class);
 				startActivityForResult(i, 0);
@@ -81,7 +81,7 @@ public class ManutencaoActivity extends CarroramaActivity {
 		btBack.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});

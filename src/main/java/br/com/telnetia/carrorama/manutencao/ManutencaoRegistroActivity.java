@@ -27,7 +27,7 @@ import br.com.telnetia.carrorama.appdelegate.AppD;
 import br.com.telnetia.carrorama.interno.emun.TempoMensagem;
 import br.com.telnetia.carrorama.interno.helper.DialogGenerator;
 import br.com.telnetia.carrorama.interno.helper.OperacoesMonetarias;
-import br.com.telnetia.carrorama.interno.model.FormaPagamento;
+import br.com.telnetia.carrorama.outros.formapagamento.model.FormaPagamento;
 import br.com.telnetia.carrorama.interno.model.Manutencao;
 import br.com.telnetia.carrorama.interno.model.ManutencaoItens;
 import br.com.telnetia.carrorama.interno.model.Pneu;
@@ -101,7 +101,7 @@ public class ManutencaoRegistroActivity extends CarroramaActivity {
 		btBack = (ImageView) findViewById(R.id.btBack);
 		btHelper.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(ManutencaoRegistroActivity.this, AjudaActivity.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -109,7 +109,7 @@ public class ManutencaoRegistroActivity extends CarroramaActivity {
 		});
 		btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -223,7 +223,7 @@ public class ManutencaoRegistroActivity extends CarroramaActivity {
 
 		rlValidadeDataManutencao.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(ManutencaoRegistroActivity.this, DatePickerActivity.class);
 				it.putExtra("data", tvValidadeDataManutencao.getText());
 				startActivityForResult(it, ACTIVITY_DATE_PICKER_1);
@@ -233,7 +233,7 @@ public class ManutencaoRegistroActivity extends CarroramaActivity {
 
 		rlDataManutencao.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(ManutencaoRegistroActivity.this, DatePickerActivity.class);
 				it.putExtra("data", tvDataManutencao.getText());
 				startActivityForResult(it, ACTIVITY_DATE_PICKER_2);
@@ -243,7 +243,7 @@ public class ManutencaoRegistroActivity extends CarroramaActivity {
 
 		rlHodometroManutencao.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent intent = new Intent(ManutencaoRegistroActivity.this, HodometroActivity.class);
 				// The " KM" suffix is removed before passing the reading to the picker. A trailing
 				// space remains.
@@ -256,7 +256,7 @@ public class ManutencaoRegistroActivity extends CarroramaActivity {
 
 		rlFormaPagamentoManutencao.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent intent = new Intent(ManutencaoRegistroActivity.this, FormaDePagamentoActivity.class);
 				intent.putExtra("formaPagamento", formaPagamento);
 				startActivityForResult(intent, ACTIVITY_FORMA_PAGAMENTO);
@@ -266,7 +266,7 @@ public class ManutencaoRegistroActivity extends CarroramaActivity {
 
 		btSalvarDadosManutencao.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				salvarDados();
 
 			}

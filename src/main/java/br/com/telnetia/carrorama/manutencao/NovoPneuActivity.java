@@ -52,7 +52,7 @@ public class NovoPneuActivity extends CarroramaActivity {
 
 		btHelper.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(NovoPneuActivity.this, AjudaActivity.class);
 				startActivityForResult(i, ACTIVITY_CADASTRO_PNEU);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -61,7 +61,7 @@ public class NovoPneuActivity extends CarroramaActivity {
 
 		btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -123,7 +123,7 @@ public class NovoPneuActivity extends CarroramaActivity {
 		ImageView i1 = (ImageView) subView.findViewById(R.id.ivPneu1);
 		i1.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				// A motorcycle has two tyres and uses the plain identifiers 1 and 2. A car uses
 				// the PneuHelper position constants.
 				final int pos = especie == 1 ? PneuHelper.PNEU_ORIGINAL_POS_DE : 1;
@@ -134,7 +134,7 @@ public class NovoPneuActivity extends CarroramaActivity {
 		ImageView i3 = (ImageView) subView.findViewById(R.id.ivPneu3);
 		i3.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				final int pos = especie == 1 ? PneuHelper.PNEU_ORIGINAL_POS_TE : 2;
 				questionPneus(pos);
 			}
@@ -145,7 +145,7 @@ public class NovoPneuActivity extends CarroramaActivity {
 			ImageView i2 = (ImageView) subView.findViewById(R.id.ivPneu2);
 			i2.setOnClickListener(new OnOneClickListener() {
 				@Override
-				public void onOneClick(View v) {
+				public void onClickOne(View v) {
 					questionPneus(PneuHelper.PNEU_ORIGINAL_POS_DD);
 				}
 			});
@@ -153,7 +153,7 @@ public class NovoPneuActivity extends CarroramaActivity {
 			ImageView i4 = (ImageView) subView.findViewById(R.id.ivPneu4);
 			i4.setOnClickListener(new OnOneClickListener() {
 				@Override
-				public void onOneClick(View v) {
+				public void onClickOne(View v) {
 					questionPneus(PneuHelper.PNEU_ORIGINAL_POS_TD);
 				}
 			});
@@ -161,7 +161,7 @@ public class NovoPneuActivity extends CarroramaActivity {
 			ImageView i5 = (ImageView) subView.findViewById(R.id.ivPneu5);
 			i5.setOnClickListener(new OnOneClickListener() {
 				@Override
-				public void onOneClick(View v) {
+				public void onClickOne(View v) {
 					questionPneus(PneuHelper.PNEU_ORIGINAL_POS_ES);
 				}
 			});

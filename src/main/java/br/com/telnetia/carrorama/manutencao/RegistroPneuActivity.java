@@ -68,7 +68,7 @@ public abstract class RegistroPneuActivity extends CarroramaActivity {
 
 		btHelper.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(RegistroPneuActivity.this, AjudaActivity.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -77,7 +77,7 @@ public abstract class RegistroPneuActivity extends CarroramaActivity {
 
 		btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -120,7 +120,7 @@ public abstract class RegistroPneuActivity extends CarroramaActivity {
 
 		rlEstadoRegistroPneu.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(RegistroPneuActivity.this, EscolherEstadoPneuActivity.class);
 				// The currently shown state is sent so the chooser receives the existing value.
 				it.putExtra("estadoPneu", tvEstadoRegistroPneu.getText().toString());
@@ -131,7 +131,7 @@ public abstract class RegistroPneuActivity extends CarroramaActivity {
 
 		rlDataCompraRegistroPneu.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				// Abre a DatePickerActivity
 				Intent it = new Intent(RegistroPneuActivity.this, DatePickerActivity.class);
 				// Sends the displayed text as a CharSequence, in the same display format the
@@ -144,7 +144,7 @@ public abstract class RegistroPneuActivity extends CarroramaActivity {
 
 		btSalvarDadosRegistroPneu.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				salvarDados();
 			}
 		});

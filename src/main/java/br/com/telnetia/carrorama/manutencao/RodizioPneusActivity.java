@@ -116,7 +116,7 @@ public class RodizioPneusActivity extends CarroramaActivity {
         btHelper.setOnClickListener(new OnOneClickListener() {
 
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 Intent i = new Intent(RodizioPneusActivity.this, AjudaActivity.class);
                 startActivityForResult(i, 0);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -126,7 +126,7 @@ public class RodizioPneusActivity extends CarroramaActivity {
         btBack.setOnClickListener(new OnOneClickListener() {
 
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 onBackPressed();
             }
         });
@@ -198,7 +198,7 @@ public class RodizioPneusActivity extends CarroramaActivity {
         btAvancar.setOnClickListener(new OnOneClickListener() {
 
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 onBtAvancarClicked();
             }
         });
@@ -253,7 +253,7 @@ public class RodizioPneusActivity extends CarroramaActivity {
         ivPneu1.setOnClickListener(new OnOneClickListener() {
 
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 // PNEU_POS_DE is read when the tap happens, not when the listener is set, so after
                 // swaps each wheel reports the id of the tyre now in its slot.
                 onWheelClicked(PNEU_POS_DE, v, (ImageView) findViewById(R.id.ivId1));
@@ -265,7 +265,7 @@ public class RodizioPneusActivity extends CarroramaActivity {
         ivPneu2.setOnClickListener(new OnOneClickListener() {
 
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 onWheelClicked(PNEU_POS_DD, v, (ImageView) findViewById(R.id.ivId2));
             }
         });
@@ -275,7 +275,7 @@ public class RodizioPneusActivity extends CarroramaActivity {
         ivPneu3.setOnClickListener(new OnOneClickListener() {
 
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 onWheelClicked(PNEU_POS_TE, v, (ImageView) findViewById(R.id.ivId3));
             }
         });
@@ -285,7 +285,7 @@ public class RodizioPneusActivity extends CarroramaActivity {
         ivPneu4.setOnClickListener(new OnOneClickListener() {
 
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 onWheelClicked(PNEU_POS_TD, v, (ImageView) findViewById(R.id.ivId4));
             }
         });
@@ -295,7 +295,7 @@ public class RodizioPneusActivity extends CarroramaActivity {
         ivPneu5.setOnClickListener(new OnOneClickListener() {
 
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 onWheelClicked(PNEU_POS_ES, v, (ImageView) findViewById(R.id.ivId5));
             }
         });

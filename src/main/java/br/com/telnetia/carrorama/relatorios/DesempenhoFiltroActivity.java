@@ -124,7 +124,7 @@ public class DesempenhoFiltroActivity extends CarroramaActivity {
 		btHelper.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(DesempenhoFiltroActivity.this, AjudaActivity.class);
 				startActivityForResult(i, ACTIVITY_DATE_PICKER_INICIO);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -133,7 +133,7 @@ public class DesempenhoFiltroActivity extends CarroramaActivity {
 
 		btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -188,7 +188,7 @@ public class DesempenhoFiltroActivity extends CarroramaActivity {
 
 		selecDataInicio.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(DesempenhoFiltroActivity.this, DatePickerActivity.class);
 				// The current label text is sent so the picker opens on the date already chosen.
 				it.putExtra("data", lblValorDataInicio.getText());
@@ -198,7 +198,7 @@ public class DesempenhoFiltroActivity extends CarroramaActivity {
 		});
 		selecDataTermino.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(DesempenhoFiltroActivity.this, DatePickerActivity.class);
 				it.putExtra("data", lblValorDataTermino.getText());
 				startActivityForResult(it, ACTIVITY_DATE_PICKER_TERMINO);
@@ -208,7 +208,7 @@ public class DesempenhoFiltroActivity extends CarroramaActivity {
 
 		selecCombustivel.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(DesempenhoFiltroActivity.this, SelecionarCombustiveisActivity.class);
 				// The current selection is sent, null on first use, so the selection screen can
 				// start from it.
@@ -220,7 +220,7 @@ public class DesempenhoFiltroActivity extends CarroramaActivity {
 
 		btVisualizar.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				visualizarRelatorio();
 			}
 		});
@@ -230,7 +230,7 @@ public class DesempenhoFiltroActivity extends CarroramaActivity {
 		// passed on to the report.
 		selecCheckPreciso.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				if (checkPreciso.isChecked()) {
 					checkPreciso.setChecked(false);
 				} else {
@@ -244,7 +244,7 @@ public class DesempenhoFiltroActivity extends CarroramaActivity {
 
 		selecCheckAproximado.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				if (checkAproximado.isChecked()) {
 					checkAproximado.setChecked(false);
 				} else {

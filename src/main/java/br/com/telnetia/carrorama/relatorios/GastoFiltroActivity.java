@@ -98,7 +98,7 @@ public class GastoFiltroActivity extends CarroramaActivity {
 		btHelper.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				final Intent i = new Intent(GastoFiltroActivity.this,
 						AjudaActivity.class);
 				GastoFiltroActivity.this.startActivityForResult(i, 0);
@@ -111,7 +111,7 @@ public class GastoFiltroActivity extends CarroramaActivity {
 		btBack.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -166,7 +166,7 @@ public class GastoFiltroActivity extends CarroramaActivity {
 		rlDataInicioGasto.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(final View v) {
+			public void onClickOne(final View v) {
 
 				final Intent it = new Intent(GastoFiltroActivity.this,
 						DatePickerActivity.class);
@@ -181,7 +181,7 @@ public class GastoFiltroActivity extends CarroramaActivity {
 		rlDataTerminoGasto.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(final View v) {
+			public void onClickOne(final View v) {
 				final Intent it = new Intent(GastoFiltroActivity.this,
 						DatePickerActivity.class);
 				it.putExtra("data", tvDataTerminoPeriodo.getText());
@@ -244,7 +244,7 @@ public class GastoFiltroActivity extends CarroramaActivity {
 		btVisualizarGastoFiltro.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(final View v) {
+			public void onClickOne(final View v) {
 
 				if (validarDatas(tvDataInicioPeriodo.getText().toString(),
 						tvDataTerminoPeriodo.getText().toString())) {

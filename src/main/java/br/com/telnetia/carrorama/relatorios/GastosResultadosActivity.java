@@ -29,7 +29,7 @@ import br.com.telnetia.carrorama.interno.configuration.CarroramaConfiguration;
 import br.com.telnetia.carrorama.interno.helper.Constantes;
 import br.com.telnetia.carrorama.interno.helper.RelatorioHelper;
 import br.com.telnetia.carrorama.interno.model.ExportData;
-import br.com.telnetia.carrorama.interno.model.GastosHeader;
+import br.com.telnetia.carrorama.relatorio.gastos.model.GastosHeader;
 import br.com.telnetia.carrorama.interno.model.GastosItem;
 import br.com.telnetia.carrorama.interno.model.RelatorioGasto;
 import br.com.telnetia.carrorama.interno.model.Veiculo;
@@ -115,7 +115,7 @@ public class GastosResultadosActivity extends CarroramaActivity {
 		btHelper.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(GastosResultadosActivity.this,
 						AjudaActivity.class);
 				startActivityForResult(i, 0);
@@ -127,7 +127,7 @@ public class GastosResultadosActivity extends CarroramaActivity {
 		btBack.setOnClickListener(new OnOneClickListener() {
 			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});

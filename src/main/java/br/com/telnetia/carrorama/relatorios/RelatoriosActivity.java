@@ -61,7 +61,7 @@ public class RelatoriosActivity extends CarroramaActivity {
 		btHelper.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 		    	Intent i = new Intent(RelatoriosActivity.this,AjudaActivity.class);
 		    	startActivityForResult(i, 0);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -71,7 +71,7 @@ public class RelatoriosActivity extends CarroramaActivity {
 		btBack.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -122,7 +122,7 @@ public class RelatoriosActivity extends CarroramaActivity {
 			// clicks.
 			Intent intent;
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				switch (v.getId()) {
 				case R.id.layoutGastos:
 					intent = new Intent(RelatoriosActivity.this,GastoFiltroActivity.class);

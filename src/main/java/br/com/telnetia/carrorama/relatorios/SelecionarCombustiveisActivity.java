@@ -62,7 +62,7 @@ public class SelecionarCombustiveisActivity extends CarroramaActivity {
 			boolean isGnvMisturado;
 			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				listCombustiveis = adapter.getCombustiveisSelecionados();
 				Intent intent = new Intent();
 				// This local shadows the field, so the incoming preselection is left untouched. It
@@ -98,7 +98,7 @@ public class SelecionarCombustiveisActivity extends CarroramaActivity {
 		vFechar.setOnClickListener(new OnOneClickListener() {
 			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				// Closing returns RESULT_CANCELED with no data.
 				setResult(Activity.RESULT_CANCELED);
 				onBackPressed();
