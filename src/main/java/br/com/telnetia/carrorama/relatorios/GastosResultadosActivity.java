@@ -547,7 +547,7 @@ public class GastosResultadosActivity extends CarroramaActivity {
 
 		} else {
 			StringRequest jsonObjReq = new StringRequest(Method.POST, url,
-					json, new Response.Listener<String>() {
+					new Response.Listener<String>() {
 
 						@Override
 						public void onResponse(String response) {
@@ -645,7 +645,13 @@ public class GastosResultadosActivity extends CarroramaActivity {
 								}
 							}.start();
 						}
-					});
+					}) {
+				// the json is the request body
+				@Override
+				public byte[] getBody() {
+					return json.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+				}
+			};
 
 			// 30-second timeout, one retry, and a backoff multiplier of 1.0, so the retry also
 			// waits 30 seconds.
