@@ -16,7 +16,7 @@ import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.abastecimento.LocalListaActivity;
 import br.com.telnetia.carrorama.abastecimento.LocalRegistroActivity;
 import br.com.telnetia.carrorama.appdelegate.AppD;
-import br.com.telnetia.carrorama.interno.model.Posto;
+import br.com.telnetia.carrorama.abastecimento.posto.model.Posto;
 import br.com.telnetia.g2framework.TypefacesManager;
 
 import java.util.ArrayList;
@@ -153,7 +153,12 @@ public class PostosAdapter extends BaseAdapter {
 	}
 	
 	public void addPosto(int id, String nome, String observacoes, boolean ativo) {
-		listPosto.add(new Posto(id, nome, observacoes, Boolean.valueOf(ativo)));
+		Posto posto = new Posto();
+		posto.setId(id);
+		posto.setNome(nome);
+		posto.setObservacoes(observacoes);
+		posto.setAtivo(Boolean.valueOf(ativo));
+		listPosto.add(posto);
 	}
 	
 	public void clearData(){
