@@ -114,10 +114,10 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
   		  btBack = (ImageView) findViewById(R.id.btBack);
       
   		  btBack.setOnClickListener(new OnOneClickListener(){        
-  			  public void onOneClick(View v) { onBackPressed(); }});
+  			  public void onClickOne(View v) { onBackPressed(); }});
       
   		  btHelper.setOnClickListener(new OnOneClickListener(){
-  			  public void onOneClick(View v) {
+  			  public void onClickOne(View v) {
             
   				  Intent i = new Intent(CadastroVeiculoActivity.this,AjudaActivity.class);
   				  startActivityForResult(i, 0);
@@ -188,7 +188,7 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
       
   		lAutomovel.setOnClickListener(new OnOneClickListener() {
   			@Override
-  			public void onOneClick(View v) {
+  			public void onClickOne(View v) {
   				// Switching species keeps both drafts, so each one keeps its own brand and model.
   				especie = 1;
   				segmentControl();
@@ -199,7 +199,7 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
   		lMotocicleta.setOnClickListener(new OnOneClickListener()  {
 
   			@Override
-  			public void onOneClick(View v) {
+  			public void onClickOne(View v) {
   				especie = 2;
   				segmentControl();
   				updateMarcaModeloView(motocicleta);
@@ -209,7 +209,7 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
   		tvMarca.setOnClickListener(new OnOneClickListener() {
 
   			@Override
-  			public void onOneClick(View view) {
+  			public void onClickOne(View view) {
   				if (!btnAtivo){
   					btnAtivo = true;
   					Intent intent = new Intent(CadastroVeiculoActivity.this, AdicionarMarcaModeloActivity.class);
@@ -233,7 +233,7 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
   		tvModelo.setOnClickListener(new OnOneClickListener() {
 
   			@Override
-  			public void onOneClick(View view) {
+  			public void onClickOne(View view) {
 
   				if (!btnAtivo){
   					btnAtivo = true;      
@@ -264,7 +264,7 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
 
   		lCombustiveis.setOnClickListener(new OnOneClickListener() {
   			@Override	
-  			public void onOneClick(View view) {
+  			public void onClickOne(View view) {
   				if (!btnAtivo) {
   					btnAtivo = true;
   					Intent intent = new Intent(CadastroVeiculoActivity.this, AdicionarCombustiveisActivity.class);
@@ -279,7 +279,7 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
     
   		btSalvarDados.setOnClickListener(new OnOneClickListener() {
   			@Override
-  			public void onOneClick(View v) {
+  			public void onClickOne(View v) {
   				// Bypasses the unsaved-data prompt for the onBackPressed call that ends a
   				// successful save.
   				isBackPressed = false;

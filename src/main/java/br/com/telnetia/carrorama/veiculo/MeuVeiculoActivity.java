@@ -299,7 +299,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btHelper.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(MeuVeiculoActivity.this,AjudaActivity.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);				
@@ -308,7 +308,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btBack.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -772,7 +772,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		layoutCamera.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				if(Environment.getExternalStorageDirectory() != null){
 
@@ -789,7 +789,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		layoutAlbum.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				if(Environment.getExternalStorageDirectory() != null){
 
@@ -807,7 +807,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		layoutEditarFotos.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				if(listaFotos.size() > 0){					
 
@@ -822,7 +822,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		layoutCancelarEdicao.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				edicaoFotosHabilitada = false;
 				desabilitaEdicaoFotos();
@@ -847,7 +847,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		lDataCompra.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				Intent it = new Intent(MeuVeiculoActivity.this, DatePickerActivity.class);
 				// The picker returns the chosen date in the "data" extra. It is written straight
@@ -862,7 +862,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		tvEstado.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				Intent i = new Intent(MeuVeiculoActivity.this, SelecionaEstadoActivity.class);
 				i.putExtra("estado", tvEstado.getText().toString());
@@ -990,7 +990,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btCarro.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				tela = 1;
 				segmentControl();
@@ -1001,7 +1001,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btCondutor.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				tela = 2;
 				segmentControl();
@@ -1012,7 +1012,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btDetalhes.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				tela = 3;
 				segmentControl();
@@ -1022,7 +1022,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btAcessorios.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				tela = 4;
 				segmentControl();
@@ -1033,7 +1033,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btFotos.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				tela = 5;
 				segmentControl();				
@@ -1044,7 +1044,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		tvMarca.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				// btnAtivo blocks a second screen from opening before the first returns, and
 				// onResume clears it. It is static, so every instance of this activity shares it.
@@ -1064,7 +1064,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		tvModelo.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				if(btnAtivo == false){
 					btnAtivo = true;
@@ -1090,7 +1090,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		lCombustiveis.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				if(btnAtivo == false){
 					btnAtivo = true;
 
@@ -1107,7 +1107,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btSalvar.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				salvarDados();
 
@@ -1117,7 +1117,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		lResetarVeiculo.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				
 				if(btnAtivo == false){
 
@@ -1131,7 +1131,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		lExcluirVeiculo.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				
 				if(btnAtivo == false){
 					btnAtivo = true;

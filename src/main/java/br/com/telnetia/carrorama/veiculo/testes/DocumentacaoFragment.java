@@ -179,7 +179,7 @@ public class DocumentacaoFragment extends Fragment {
 		lDataCompra.setOnClickListener(new OnOneClickListener() {
 			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(mva, DatePickerActivity.class);
 				// The picker receives the date currently shown. The chosen date comes back through
 				// onActivityResult as ACTIVITY_DATE_PICKER.
@@ -195,7 +195,7 @@ public class DocumentacaoFragment extends Fragment {
 		tvEstado.setOnClickListener(new OnOneClickListener() {
 			
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				
 				Intent i = new Intent(mva, SelecionaEstadoActivity.class);
 				i.putExtra("estado", tvEstado.getText().toString());

@@ -151,7 +151,7 @@ public class FotosFragment extends Fragment {
         // Botão da Câmera
         layoutCamera.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 openCamera();
             }
         });
@@ -159,7 +159,7 @@ public class FotosFragment extends Fragment {
         // Botão do Album
         layoutAlbum.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 openAlbum();
             }
         });
@@ -167,7 +167,7 @@ public class FotosFragment extends Fragment {
         // Botão de Editar Fotos
         layoutEditarFotos.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 // Edit mode is entered only when there is at least one photo.
                 if (mva.listaFotos.size() > 0) {
                     edicaoFotosHabilitada = true;
@@ -179,7 +179,7 @@ public class FotosFragment extends Fragment {
         // Botão de Cancelar
         layoutCancelarEdicao.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 edicaoFotosHabilitada = false;
                 desabilitaEdicaoFotos();
             }

@@ -194,7 +194,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 		btCarro.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View arg0) {
+			public void onClickOne(View arg0) {
 				tela = 1;
 				segmentControl();
 			}
@@ -202,7 +202,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 		btCondutor.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View arg0) {
+			public void onClickOne(View arg0) {
 				tela = 2;
 				segmentControl();
 			}
@@ -210,7 +210,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 		btDetalhes.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View arg0) {
+			public void onClickOne(View arg0) {
 				tela = 3;
 				segmentControl();
 			}
@@ -218,7 +218,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 		btAcessorios.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View arg0) {
+			public void onClickOne(View arg0) {
 				tela = 4;
 				segmentControl();
 			}
@@ -226,7 +226,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 		btFotos.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View arg0) {
+			public void onClickOne(View arg0) {
 				tela = 5;
 				segmentControl();
 			}
@@ -234,7 +234,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 		btSalvar.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View arg0) {
+			public void onClickOne(View arg0) {
 				salvarDados();
 			}
 		});

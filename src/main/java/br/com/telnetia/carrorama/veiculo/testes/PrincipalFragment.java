@@ -147,7 +147,7 @@ public class PrincipalFragment extends Fragment{
 		tvMarca.setOnClickListener(new OnOneClickListener() {
 			
 			@Override
-			public void onOneClick(View arg0) {
+			public void onClickOne(View arg0) {
 				Intent intent = new Intent(mva, AdicionarMarcaModeloActivity.class);
 				intent.putExtra("tipo", "marca");
 				intent.putExtra("especie", mva.veiculoAtualizado.getId_especie_fk());
@@ -160,7 +160,7 @@ public class PrincipalFragment extends Fragment{
 		tvModelo.setOnClickListener(new OnOneClickListener() {
 			
 			@Override
-			public void onOneClick(View arg0) {
+			public void onClickOne(View arg0) {
 				// The modelo list opens only for a carro or moto with a marca chosen. Any other
 				// tap is ignored.
 				if((mva.veiculoAtualizado.getId_especie_fk() == ESPECIE_CARRO && mva.veiculoAtualizado.getId_marca_fk() != 0)
@@ -180,7 +180,7 @@ public class PrincipalFragment extends Fragment{
 		
 		lCombustiveis.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View arg0) {
+			public void onClickOne(View arg0) {
 				Intent intent = new Intent(mva, AdicionarCombustiveisActivity.class);
 				intent.putExtra("combustiveisSelecionados", mva.arrayCombustiveis);
 				startActivityForResult(intent, ACTIVITY_LISTA_COMBUSTIVEL);
@@ -193,13 +193,13 @@ public class PrincipalFragment extends Fragment{
 		lResetarVeiculo.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) { 
+			public void onClickOne(View v) { 
 				resetarDados();
 			}
 		});
 		lExcluirVeiculo.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				excluirVeiculo();
 			}
 		});

@@ -68,7 +68,7 @@ public class ScreenSlidePageFragment extends Fragment
 		{
 			
 			@Override
-			public void onOneClick(View v)
+			public void onClickOne(View v)
 			{
 				myFotosFragment.deletarFoto();
 				
@@ -79,7 +79,7 @@ public class ScreenSlidePageFragment extends Fragment
 		{
 
 			@Override
-			public void onOneClick(View v)
+			public void onClickOne(View v)
 			{
 				myFotosFragment.setFotoAvatar();
 			}
