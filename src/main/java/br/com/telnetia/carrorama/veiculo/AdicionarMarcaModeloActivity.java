@@ -12,8 +12,8 @@ import br.com.telnetia.carrorama.CarroramaActivity;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.appdelegate.AppD;
 import br.com.telnetia.carrorama.interno.adapter.MarcaModeloAdapter;
-import br.com.telnetia.carrorama.interno.adapter.MarcaModeloModel;
-import br.com.telnetia.carrorama.interno.model.Marca;
+import br.com.telnetia.carrorama.veiculo.model.MarcaModeloModel;
+import br.com.telnetia.carrorama.veiculo.model.Marca;
 import br.com.telnetia.carrorama.interno.model.Modelo;
 import br.com.telnetia.g2framework.TypefacesManager;
 

@@ -26,7 +26,7 @@ import br.com.telnetia.carrorama.interno.emun.TempoMensagem;
 import br.com.telnetia.carrorama.interno.helper.CadastroVeiculoHelper;
 import br.com.telnetia.carrorama.interno.helper.Constantes;
 import br.com.telnetia.carrorama.interno.helper.DialogGenerator;
-import br.com.telnetia.carrorama.interno.model.CadastroVeiculo;
+import br.com.telnetia.carrorama.veiculo.model.CadastroVeiculo;
 import br.com.telnetia.carrorama.interno.model.Combustivel;
 import br.com.telnetia.g2framework.ImagesTools;
 import br.com.telnetia.g2framework.OnOneClickListener;

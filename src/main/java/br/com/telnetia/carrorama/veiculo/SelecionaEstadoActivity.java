@@ -12,7 +12,7 @@ import br.com.telnetia.carrorama.CarroramaActivity;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.appdelegate.AppD;
 import br.com.telnetia.carrorama.interno.adapter.EstadoAdapter;
-import br.com.telnetia.carrorama.interno.model.EstadoFederacao;
+import br.com.telnetia.carrorama.outros.estadosMunicipios.model.EstadoFederacao;
 import br.com.telnetia.carrorama.interno.model.Uf;
 import br.com.telnetia.g2framework.TypefacesManager;
 
