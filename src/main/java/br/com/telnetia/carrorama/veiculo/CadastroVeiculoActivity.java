@@ -28,6 +28,7 @@ import br.com.telnetia.carrorama.interno.helper.Constantes;
 import br.com.telnetia.carrorama.interno.helper.DialogGenerator;
 import br.com.telnetia.carrorama.veiculo.model.CadastroVeiculo;
 import br.com.telnetia.carrorama.interno.model.Combustivel;
+import br.com.telnetia.carrorama.veiculo.activity.AdicionarCombustiveisActivity;
 import br.com.telnetia.g2framework.ImagesTools;
 import br.com.telnetia.g2framework.OnOneClickListener;
 import br.com.telnetia.g2framework.TypefacesManager;

@@ -53,6 +53,7 @@ import br.com.telnetia.carrorama.interno.helper.Constantes;
 import br.com.telnetia.carrorama.interno.helper.DialogGenerator;
 import br.com.telnetia.carrorama.interno.model.Acessorio;
 import br.com.telnetia.carrorama.interno.model.Combustivel;
+import br.com.telnetia.carrorama.veiculo.activity.AdicionarCombustiveisActivity;
 import br.com.telnetia.carrorama.outros.estadosMunicipios.model.EstadoFederacao;
 import br.com.telnetia.carrorama.interno.model.Financiamento;
 import br.com.telnetia.carrorama.interno.model.Fotos;
@@ -2442,7 +2443,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 		}
 
-		mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager(), fragments,this);
+		mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager(), fragments);
 		rvs.setAdapter(mPagerAdapter);
 	}
 

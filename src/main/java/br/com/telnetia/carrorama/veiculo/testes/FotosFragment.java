@@ -31,6 +31,7 @@ import android.widget.TextView;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.interno.helper.DialogGenerator;
 import br.com.telnetia.carrorama.interno.model.Fotos;
+import br.com.telnetia.carrorama.veiculo.adapter.ScreenSlidePagerAdapter;
 import br.com.telnetia.g2framework.ImagesTools;
 import br.com.telnetia.g2framework.OnOneClickListener;
 import br.com.telnetia.g2framework.TypefacesManager;
@@ -289,7 +290,7 @@ public class FotosFragment extends Fragment {
         }
 
         // Rebuilt from scratch on every list change, with new page fragments for each photo.
-        mPagerAdapter = new ScreenSlidePagerAdapter(mva.getSupportFragmentManager(), fragments, mva);
+        mPagerAdapter = new ScreenSlidePagerAdapter(mva.getSupportFragmentManager(), fragments);
         viewPagerFotos.setAdapter(mPagerAdapter);
     }
 
