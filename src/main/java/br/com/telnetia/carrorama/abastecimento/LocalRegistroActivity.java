@@ -21,7 +21,7 @@ import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.appdelegate.AppD;
 import br.com.telnetia.carrorama.interno.emun.TempoMensagem;
 import br.com.telnetia.carrorama.interno.helper.DialogGenerator;
-import br.com.telnetia.carrorama.interno.model.Posto;
+import br.com.telnetia.carrorama.abastecimento.posto.model.Posto;
 import br.com.telnetia.g2framework.ImagesTools;
 import br.com.telnetia.g2framework.OnOneClickListener;
 import br.com.telnetia.g2framework.TypefacesManager;
@@ -101,21 +101,21 @@ public class LocalRegistroActivity extends CarroramaActivity {
 
         btCadastrar.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(final View v) {
+            public void onClickOne(final View v) {
                 salvarDados();
             }
         });
 
         btBack.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(final View v) {
+            public void onClickOne(final View v) {
                 onBackPressed();
             }
         });
 
         btHelper.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(final View v) {
+            public void onClickOne(final View v) {
                 Intent i = new Intent(LocalRegistroActivity.this, AjudaActivity.class);
                 startActivityForResult(i, 0);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

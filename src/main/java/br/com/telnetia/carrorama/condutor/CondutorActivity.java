@@ -20,6 +20,7 @@ import br.com.telnetia.carrorama.AjudaActivity;
 import br.com.telnetia.carrorama.CarroramaActivity;
 import br.com.telnetia.carrorama.DatePickerActivity;
 import br.com.telnetia.carrorama.R;
+import br.com.telnetia.carrorama.condutor.activity.EscolherCategoriaCnhActivity_;
 import br.com.telnetia.carrorama.appdelegate.AppD;
 import br.com.telnetia.carrorama.interno.emun.TempoMensagem;
 import br.com.telnetia.carrorama.interno.helper.Constantes;
@@ -90,7 +91,7 @@ public class CondutorActivity extends CarroramaActivity {
 
 		this.btHelper.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(CondutorActivity.this,
 						AjudaActivity.class);
 				// Request code 0 has no branch in onActivityResult, so nothing returned from the
@@ -106,7 +107,7 @@ public class CondutorActivity extends CarroramaActivity {
 
 		this.btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -227,7 +228,7 @@ public class CondutorActivity extends CarroramaActivity {
 		btDadosPessoais.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				dadosPessoais = true;
 				segmentControl();
 			}
@@ -235,7 +236,7 @@ public class CondutorActivity extends CarroramaActivity {
 		btCNH.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				dadosPessoais = false;
 				segmentControl();
 			}
@@ -246,7 +247,7 @@ public class CondutorActivity extends CarroramaActivity {
 		this.layoutnascimentoCondutor.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(CondutorActivity.this,
 						DatePickerActivity.class);
 
@@ -269,7 +270,7 @@ public class CondutorActivity extends CarroramaActivity {
 				.setOnClickListener(new OnOneClickListener() {
 
 					@Override
-					public void onOneClick(View v) {
+					public void onClickOne(View v) {
 						Intent it = new Intent(CondutorActivity.this,
 								DatePickerActivity.class);
 
@@ -293,7 +294,7 @@ public class CondutorActivity extends CarroramaActivity {
 				.setOnClickListener(new OnOneClickListener() {
 
 					@Override
-					public void onOneClick(View v) {
+					public void onClickOne(View v) {
 						Intent it = new Intent(CondutorActivity.this,
 								DatePickerActivity.class);
 
@@ -316,9 +317,9 @@ public class CondutorActivity extends CarroramaActivity {
 		this.rlCategoriaCnh.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent it = new Intent(CondutorActivity.this,
-						EscolherCategoriaCNHActivity.class);
+						EscolherCategoriaCnhActivity_.class);
 				String categoria = tvCategoria.getText().toString();
 				// The current text, possibly "selecione", is passed as the preselected category.
 				it.putExtra("categoria", categoria);
@@ -332,7 +333,7 @@ public class CondutorActivity extends CarroramaActivity {
 		this.btSalvar.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				salvarDados();
 

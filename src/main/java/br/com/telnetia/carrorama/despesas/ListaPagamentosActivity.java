@@ -14,7 +14,7 @@ import android.widget.TextView;
 import br.com.telnetia.carrorama.CarroramaActivity;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.appdelegate.AppD;
-import br.com.telnetia.carrorama.interno.adapter.ComumAdapter;
+import br.com.telnetia.carrorama.ComumAdapter;
 import br.com.telnetia.carrorama.interno.helper.Constantes;
 import br.com.telnetia.carrorama.interno.model.DespesaParcela;
 import br.com.telnetia.carrorama.interno.model.Financiamento;
@@ -88,7 +88,7 @@ public class ListaPagamentosActivity extends CarroramaActivity{
 		btBack = (ImageView) findViewById(R.id.btBack);
 		btBack.setOnClickListener(new OnOneClickListener() {
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});

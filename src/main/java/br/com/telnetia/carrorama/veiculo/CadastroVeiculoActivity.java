@@ -26,8 +26,9 @@ import br.com.telnetia.carrorama.interno.emun.TempoMensagem;
 import br.com.telnetia.carrorama.interno.helper.CadastroVeiculoHelper;
 import br.com.telnetia.carrorama.interno.helper.Constantes;
 import br.com.telnetia.carrorama.interno.helper.DialogGenerator;
-import br.com.telnetia.carrorama.interno.model.CadastroVeiculo;
+import br.com.telnetia.carrorama.veiculo.model.CadastroVeiculo;
 import br.com.telnetia.carrorama.interno.model.Combustivel;
+import br.com.telnetia.carrorama.veiculo.activity.AdicionarCombustiveisActivity;
 import br.com.telnetia.g2framework.ImagesTools;
 import br.com.telnetia.g2framework.OnOneClickListener;
 import br.com.telnetia.g2framework.TypefacesManager;
@@ -114,10 +115,10 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
   		  btBack = (ImageView) findViewById(R.id.btBack);
       
   		  btBack.setOnClickListener(new OnOneClickListener(){        
-  			  public void onOneClick(View v) { onBackPressed(); }});
+  			  public void onClickOne(View v) { onBackPressed(); }});
       
   		  btHelper.setOnClickListener(new OnOneClickListener(){
-  			  public void onOneClick(View v) {
+  			  public void onClickOne(View v) {
             
   				  Intent i = new Intent(CadastroVeiculoActivity.this,AjudaActivity.class);
   				  startActivityForResult(i, 0);
@@ -188,7 +189,7 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
       
   		lAutomovel.setOnClickListener(new OnOneClickListener() {
   			@Override
-  			public void onOneClick(View v) {
+  			public void onClickOne(View v) {
   				// Switching species keeps both drafts, so each one keeps its own brand and model.
   				especie = 1;
   				segmentControl();
@@ -199,7 +200,7 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
   		lMotocicleta.setOnClickListener(new OnOneClickListener()  {
 
   			@Override
-  			public void onOneClick(View v) {
+  			public void onClickOne(View v) {
   				especie = 2;
   				segmentControl();
   				updateMarcaModeloView(motocicleta);
@@ -209,7 +210,7 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
   		tvMarca.setOnClickListener(new OnOneClickListener() {
 
   			@Override
-  			public void onOneClick(View view) {
+  			public void onClickOne(View view) {
   				if (!btnAtivo){
   					btnAtivo = true;
   					Intent intent = new Intent(CadastroVeiculoActivity.this, AdicionarMarcaModeloActivity.class);
@@ -233,7 +234,7 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
   		tvModelo.setOnClickListener(new OnOneClickListener() {
 
   			@Override
-  			public void onOneClick(View view) {
+  			public void onClickOne(View view) {
 
   				if (!btnAtivo){
   					btnAtivo = true;      
@@ -264,7 +265,7 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
 
   		lCombustiveis.setOnClickListener(new OnOneClickListener() {
   			@Override	
-  			public void onOneClick(View view) {
+  			public void onClickOne(View view) {
   				if (!btnAtivo) {
   					btnAtivo = true;
   					Intent intent = new Intent(CadastroVeiculoActivity.this, AdicionarCombustiveisActivity.class);
@@ -279,7 +280,7 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
     
   		btSalvarDados.setOnClickListener(new OnOneClickListener() {
   			@Override
-  			public void onOneClick(View v) {
+  			public void onClickOne(View v) {
   				// Bypasses the unsaved-data prompt for the onBackPressed call that ends a
   				// successful save.
   				isBackPressed = false;

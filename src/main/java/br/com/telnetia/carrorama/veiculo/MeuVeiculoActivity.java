@@ -45,7 +45,7 @@ import br.com.telnetia.carrorama.DatePickerActivity;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.appdelegate.AppD;
 import br.com.telnetia.carrorama.interno.adapter.AcessoriosItemAdapter;
-import br.com.telnetia.carrorama.interno.adapter.ScreenSlidePagerAdapter;
+import br.com.telnetia.carrorama.veiculo.adapter.ScreenSlidePagerAdapter;
 import br.com.telnetia.carrorama.interno.emun.TempoMensagem;
 import br.com.telnetia.carrorama.interno.fragments.ScreenSlidePageFragment;
 import br.com.telnetia.carrorama.interno.helper.CadastroVeiculoHelper;
@@ -53,12 +53,13 @@ import br.com.telnetia.carrorama.interno.helper.Constantes;
 import br.com.telnetia.carrorama.interno.helper.DialogGenerator;
 import br.com.telnetia.carrorama.interno.model.Acessorio;
 import br.com.telnetia.carrorama.interno.model.Combustivel;
-import br.com.telnetia.carrorama.interno.model.EstadoFederacao;
+import br.com.telnetia.carrorama.veiculo.activity.AdicionarCombustiveisActivity;
+import br.com.telnetia.carrorama.outros.estadosMunicipios.model.EstadoFederacao;
 import br.com.telnetia.carrorama.interno.model.Financiamento;
 import br.com.telnetia.carrorama.interno.model.Fotos;
 import br.com.telnetia.carrorama.interno.model.Imposto;
 import br.com.telnetia.carrorama.interno.model.Manutencao;
-import br.com.telnetia.carrorama.interno.model.Marca;
+import br.com.telnetia.carrorama.veiculo.model.Marca;
 import br.com.telnetia.carrorama.interno.model.Modelo;
 import br.com.telnetia.carrorama.interno.model.Seguro;
 import br.com.telnetia.carrorama.interno.model.Veiculo;
@@ -299,7 +300,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btHelper.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				Intent i = new Intent(MeuVeiculoActivity.this,AjudaActivity.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);				
@@ -308,7 +309,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btBack.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				onBackPressed();
 			}
 		});
@@ -772,7 +773,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		layoutCamera.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				if(Environment.getExternalStorageDirectory() != null){
 
@@ -789,7 +790,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		layoutAlbum.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				if(Environment.getExternalStorageDirectory() != null){
 
@@ -807,7 +808,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		layoutEditarFotos.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				if(listaFotos.size() > 0){					
 
@@ -822,7 +823,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		layoutCancelarEdicao.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				edicaoFotosHabilitada = false;
 				desabilitaEdicaoFotos();
@@ -847,7 +848,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		lDataCompra.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				Intent it = new Intent(MeuVeiculoActivity.this, DatePickerActivity.class);
 				// The picker returns the chosen date in the "data" extra. It is written straight
@@ -862,7 +863,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		tvEstado.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				Intent i = new Intent(MeuVeiculoActivity.this, SelecionaEstadoActivity.class);
 				i.putExtra("estado", tvEstado.getText().toString());
@@ -990,7 +991,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btCarro.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				tela = 1;
 				segmentControl();
@@ -1001,7 +1002,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btCondutor.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				tela = 2;
 				segmentControl();
@@ -1012,7 +1013,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btDetalhes.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				tela = 3;
 				segmentControl();
@@ -1022,7 +1023,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btAcessorios.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				tela = 4;
 				segmentControl();
@@ -1033,7 +1034,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btFotos.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				tela = 5;
 				segmentControl();				
@@ -1044,7 +1045,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		tvMarca.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				// btnAtivo blocks a second screen from opening before the first returns, and
 				// onResume clears it. It is static, so every instance of this activity shares it.
@@ -1064,7 +1065,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		tvModelo.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				if(btnAtivo == false){
 					btnAtivo = true;
@@ -1090,7 +1091,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		lCombustiveis.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				if(btnAtivo == false){
 					btnAtivo = true;
 
@@ -1107,7 +1108,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		btSalvar.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 
 				salvarDados();
 
@@ -1117,7 +1118,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		lResetarVeiculo.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				
 				if(btnAtivo == false){
 
@@ -1131,7 +1132,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		lExcluirVeiculo.setOnClickListener(new OnOneClickListener() {
 
 			@Override
-			public void onOneClick(View v) {
+			public void onClickOne(View v) {
 				
 				if(btnAtivo == false){
 					btnAtivo = true;
@@ -2442,7 +2443,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 		}
 
-		mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager(), fragments,this);
+		mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager(), fragments);
 		rvs.setAdapter(mPagerAdapter);
 	}
 

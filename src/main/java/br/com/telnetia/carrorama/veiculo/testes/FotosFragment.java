@@ -31,6 +31,7 @@ import android.widget.TextView;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.interno.helper.DialogGenerator;
 import br.com.telnetia.carrorama.interno.model.Fotos;
+import br.com.telnetia.carrorama.veiculo.adapter.ScreenSlidePagerAdapter;
 import br.com.telnetia.g2framework.ImagesTools;
 import br.com.telnetia.g2framework.OnOneClickListener;
 import br.com.telnetia.g2framework.TypefacesManager;
@@ -151,7 +152,7 @@ public class FotosFragment extends Fragment {
         // Botão da Câmera
         layoutCamera.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 openCamera();
             }
         });
@@ -159,7 +160,7 @@ public class FotosFragment extends Fragment {
         // Botão do Album
         layoutAlbum.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 openAlbum();
             }
         });
@@ -167,7 +168,7 @@ public class FotosFragment extends Fragment {
         // Botão de Editar Fotos
         layoutEditarFotos.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 // Edit mode is entered only when there is at least one photo.
                 if (mva.listaFotos.size() > 0) {
                     edicaoFotosHabilitada = true;
@@ -179,7 +180,7 @@ public class FotosFragment extends Fragment {
         // Botão de Cancelar
         layoutCancelarEdicao.setOnClickListener(new OnOneClickListener() {
             @Override
-            public void onOneClick(View v) {
+            public void onClickOne(View v) {
                 edicaoFotosHabilitada = false;
                 desabilitaEdicaoFotos();
             }
@@ -289,7 +290,7 @@ public class FotosFragment extends Fragment {
         }
 
         // Rebuilt from scratch on every list change, with new page fragments for each photo.
-        mPagerAdapter = new ScreenSlidePagerAdapter(mva.getSupportFragmentManager(), fragments, mva);
+        mPagerAdapter = new ScreenSlidePagerAdapter(mva.getSupportFragmentManager(), fragments);
         viewPagerFotos.setAdapter(mPagerAdapter);
     }
 
