@@ -819,8 +819,7 @@ public abstract class NavigationDrawerActivity extends CarroramaActivity
                         }
                         break;
                     case 10: //Logout
-                        // Only shows the confirmation. The answer arrives through the
-                        // AlertDialogHelperDelegate methods, which are empty in this class.
+                        // Only shows the confirmation; its "Sim" ends the session (encerrarSessao).
                         alertLogout();
                         break;
                     case 11: //Remover anúncio
@@ -934,15 +933,39 @@ public abstract class NavigationDrawerActivity extends CarroramaActivity
 
     private void alertLogout() {
         try {
-            // RETORNO_ALERTA_LOGOUT identifies this dialog to the delegate callbacks.
+            // RETORNO_ALERTA_LOGOUT identifies this dialog to the delegate callbacks. "Sim" has its
+            // own listener: the screens override the delegate methods for their own dialogs.
             AlertDialogHelper alertDialogHelper = new AlertDialogHelper(this, this, RETORNO_ALERTA_LOGOUT, "");
             alertDialogHelper.setTitleAndMessage(getString(R.string.encerrar_sessao), getString(R.string.tem_certeza_sair_usuario));
-            alertDialogHelper.setPositiveButton(getString(R.string.sim));
+            alertDialogHelper.setPositiveButton(getString(R.string.sim), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    encerrarSessao();
+                }
+            });
             alertDialogHelper.setNegativeButton(getString(R.string.cencelar));
             alertDialogHelper.show();
         } catch (Exception e) {
             Log.w(tag, e.getMessage());
         }
+    }
+
+    /**
+     * The home ends the session itself (MainDrawerActivity.logOut, after its interstitial). Any
+     * other screen does the same steps and opens the login on a new task.
+     */
+    private void encerrarSessao() {
+        if (this instanceof MainDrawerActivity) {
+            OnAlertDialogHelperPositiveButtonDelegate(RETORNO_ALERTA_LOGOUT, null, "");
+            return;
+        }
+        Usuario usuario = CarroramaDatabase.getInstance().Usuario().retornaUsuarioAtivo();
+        CarroramaDelegate.getInstance().sharedPrefManager.updateAppPreference("AP_LastEmailUserDevice", usuario.getEmail_usuario());
+        CarroramaDatabase.getInstance().Usuario().updateDisableAllUsers();
+        Intent intent = new Intent(NavigationDrawerActivity.this, LoginActivity.class);
+        intent.putExtra("typeScreen", 1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     private void goToAddVehicle() {

@@ -11,13 +11,16 @@ import org.junit.Test;
 import br.com.telnetia.carrorama.CarroramaDatabase;
 import br.com.telnetia.carrorama.NavigationDrawerActivity;
 import br.com.telnetia.carrorama.R;
+import br.com.telnetia.carrorama.despesas.multa.activity.ListarMultaActivity;
 import br.com.telnetia.carrorama.inicial.activity.MainDrawerActivity;
 import br.com.telnetia.carrorama.menu.constants.MenuConstant;
+import br.com.telnetia.carrorama.preferencias.activity.ConfiguracaoActivity;
 import br.com.telnetia.carrorama.sincronizacao.model.Sincronizacao;
 import br.com.telnetia.carrorama.usuario.activity.LoginActivity;
 import br.com.telnetia.carrorama.usuario.activity.MinhaContaEdicaoActivity;
 import br.com.telnetia.carrorama.usuario.activity.MinhaContaExcluirActivity;
 import br.com.telnetia.carrorama.usuario.activity.MinhaContaTrocarSenhaActivity;
+import br.com.telnetia.carrorama.usuario.model.Usuario;
 import br.com.telnetia.g2framework.Criptografia;
 import stubserver.StubServer;
 
@@ -45,6 +48,28 @@ public class MinhaContaTest extends ContaTestBase {
         confirma();
         assertNull(CarroramaDatabase.getInstance().Usuario().retornaUsuarioAtivo());
         assertEquals(LoginActivity.class.getName(), ultima(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void encerrarSessaoNasOpcoesLevaAoLogin() throws Exception {
+        registra("ana@teste.com", "segredo1");
+        ConfiguracaoActivity opcoes = (ConfiguracaoActivity) launch(tela(ConfiguracaoActivity.class));
+        gaveta(opcoes, MenuConstant.LOGOUT);
+        confirma();
+        assertNull(CarroramaDatabase.getInstance().Usuario().retornaUsuarioAtivo());
+        assertEquals(LoginActivity.class.getName(), ultima(opcoes).getComponent().getClassName());
+    }
+
+    /** The fines list answers its own dialogs (1001 there deletes a fine) through the delegate. */
+    @Test
+    public void encerrarSessaoNumaTelaComDialogosPropriosLevaAoLogin() throws Exception {
+        Usuario usuario = registraUsuario("ana@teste.com");
+        criaVeiculo(usuario, "Meu carro", 1, 161, 1140);
+        ListarMultaActivity multas = (ListarMultaActivity) launch(tela(ListarMultaActivity.class));
+        gaveta(multas, MenuConstant.LOGOUT);
+        confirma();
+        assertNull(CarroramaDatabase.getInstance().Usuario().retornaUsuarioAtivo());
+        assertEquals(LoginActivity.class.getName(), ultima(multas).getComponent().getClassName());
     }
 
     @Test
