@@ -94,6 +94,28 @@ public class ConfiguracoesTest extends ContaTestBase {
     }
 
     @Test
+    public void semContaOBloqueioAbreSoComASenha() throws Exception {
+        Activity criacao = inicia();
+        toca(criacao, R.id.btEntrarSemLogin);
+        launch(ultima(criacao));
+        Activity seguranca = opcao(3);
+        toca(seguranca, R.id.rlUsarSenha);
+        escreve(seguranca, R.id.txtNovaSenha, "1234");
+        escreve(seguranca, R.id.etSenhaConfirmar, "1234");
+        toca(seguranca, R.id.btSalvarConfiguracaoSeguranca);
+        espera(3000);
+        assertTrue(CarroramaDatabase.getInstance().Usuario().retornaUsuarioAtivo().isProtegido());
+
+        // The next start shows the lock screen of a user without an account: the password alone opens it.
+        Activity bloqueio = inicia();
+        assertEquals(LoginActivity.INITIAL_ANONYMOUS_LOGIN_PROCESS, bloqueio.getIntent().getIntExtra("typeScreen", 0));
+        escreve(bloqueio, R.id.etSenha, "1234");
+        toca(bloqueio, R.id.btEntrar);
+        espera(3000);
+        assertEquals(MainDrawerActivity.class.getName(), ultima(bloqueio).getComponent().getClassName());
+    }
+
+    @Test
     public void avisoDeCadastroAbreORegistroPeloLogin() throws Exception {
         Activity config = launch(tela(ConfiguracaoActivity.class).putExtra("goToRegister", true));
         Intent login = shadowOf(config).getNextStartedActivity();

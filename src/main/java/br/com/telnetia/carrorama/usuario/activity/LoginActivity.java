@@ -259,13 +259,13 @@ public class LoginActivity extends CarroramaActivity implements LoginHelper.Logi
     }
 
     /**
-     * Only empty strings fail, so whitespace counts as filled. Both fields are checked in every
-     * mode.
+     * Only empty strings fail, so whitespace counts as filled. Anonymous mode sends the password
+     * alone, so the e-mail is checked in the other modes only.
      */
     private boolean validarView() {
 
 
-        return !txtUsuario.getText().toString().equals("") && !etSenha.getText().toString().equals("");
+        return (typeScreen == INITIAL_ANONYMOUS_LOGIN_PROCESS || !txtUsuario.getText().toString().equals("")) && !etSenha.getText().toString().equals("");
 
 
     }
