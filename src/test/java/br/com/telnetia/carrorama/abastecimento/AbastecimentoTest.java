@@ -91,6 +91,22 @@ public class AbastecimentoTest extends AppTestBase {
     }
 
     @Test
+    public void aCaixaDoGastoAnteriorDizOQueGrava() throws Exception {
+        Veiculos.ativo();
+        Activity a = novaTela();
+        preenche(a, "12000", "5499", "10000");
+        salva(a);
+
+        // The previous fill-up is registered: the box that says so is ticked, and so it is stored.
+        Activity b = novaTela();
+        assertEquals("O último gasto foi registrado", texto(b, R.id.labelultimoAbastecimentoregistrado));
+        b.findViewById(R.id.cbUltimoAbastecimentoRegistrado).performClick();
+        preenche(b, "12450", "3999", "8000");
+        salva(b);
+        assertEquals("1", linhas("SELECT ultimo_registrado FROM tb_abastecimentos WHERE hodometro = 12450").get(0)[0]);
+    }
+
+    @Test
     public void hodometroForaDoIntervaloDaDataERecusado() throws Exception {
         Veiculos.ativo();
         Activity a = novaTela();
