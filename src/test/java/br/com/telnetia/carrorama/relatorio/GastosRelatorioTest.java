@@ -3,11 +3,13 @@ package br.com.telnetia.carrorama.relatorio;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.relatorio.activity.RelatorioActivity;
@@ -31,6 +33,27 @@ public class GastosRelatorioTest extends RelatorioTestBase {
         Activity resultados = proxima(filtro);
         assertEquals(GastosResultadosActivity.class, resultados.getClass());
         return resultados;
+    }
+
+    /** The filter includes all three categories: its boxes are drawn ticked, and a tap takes one out. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void filtroMostraAsCategoriasIncluidasMarcadas() throws Exception {
+        criaDados();
+        Activity relatorios = launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), RelatorioActivity.class));
+        shadowOf((android.widget.ListView) relatorios.findViewById(R.id.listRelatorio)).performItemClick(0);
+        Activity filtro = proxima(relatorios);
+        for (int id : new int[]{R.id.checkGastosAbastecimento, R.id.checkGastosManutencao, R.id.checkGastosDespesa}) {
+            assertTrue(((CheckBox) filtro.findViewById(id)).isChecked());
+        }
+        clica(filtro, R.id.rlGastoFiltroManutencao);
+        clica(filtro, R.id.rlGastoFiltroDespesa);
+        assertTrue(((CheckBox) filtro.findViewById(R.id.checkGastosAbastecimento)).isChecked());
+        clica(filtro, R.id.btVisualizarGastosFiltro);
+        espera(1000);
+        ExpandableListView lista = proxima(filtro).findViewById(R.id.elvRelGastos);
+        assertEquals(1, lista.getExpandableListAdapter().getGroupCount());
+        assertEquals("R$ 57500 | Abastecimentos | ", textos(lista.getExpandableListAdapter().getGroupView(0, true, null, lista)).replaceAll("[.,]", ""));
     }
 
     @Test
