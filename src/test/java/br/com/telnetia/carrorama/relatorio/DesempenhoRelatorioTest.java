@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
@@ -95,6 +96,19 @@ public class DesempenhoRelatorioTest extends RelatorioTestBase {
         assertEquals("12.2 km/L", texto(resultados, R.id.tvValorMediaGeral));
         // One bar (the app's own ImageView) per tank.
         assertEquals(2, ((android.view.ViewGroup) resultados.findViewById(R.id.llGrafico)).getChildCount());
+    }
+
+    /** The fuel row shows its caption beside the chosen fuels' icons. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void linhaDeCombustiveisMostraORotuloAoLadoDosIcones() throws Exception {
+        criaDados();
+        Activity filtro = filtro();
+        espera(500);
+        View rotulo = filtro.findViewById(R.id.labelRelCombustiveis);
+        View icone = filtro.findViewById(R.id.imgCombustivel1Desempenho);
+        assertEquals(View.VISIBLE, icone.getVisibility());
+        assertTrue(rotulo.getWidth() + " px", rotulo.getWidth() > filtro.findViewById(R.id.rlDesSelecionarCombustivel).getWidth() / 2);
     }
 
     @Test
