@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.telnetia.carrorama.AppTestBase;
@@ -20,6 +21,29 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PostoTest extends AppTestBase {
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void postoSemBandeiraEhRecusadoEABandeiraEscolhidaFicaSobOTitulo() throws Exception {
+        Veiculos.ativo();
+        Activity a = launch(new Intent(RuntimeEnvironment.getApplication(), DadosAbastecimentoActivity.class));
+        Activity postos = Telas.clica(a, R.id.rlLocalAbastecimento);
+        Activity posto = Telas.clica(postos, R.id.floatingActionButton);
+        ((EditText) posto.findViewById(R.id.etNomePostoCadastro)).setText("Posto Central");
+        espera(800);
+        posto.findViewById(R.id.btCadastrarEditarPosto).performClick();
+        espera(1000);
+        assertEquals("Por favor, informe o nome do posto e a bandeira!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, linhas("SELECT * FROM tb_postos WHERE nm_posto = 'Posto Central'").size());
+
+        Telas.escolheNaLista(posto, R.id.rlSelecionarBandeira, R.id.lvEmpresa, 1);
+        assertEquals("Bandeira", ((TextView) posto.findViewById(R.id.tvBandeira)).getText().toString());
+        assertEquals("Ale", ((TextView) posto.findViewById(R.id.tvSelecionarBandeira)).getText().toString());
+        espera(800);
+        posto.findViewById(R.id.btCadastrarEditarPosto).performClick();
+        espera(5000);
+        assertEquals(1, linhas("SELECT * FROM tb_postos WHERE nm_posto = 'Posto Central' AND id_empresa_fk > 0").size());
+    }
 
     @Test
     public void editaEDesativaOPostoEscolhido() throws Exception {
