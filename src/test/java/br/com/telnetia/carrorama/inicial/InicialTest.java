@@ -11,12 +11,16 @@ import android.widget.TextView;
 import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 import br.com.telnetia.carrorama.AppTestBase;
 import br.com.telnetia.carrorama.CarroramaDatabase;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.abastecimento.activity.DadosAbastecimentoActivity;
+import br.com.telnetia.carrorama.abastecimento.model.Abastecimento;
 import br.com.telnetia.carrorama.Constaint;
 import br.com.telnetia.carrorama.inicial.helper.DicaHelper;
 import br.com.telnetia.carrorama.inicial.model.Mensagem;
@@ -24,6 +28,7 @@ import br.com.telnetia.carrorama.inicial.activity.MainDrawerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home dashboard, its add sheet, the tip card and the drawer's vehicle switch. */
@@ -101,5 +106,32 @@ public class InicialTest extends AppTestBase {
         main.materialDrawerHelper.getAccountHeader().setActiveProfile(outro, true);
         espera(500);
         assertEquals(segundo, CarroramaDatabase.getInstance().Veiculo().getVeiculoAtivo().getId_veiculo());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cardDeGastosMostraOsGastosDoMes() throws Exception {
+        int veiculo = InicioTest.novoVeiculo("ABC1234");
+        Abastecimento a = new Abastecimento();
+        a.setId_veiculo(veiculo);
+        a.setId_combustivel(1);
+        a.setId_posto(1);
+        a.setId_forma_pagamento(1);
+        a.setHodometro(10000);
+        a.setQt_litros(40);
+        a.setVl_litro(4);
+        a.setVl_total(160);
+        a.setTanque_cheio(true);
+        a.setDt_abastecimento(LocalDate.now().toString());
+        a.setObservacao("");
+        CarroramaDatabase.getInstance().Abastecimento().criaAbastecimento(a);
+        MainDrawerActivity main = inicio();
+        ListView cards = main.findViewById(R.id.ltvCard);
+        cards.setSelection(3);
+        espera(1000);
+        ListView gastos = card(main, 3).findViewById(R.id.ltvGasto);
+        assertEquals(1, gastos.getAdapter().getCount());
+        assertTrue(gastos.isShown());
+        assertTrue(gastos.getHeight() > 0);
     }
 }
