@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
@@ -15,6 +17,7 @@ import br.com.telnetia.carrorama.despesas.multa.activity.DadosMultaActivity;
 import br.com.telnetia.carrorama.despesas.pagamento.activity.PagamentoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MultaTest extends DespesasTestBase {
@@ -66,6 +69,18 @@ public class MultaTest extends DespesasTestBase {
 
         assertEquals(1, conta("SELECT COUNT(*) FROM tb_multas WHERE id_multa = ? AND paga = 1 AND local_multa = 'Av. Central, 100'", id));
         assertEquals(1, conta("SELECT COUNT(*) FROM tb_multas WHERE paga = 0"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void linhaDaMultaMostraADescricao() throws Exception {
+        Activity lista = abreCategoria(3);
+        novaMulta(lista, "Velocidade");
+        espera(1000);
+        TextView titulo = ((ListView) lista.findViewById(R.id.ltvHistorico)).getChildAt(0).findViewById(R.id.lblTitulo);
+        assertEquals("Velocidade", titulo.getText().toString());
+        assertTrue(titulo.getWidth() > 0);
+        assertEquals(1, titulo.getLineCount());
     }
 
     @Test
