@@ -3,15 +3,18 @@ package br.com.telnetia.carrorama.despesas;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.despesas.outras.activity.DadosOutrasDespesasActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OutrasDespesasTest extends DespesasTestBase {
@@ -33,6 +36,7 @@ public class OutrasDespesasTest extends DespesasTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pedagioELavagemPreenchidaPelaUltima() throws Exception {
         Activity lista = abreCategoria(4);
         Activity dados = nova(lista, 0);
@@ -47,6 +51,9 @@ public class OutrasDespesasTest extends DespesasTestBase {
 
         assertEquals(2, conta("SELECT COUNT(*) FROM tb_despesas WHERE id_veiculo_fk = ?", veiculo.getId_veiculo()));
         assertEquals(2, conta("SELECT COUNT(*) FROM tb_sincronizacao WHERE classe_objeto = 'Despesa' AND id_acao = 2"));
+        // the amount is drawn with no menu circle over it
+        espera(1000);
+        assertFalse(((ListView) lista.findViewById(R.id.ltvHistorico)).getChildAt(0).findViewById(R.id.imgMenu).isShown());
 
         dados = nova(lista, 2);
         assertEquals("Lava Rápido", ((TextView) dados.findViewById(R.id.etDadosLocalOD)).getText().toString());

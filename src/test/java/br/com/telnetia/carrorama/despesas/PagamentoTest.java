@@ -1,11 +1,16 @@
 package br.com.telnetia.carrorama.despesas;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
@@ -14,11 +19,14 @@ import br.com.telnetia.carrorama.despesas.pagamento.activity.ListaPagamentosActi
 import br.com.telnetia.carrorama.despesas.pagamento.activity.PagamentoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PagamentoTest extends DespesasTestBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pagarUmaParcelaDoFinanciamento() throws Exception {
         Activity lista = abreCategoria(0);
         tocaLinha((ListView) lista.findViewById(R.id.ltvFinanciamento), 0);
@@ -41,6 +49,15 @@ public class PagamentoTest extends DespesasTestBase {
         ViewPager pager = parcelas.findViewById(R.id.viewpager);
         ListView lv = pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.lvParcelas);
         assertEquals(3, lv.getAdapter().getCount());
+        // each tab label on one line; the amount is drawn with no menu circle over it
+        ViewGroup abas = (ViewGroup) ((TabLayout) parcelas.findViewById(R.id.tabs)).getChildAt(0);
+        for (int i = 0; i < abas.getChildCount(); i++)
+            for (int j = 0; j < ((ViewGroup) abas.getChildAt(i)).getChildCount(); j++) {
+                View v = ((ViewGroup) abas.getChildAt(i)).getChildAt(j);
+                if (v instanceof TextView) assertEquals(1, ((TextView) v).getLineCount());
+            }
+        assertTrue(lv.getChildAt(0).findViewById(R.id.lblValor).isShown());
+        assertFalse(lv.getChildAt(0).findViewById(R.id.imgMenu).isShown());
         tocaLinha(lv, 0);
         Activity pagamento = launch(shadowOf(parcelas).getNextStartedActivity());
         assertEquals(PagamentoActivity.class, pagamento.getClass());
