@@ -1,9 +1,11 @@
 package br.com.telnetia.carrorama.despesas;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
@@ -11,6 +13,7 @@ import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.despesas.financiamento.activity.DadosFinanciamentoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class FinanciamentoTest extends DespesasTestBase {
 
@@ -23,6 +26,7 @@ public class FinanciamentoTest extends DespesasTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void financiamentoDeDozeParcelasComDuasPagas() throws Exception {
         Activity dados = abreFormulario();
         escreve(dados, R.id.etNomenstituicaoFinanciamento, "Banco X");
@@ -41,6 +45,13 @@ public class FinanciamentoTest extends DespesasTestBase {
         assertEquals(10, conta("SELECT COUNT(DISTINCT id_objeto_fk) FROM tb_notificacoes WHERE id_notificacao_mensagem_fk = 1 AND id_veiculo_fk = ?", veiculo.getId_veiculo()));
         assertEquals(1, conta("SELECT COUNT(*) FROM tb_sincronizacao WHERE classe_objeto = 'Financiamento' AND id_acao = 2 AND id_objeto_fk = ?", id));
         assertEquals(2, conta("SELECT COUNT(*) FROM tb_sincronizacao WHERE classe_objeto = 'FinanciamentoParcela' AND id_acao = 3"));
+
+        // the list shows the summary box under the financing
+        Activity lista = abreCategoria(0);
+        espera(1000);
+        View resumo = lista.findViewById(R.id.lnlResumo);
+        assertTrue(resumo.isShown());
+        assertTrue(resumo.getHeight() > 0);
 
         // delete from the form's trash icon, confirming the dialog
         dados = abreFormulario();
