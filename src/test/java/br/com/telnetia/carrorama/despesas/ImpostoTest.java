@@ -16,6 +16,7 @@ import br.com.telnetia.carrorama.despesas.imposto.activity.DadosImpostoActivity;
 import br.com.telnetia.carrorama.despesas.imposto.model.ImpostoInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ImpostoTest extends DespesasTestBase {
 
@@ -48,5 +49,16 @@ public class ImpostoTest extends DespesasTestBase {
         assertEquals(3, conta("SELECT COUNT(*) FROM tb_imposto_parcelas WHERE id_imposto_fk = ?", id));
         assertEquals(3, conta("SELECT COUNT(DISTINCT id_objeto_fk) FROM tb_notificacoes WHERE id_notificacao_mensagem_fk = 8"));
         assertEquals(1, conta("SELECT COUNT(*) FROM tb_sincronizacao WHERE classe_objeto = 'Imposto' AND id_acao = 2"));
+
+        // delete it from the form's trash icon: the question names the tax and its year
+        shadowOf(lista).receiveResult(dados.getIntent(), Activity.RESULT_OK, null);
+        tocaLinha(lv, ipva);
+        dados = proxima(lista);
+        toca(dados, R.id.imgDeletar);
+        d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Excluir IPVA " + ano + "?", shadowOf(d).getTitle().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        esperaFechar(dados);
+        assertEquals(0, conta("SELECT COUNT(*) FROM tb_impostos WHERE id_imposto = ?", id));
     }
 }
