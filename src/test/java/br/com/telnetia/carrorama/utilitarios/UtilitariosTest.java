@@ -2,11 +2,15 @@ package br.com.telnetia.carrorama.utilitarios;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.outros.ajuda.activity.AjudaActivity;
@@ -46,12 +50,25 @@ public class UtilitariosTest extends UtilitariosTestBase {
         return ((TextView) mc.findViewById(R.id.labelResultadoMelhorCombustivel)).getText().toString();
     }
 
+    /** The centre colour of the result icon as drawn, and of the given fuel's art. */
+    private static void mostraIcone(Activity mc, int arte) throws Exception {
+        espera(500);
+        View icone = mc.findViewById(R.id.imageView4);
+        Bitmap desenho = Bitmap.createBitmap(icone.getWidth(), icone.getHeight(), Bitmap.Config.ARGB_8888);
+        icone.draw(new Canvas(desenho));
+        Bitmap esperado = BitmapFactory.decodeResource(mc.getResources(), arte);
+        assertEquals(esperado.getPixel(esperado.getWidth() / 2, esperado.getHeight() / 2), desenho.getPixel(icone.getWidth() / 2, icone.getHeight() / 2));
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void etanolSoAbaixoDe70PorCentoDaGasolina() throws Exception {
         Activity mc = abreMelhorCombustivel();
         assertEquals("ETANOL", calcula(mc, "3400", "5000"));   // R$ 3,400 / R$ 5,000 = 0,68
+        mostraIcone(mc, R.drawable.gas_etanol);
         assertEquals("R$ 3,400", ((TextView) mc.findViewById(R.id.etValorEtanolMelhorCombustivel)).getText().toString());
         assertEquals("GASOLINA", calcula(mc, "3500", "5000")); // 0,70
+        mostraIcone(mc, R.drawable.gas_gasolina);
     }
 
     @Test
