@@ -234,12 +234,12 @@ public class MenuSuporteTest extends UtilitariosTestBase {
         Files.write(new File(pastaCarrorama, "abastecimentos.txt").toPath(),
                 "[{\"dt_abastecimento\":\"2024-01-05\",\"hodometro\":\"10500\"},{\"dt_abastecimento\":\"2024-02-05\",\"hodometro\":\"11800\"}]".getBytes("UTF-8"));
         Files.write(new File(pastaCarrorama, "manutencoes.txt").toPath(),
-                "[{\"dt_manutencao\":\"2024-01-20\",\"hodometro\":\"11000\"}]".getBytes("UTF-8"));
+                "[{\"dt_manutencao\":\"2023-12-20\",\"hodometro\":\"9800\"}]".getBytes("UTF-8"));
 
         Activity tela = launch(new Intent(CarroramaDelegate.getInstance(), ValidaHodometroActivity.class));
         ListView l = tela.findViewById(R.id.lvValidateHodometer);
         assertEquals(3, l.getAdapter().getCount());
-        String[][] esperado = {{"Abastecimento", "10500", "05/01/2024"}, {"Manutenção", "11000", "20/01/2024"},
+        String[][] esperado = {{"Manutenção", "9800", "20/12/2023"}, {"Abastecimento", "10500", "05/01/2024"},
                 {"Abastecimento", "11800", "05/02/2024"}};
         for (int i = 0; i < 3; i++) {
             android.view.View linha = l.getAdapter().getView(i, null, l);

@@ -52,12 +52,9 @@ public class ValidaHodometro implements Adaptavel{
         this.hodometro = hodometro;
     }
 
-    /**
-     * Compares hodometro as strings; the result is only ever 1 or -1.
-     */
     public int compareTo(ValidaHodometro v)
     {
-        return (getHodometro().compareTo(v.getHodometro()) > 0) ? 1 : -1;
+        return (Double.parseDouble(getHodometro()) > Double.parseDouble(v.getHodometro())) ? 1 : -1;
     }
 
     @Override
