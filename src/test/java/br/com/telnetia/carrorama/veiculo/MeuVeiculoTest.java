@@ -58,6 +58,7 @@ public class MeuVeiculoTest extends VeiculoTestBase {
 
         aba(a, 2);
         escreve(a, R.id.etPortasMeuVeiculo, "4");
+        escreve(a, R.id.etCapacidadeTanqueMeuVeiculo, "550");
 
         aba(a, 3);
         ListView acessorios = a.findViewById(R.id.lvAcessorios);
@@ -86,7 +87,7 @@ public class MeuVeiculoTest extends VeiculoTestBase {
         esperaFechar(a);
 
         int id = v.getId_veiculo();
-        assertEquals(1, conta("SELECT COUNT(*) FROM tb_veiculos WHERE id_veiculo = ? AND placa = 'ABC1230' AND id_uf_fk = 20 AND ano_fabricacao = 2012 AND portas = 4", id));
+        assertEquals(1, conta("SELECT COUNT(*) FROM tb_veiculos WHERE id_veiculo = ? AND placa = 'ABC1230' AND id_uf_fk = 20 AND ano_fabricacao = 2012 AND portas = 4 AND capacidade_tanque = 55", id));
         assertEquals(1, conta("SELECT COUNT(*) FROM tb_sincronizacao WHERE classe_objeto = 'Veiculo' AND id_acao = 3 AND id_objeto_fk = ?", id));
         // the accessories synced carry their own row ids
         assertEquals(2, conta("SELECT COUNT(*) FROM tb_acessorios WHERE id_veiculo_fk = ?", id));

@@ -471,7 +471,7 @@ public class MeuVeiculoActivity extends NavigationDrawerActivity {
         // Thousands dots are stripped before the comma becomes a decimal point; reversing these
         // two replaces would strip the decimal point too. "R$ 1.234,56" becomes "1234.56", and
         // "50,0 L" becomes "50.0".
-        valor = valor.replace("R$", "").replace("L", "").replace(".", "").replace(",", ".").replace(" ", "");
+        valor = valor.replace("R$", "").replace("L", "").replace(".", "").replace(",", ".").replace(" ", "").replace("\u00A0", "");
 
         return valor;
     }
