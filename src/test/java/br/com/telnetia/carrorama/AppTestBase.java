@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -108,6 +109,27 @@ public abstract class AppTestBase {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Contrast ratio (1 to 21) of a text's colour against what the screen draws behind the view's corner. */
+    public static double contraste(TextView v) {
+        View root = v.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        double texto = luminancia(v.getCurrentTextColor()), fundo = luminancia(bitmap.getPixel(xy[0] + 1, xy[1] + 1));
+        return (Math.max(texto, fundo) + 0.05) / (Math.min(texto, fundo) + 0.05);
+    }
+
+    private static double luminancia(int cor) {
+        double l = 0, peso[] = {0.2126, 0.7152, 0.0722};
+        int[] c = {Color.red(cor), Color.green(cor), Color.blue(cor)};
+        for (int i = 0; i < 3; i++) {
+            double v = c[i] / 255.0;
+            l += peso[i] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     /** A user registered on the stub server, saved with its preferences as MinhaContaRegistroActivity.taskExecute + OnGetPreferencia do. */

@@ -3,8 +3,10 @@ package br.com.telnetia.carrorama.condutor;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
@@ -14,6 +16,7 @@ import br.com.telnetia.carrorama.condutor.activity.CondutorActivity;
 import br.com.telnetia.carrorama.veiculo.VeiculoTestBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class CondutorTest extends VeiculoTestBase {
 
@@ -31,8 +34,12 @@ public class CondutorTest extends VeiculoTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void condutorComCnhELembreteDeVencimento() throws Exception {
         Activity a = preenche("529.982.247-25");
+        // the chosen category and date, painted white, read on their fields
+        assertTrue(contraste((TextView) a.findViewById(R.id.tvCategoriaCnh)) >= 3);
+        assertTrue(contraste((TextView) a.findViewById(R.id.tvDataVencimentoCnh)) >= 3);
         esperaFechar(a);
         int ano = Calendar.getInstance().get(Calendar.YEAR) + 2;
         int id = conta("SELECT c.id_condutor FROM tb_condutores c JOIN tb_categorias_cnh k ON k.id_categoria_cnh = c.id_categoria_cnh_fk"

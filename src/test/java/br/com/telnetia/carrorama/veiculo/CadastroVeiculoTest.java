@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import br.com.telnetia.carrorama.CarroramaDelegate;
@@ -13,6 +15,7 @@ import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.veiculo.activity.CadastroVeiculoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CadastroVeiculoTest extends VeiculoTestBase {
@@ -57,10 +60,15 @@ public class CadastroVeiculoTest extends VeiculoTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void semCombustivelOCadastroERecusado() throws Exception {
         Activity cadastro = launch(new Intent(CarroramaDelegate.getInstance(), CadastroVeiculoActivity.class));
         escolhe(cadastro, R.id.tvMarcaCadastro, R.id.lvMarcaModelo, "Ford");
         escolhe(cadastro, R.id.tvModeloCadastro, R.id.lvMarcaModelo, "Ka");
+        // the chosen brand and model, painted white, read on their fields
+        espera(300);
+        assertTrue(contraste((TextView) cadastro.findViewById(R.id.tvMarcaCadastro)) >= 3);
+        assertTrue(contraste((TextView) cadastro.findViewById(R.id.tvModeloCadastro)) >= 3);
         escreve(cadastro, R.id.etApelidoCadastroVeiculo, "Ka");
         toca(cadastro, R.id.btSalvarDadosCadastroVeiculo);
         assertEquals("Por favor, informe um apelido, uma marca, um modelo e ao menos um combustível.", alerta());

@@ -9,9 +9,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +28,7 @@ import br.com.telnetia.carrorama.wizard.activity.ConfiguracaoInicialActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Setup wizard: vehicle, insurance and driver typed by the user become the app's rows. */
@@ -73,17 +76,27 @@ public class ConfiguracaoInicialTest extends AppTestBase {
         }
     }
 
+    /** The chosen value, drawn in the white the screen paints it, reads on its field. */
+    private void legivel(int... views) throws Exception {
+        espera(300);
+        for (int v : views) assertTrue(contraste((TextView) wizard.findViewById(v)) >= 3);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void assistenteGravaVeiculoSeguroECondutor() throws Exception {
         ((EditText) wizard.findViewById(R.id.etPlaca)).setText("ABC-1234");
         EstadoFederacao uf = (EstadoFederacao) escolhe(R.id.lnlEstado, R.id.lvEstados, 24).getSerializableExtra("estadoFederacao");
+        legivel(R.id.lblEstado);
         proximo();
         String seguradora = escolhe(R.id.lblSeguradora, R.id.lvEmpresa, 0).getStringExtra("nome_seguradora");
         ((EditText) wizard.findViewById(R.id.txtValor)).setText("1.500,00");
         data(R.id.lblSubTitulo, 2031, 4, 20);
+        legivel(R.id.lblSeguradora, R.id.lblSubTitulo);
         proximo();
         ((EditText) wizard.findViewById(R.id.txtNome)).setText("Maria");
         data(R.id.lblDataVencimento, 2030, 1, 10);
+        legivel(R.id.lblDataVencimento);
         proximo();
         espera(6000);
 
