@@ -10,7 +10,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,6 +66,10 @@ public abstract class AppTestBase {
         // The Facebook SDK's own background calls (install publishing, app-event flushes) go to
         // Facebook's servers, which no test may reach: its executor runs none of them.
         com.facebook.Settings.setExecutor(tarefa -> { });
+        // As Android does when it starts an app that targets 24 or later: a file:// URI handed to
+        // another app throws FileUriExposedException.
+        if (CarroramaDelegate.getInstance().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N)
+            StrictMode.enableDeathOnFileUriExposure();
     }
 
     @After
