@@ -74,6 +74,10 @@ public abstract class ContaTestBase extends AppTestBase {
         escreve(registro, R.id.etDadosRepitaSenha, senha);
         toca(registro, R.id.btSalvarUsuario);
         espera(3000);
+        // A slow machine: the server's answer may come later; it ends the screen or shows an alert.
+        for (int t = 0; t < 10000 && !registro.isFinishing() && alerta() == null; t += 500) {
+            espera(500);
+        }
         if (registro.isFinishing() && shadowOf(registro).getResultCode() == Activity.RESULT_OK) {
             // Criação de conta then opens the presentation, which ends the first run.
             shadowOf(criacao).receiveResult(pedido, Activity.RESULT_OK, null);
