@@ -51,7 +51,8 @@ import com.android.volley.Request;
  */
 public class AppD extends ContextWrapper {
 
-    private static final String PREFERENCIAS = "AppD";
+    // The older settings file: the older scripts write it and Atualizacao_3_0_0 reads it.
+    private static final String PREFERENCIAS = "Config";
 
     private static AppD appD;
 
@@ -187,42 +188,42 @@ public class AppD extends ContextWrapper {
     }
 
     public boolean getStatusSom() {
-        return settings.getBoolean("som", true);
+        return settings.getInt("Som", 1) > 0;
     }
 
     public void ligaSom() {
-        settings.edit().putBoolean("som", true).commit();
+        settings.edit().putInt("Som", 1).commit();
     }
 
     public void desligaSom() {
-        settings.edit().putBoolean("som", false).commit();
+        settings.edit().putInt("Som", 0).commit();
     }
 
     /**
      * Horário dos alertas em minutos desde a meia-noite (10:00 por padrão).
      */
     public int getTimeNotifications() {
-        return settings.getInt("alertaHorario", 600);
+        return settings.getInt("TimeNotification", 600);
     }
 
     public void setTimeNotifications(int minutos) {
-        settings.edit().putInt("alertaHorario", minutos).commit();
+        settings.edit().putInt("TimeNotification", minutos).commit();
     }
 
     public int getIntervaloKmsAlertas() {
-        return settings.getInt("alertaKM", 250);
+        return settings.getInt("IntervaloKmsAlertas", 300);
     }
 
     public void setIntervaloKmsAlertas(int intervaloKm) {
-        settings.edit().putInt("alertaKM", intervaloKm).commit();
+        settings.edit().putInt("IntervaloKmsAlertas", intervaloKm).commit();
     }
 
     public int getIntervaloMesesAlertas() {
-        return settings.getInt("alertaMeses", 3);
+        return settings.getInt("IntervaloMesesAlertas", 3);
     }
 
     public void setIntervaloMesesAlertas(int intervaloMeses) {
-        settings.edit().putInt("alertaMeses", intervaloMeses).commit();
+        settings.edit().putInt("IntervaloMesesAlertas", intervaloMeses).commit();
     }
 
     /**
