@@ -148,7 +148,7 @@ public class BlockedSelectionEditText extends EditText {
 		        try {
 		            double doublevalue = Double.parseDouble(replaced) / 10.00;
 		            replaced = mNF.format(doublevalue);
-		            replaced=replaced.replaceAll("[R$]", "");
+		            replaced=replaced.replaceAll("[R$]", "").replace("\u00A0", "");
 		            mEditText.setText(replaced+" L");
 		            mEditText.setSelection(replaced.length());
 		        } catch (Exception e) {

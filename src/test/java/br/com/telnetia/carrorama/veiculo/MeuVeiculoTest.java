@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -58,7 +59,10 @@ public class MeuVeiculoTest extends VeiculoTestBase {
 
         aba(a, 2);
         escreve(a, R.id.etPortasMeuVeiculo, "4");
-        escreve(a, R.id.etCapacidadeTanqueMeuVeiculo, "550");
+        EditText tanque = a.findViewById(R.id.etCapacidadeTanqueMeuVeiculo);
+        assertEquals("0,0 L", tanque.getText().toString());
+        digita(tanque, "550");
+        assertEquals("55,0 L", tanque.getText().toString());
 
         aba(a, 3);
         ListView acessorios = a.findViewById(R.id.lvAcessorios);
@@ -96,6 +100,26 @@ public class MeuVeiculoTest extends VeiculoTestBase {
         // the licensing reminder of a SP plate ending in 0 (due 31/12 of this year)
         int cal = conta("SELECT id_calendario_licenciamento FROM tb_calendario_licenciamento WHERE final_placa = 0 AND id_estado_fk = 20 AND ano_referencia = ?", Calendar.getInstance().get(Calendar.YEAR));
         assertEquals(1, conta("SELECT COUNT(*) FROM tb_notificacoes WHERE id_notificacao_mensagem_fk = 11 AND antecipado = 0 AND id_veiculo_fk = ? AND id_objeto_fk = ?", id, cal));
+
+        // opened again, the capacity comes back as saved; erased key by key and typed anew
+        a = abre();
+        aba(a, 2);
+        tanque = a.findViewById(R.id.etCapacidadeTanqueMeuVeiculo);
+        assertEquals("55,0 L", tanque.getText().toString());
+        for (int tecla = 0; tecla < 4; tecla++)
+            tanque.getText().delete(tanque.getSelectionStart() - 1, tanque.getSelectionStart());
+        assertEquals("0,0 L", tanque.getText().toString());
+        digita(tanque, "420");
+        assertEquals("42,0 L", tanque.getText().toString());
+        toca(a, R.id.btSalvarMeuVeiculo);
+        esperaFechar(a);
+        assertEquals(1, conta("SELECT COUNT(*) FROM tb_veiculos WHERE id_veiculo = ? AND capacidade_tanque = 42", id));
+    }
+
+    /** Types one key at a time at the cursor, as a keyboard does. */
+    private static void digita(EditText campo, String teclas) {
+        for (char tecla : teclas.toCharArray())
+            campo.getText().insert(campo.getSelectionStart(), String.valueOf(tecla));
     }
 
     @Test
