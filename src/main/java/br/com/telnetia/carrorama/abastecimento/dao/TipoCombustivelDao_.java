@@ -94,7 +94,7 @@ public class TipoCombustivelDao_ extends BasicoDao_ implements MetodosConversaoD
         close();
 
         assert mCursor != null;
-        String res = mCursor.getString(0);
+        String res = (mCursor.getCount() > 0) ? mCursor.getString(0) : null;
         mCursor.close();
         return res;
     }
