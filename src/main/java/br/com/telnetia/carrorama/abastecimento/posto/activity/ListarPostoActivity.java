@@ -165,8 +165,8 @@ public class ListarPostoActivity extends NavigationDrawerActivity implements Vie
     }
 
     /**
-     * Always reports RESULT_OK. If any lookup here throws, super.finish() is skipped and the
-     * activity stays open.
+     * Reports RESULT_OK on success. If any lookup here throws, no result is set and the activity
+     * still closes.
      */
     @Override
     public void finish() {
@@ -193,6 +193,7 @@ public class ListarPostoActivity extends NavigationDrawerActivity implements Vie
             super.finish();
             ActivityUtils.openWithFade(this);
         } catch (Exception e) {
+            super.finish();
             Log.w(tag, e.getMessage());
         }
     }
