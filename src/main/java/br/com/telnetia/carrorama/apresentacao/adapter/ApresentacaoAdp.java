@@ -23,18 +23,20 @@ public class ApresentacaoAdp extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
+        Fragment fragment = null;
         try {
             // Only the final slide gets this flag. With three slides, only position 2 is last, so
             // only that page shows the start button.
             boolean ultimo = (position == list.size() - 1);
-            listFragment.add(ApresentacaoFragment.newInstance(list.get(position), ultimo, mostrarTelaConfigInicial));
+            fragment = ApresentacaoFragment.newInstance(list.get(position), ultimo, mostrarTelaConfigInicial);
+            listFragment.add(fragment);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Assumes getItem is called once per position in ascending order, so the list index
-        // matches the position.
-        return listFragment.get(position);
+        // Returns the fragment just created for this position, whatever pages were restored
+        // without calling getItem.
+        return fragment;
     }
 
     @Override
