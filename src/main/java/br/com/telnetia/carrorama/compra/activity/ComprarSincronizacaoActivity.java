@@ -265,7 +265,15 @@ public class ComprarSincronizacaoActivity extends CarroramaActivity {
                 // setResult.
                 result = Activity.RESULT_OK;
 
-                onBackPressed();
+                runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+
+                        onBackPressed();
+
+                    }
+                });
 
             } else {
 
