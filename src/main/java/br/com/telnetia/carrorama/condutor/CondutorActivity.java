@@ -542,9 +542,9 @@ public class CondutorActivity extends CarroramaActivity {
 
 	/**
 	 * Builds the Portuguese text for the gap between two dates, and dataInicial is expected to be
-	 * the earlier one. Years, months and days come from subtracting the start fields from the end
-	 * fields on a calendar, followed by a few corrections. Example: 10/03/2020 to 25/05/2021
-	 * leaves year 1, month index 2 and day 15, which reads "1 ano, 2 meses e 15 dias".
+	 * the earlier one. Whole years and months are counted first, then the remaining days, followed
+	 * by a few corrections. Example: 10/03/2020 to 25/05/2021 leaves 1 year, 2 months and 15 days,
+	 * which reads "1 ano, 2 meses e 15 dias".
 	 */
 	private String calculaDataVencimento(Date dataInicial, Date dataFinal,
 			boolean vencida) {
@@ -554,17 +554,20 @@ public class CondutorActivity extends CarroramaActivity {
 		startCal.setTime(dataInicial);
 		endCal.setTime(dataFinal);
 
-		// The order year, month, day matters because each add normalises the calendar. When the
-		// end day is smaller than the start day, the day subtraction borrows from the previous
-		// month, so the day count depends on that month's length.
-		endCal.add(Calendar.YEAR, -startCal.get(Calendar.YEAR));
-		endCal.add(Calendar.MONTH, -startCal.get(Calendar.MONTH));
-		endCal.add(Calendar.DAY_OF_MONTH, -startCal.get(Calendar.DAY_OF_MONTH));
-		int daysDifference = endCal.get(Calendar.DAY_OF_MONTH);
-		// MONTH is zero-based, so after the subtraction the field value is directly the number of
-		// whole months.
-		int monthsDifference = endCal.get(Calendar.MONTH);
-		int yearsDifference = endCal.get(Calendar.YEAR);
+		// Whole months are counted from the year and month fields, and one month is taken back
+		// when the end day is smaller than the start day. The remaining days are counted from the
+		// start date moved forward by those whole months.
+		int totalMonths = (endCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR)) * 12
+				+ endCal.get(Calendar.MONTH) - startCal.get(Calendar.MONTH);
+		if (endCal.get(Calendar.DAY_OF_MONTH) < startCal.get(Calendar.DAY_OF_MONTH)) {
+			totalMonths--;
+		}
+		Calendar midCal = (Calendar) startCal.clone();
+		midCal.add(Calendar.MONTH, totalMonths);
+		int daysDifference = (int) Math.round((endCal.getTimeInMillis() - midCal
+				.getTimeInMillis()) / 86400000.0);
+		int monthsDifference = totalMonths % 12;
+		int yearsDifference = totalMonths / 12;
 
 		// Whole days between the two instants, truncated. 86400000 is the number of milliseconds
 		// in one day.
@@ -572,11 +575,6 @@ public class CondutorActivity extends CarroramaActivity {
 		// A year count of 1 with fewer than 365 elapsed days is dropped to 0.
 		if (yearsDifference == 1 && qtdDias < 365) {
 			yearsDifference = 0;
-		}
-		// Exactly 365 days is shown as a whole year, with months and days cleared.
-		if (qtdDias == 365) {
-			monthsDifference = 0;
-			daysDifference = 0;
 		}
 
 		// A residue of 11 months and 31 days is rounded up to a full year.
