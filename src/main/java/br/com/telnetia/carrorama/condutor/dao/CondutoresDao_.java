@@ -129,7 +129,7 @@ public class CondutoresDao_ extends BasicoDao_ implements MetodosConversaoDelega
     public int deleteByIdExterno(Condutor condutor){
 
         return mContentResolver.delete(CarroramaContract.Condutor.CONTENT_URI,
-                COLUNA_ID + "=?", new String[]{String.valueOf(condutor.getId_condutor_externo())});
+                COLUNA_ID_CONDUTOR_EXTERNO + "=?", new String[]{String.valueOf(condutor.getId_condutor_externo())});
     }
 	
 	public List<Condutor> consultarTodosCondutores(){
