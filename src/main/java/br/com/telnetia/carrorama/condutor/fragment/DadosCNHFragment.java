@@ -377,6 +377,7 @@ public class DadosCNHFragment extends Fragment implements DatePickerDialog.OnDat
         }else{
             tvDataVencimentoHabilitacao.setText(formatedDate);
             tvDataVencimentoHabilitacao.setTextColor(getResources().getColor(R.color.branco));
+            controleTextoVencimento();
         }
     }
 }
