@@ -29,48 +29,19 @@ public class CondutorUtils
             startCal.setTime(dataInicial);
             endCal.setTime(dataFinal);
 
-            // Subtracting the start's fields leaves the elapsed years, months and days in the end
-            // calendar. MONTH is zero-based, so the leftover month index is already a month count.
-            // Example: 10 Mar 2020 to 25 Jun 2021 leaves year 1, month index 3 and day 15.
-            endCal.add(Calendar.YEAR, -startCal.get(Calendar.YEAR));
-            endCal.add(Calendar.MONTH, -startCal.get(Calendar.MONTH));
-            endCal.add(Calendar.DAY_OF_MONTH, -startCal.get(Calendar.DAY_OF_MONTH));
+            // Whole months are counted from the year and month fields, and one month is taken
+            // back when the end day is smaller than the start day. The remaining days are counted
+            // from the start date moved forward by those whole months.
+            int totalMeses = (endCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR)) * 12
+                    + endCal.get(Calendar.MONTH) - startCal.get(Calendar.MONTH);
+            if (endCal.get(Calendar.DAY_OF_MONTH) < startCal.get(Calendar.DAY_OF_MONTH))
+                totalMeses--;
+            Calendar midCal = (Calendar) startCal.clone();
+            midCal.add(Calendar.MONTH, totalMeses);
 
-            int dias = endCal.get(Calendar.DAY_OF_MONTH);
-            int meses = endCal.get(Calendar.MONTH);
-            int anos = endCal.get(Calendar.YEAR);
-
-            // Whole days between the two instants, truncated toward zero.
-            long qtdDias = (dataFinal.getTime() - dataInicial.getTime()) / (24 * 60 * 60 * 1000);
-
-            // Equal years leave year 0, which the lenient GregorianCalendar keeps as year 1 BC, so
-            // YEAR reads 1. The whole-day count tells that apart from a real year.
-            if (anos == 1 && qtdDias < 365)
-                anos = 0;
-
-            // Exactly 365 days drops the month and day parts.
-            if (qtdDias == 365)
-            {
-                meses = 0;
-                dias = 0;
-            }
-
-            // The same rollback landing on 31 December becomes one more whole year.
-            if (meses == 11 && dias == 31)
-            {
-                meses = 0;
-                dias = 0;
-                anos += 1;
-            }
-
-            // Equal days of month leave day 0, which rolls back to the last day of the previous
-            // month. A 31-day month shows up as 31 and becomes one more month. Example: 10 Mar to
-            // 10 Jun gives month index 2 and day 31, corrected to 3 months.
-            if (dias == 31)
-            {
-                dias = 0;
-                meses += 1;
-            }
+            int dias = (int) Math.round((endCal.getTimeInMillis() - midCal.getTimeInMillis()) / 86400000.0);
+            int meses = totalMeses % 12;
+            int anos = totalMeses / 12;
 
             if (anos == 0)
             {
