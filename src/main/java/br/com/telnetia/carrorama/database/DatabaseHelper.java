@@ -199,9 +199,10 @@ class DatabaseHelper extends SQLiteOpenHelper
         }
         catch (Exception ex)
         {
-            // An exception stops the remaining steps but is only printed. onUpgrade then returns
-            // normally, so the stored version still becomes newVersion.
+            // An exception stops the remaining steps and is rethrown, so SQLiteOpenHelper rolls
+            // back the upgrade and keeps the old stored version.
             ex.printStackTrace();
+            throw new RuntimeException("Um problema aconteceu ao tentar atualizar as tabelas do banco de dados...", ex);
         }
     }
 }
