@@ -993,8 +993,12 @@ public class ComumDao_ extends BasicoDao_ {
      */
     private int retornaPesoDoObjeto(SQLiteDatabase db, String obj) {
         Cursor peso = db.rawQuery("SELECT peso FROM tb_pesos_objetos WHERE referencia = ?", new String[]{obj});
-        peso.moveToFirst();
-        return peso.getInt(0);
+        try {
+            peso.moveToFirst();
+            return peso.getInt(0);
+        } finally {
+            peso.close();
+        }
     }
 
     /**
