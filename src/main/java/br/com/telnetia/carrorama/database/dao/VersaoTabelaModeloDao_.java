@@ -164,6 +164,7 @@ public class VersaoTabelaModeloDao_ extends BasicoDao_ implements MetodosConvers
         c.moveToFirst();
         if (c.getCount() > 0) {
             versao = c.getInt(c.getColumnIndexOrThrow(COLUNA_VERSAO));
+            c.close();
         } else {
             c.close();
         }
