@@ -1443,7 +1443,7 @@ public class CarroramaProvider extends ContentProvider {
 
             case ROUTE_SINCRONIZACAO_ID:
                 cId = uri.getLastPathSegment();
-                builder.where("id_acao=?", cId);
+                builder.where("id_sincronizacao=?", cId);
                 builder.table("tb_sincronizacao").where(selection, selectionArgs);
                 c = builder.query(mDb, projection, sortOrder);
                 assert getContext() != null;
@@ -3796,7 +3796,7 @@ public class CarroramaProvider extends ContentProvider {
             case ROUTE_TIPO_MENSAGEM_ID:
                 id = uri.getLastPathSegment();
                 count = builder.table("tb_tipos_mensagens")
-                        .where("id_manutencao_item=?", id)
+                        .where("id_tipo_mensagem=?", id)
                         .where(selection, selectionArgs)
                         .update(mDb, values);
                 break;
