@@ -265,7 +265,7 @@ public class Atualizacao_2_2_0 {
             }
         } else {
             // A longer name matches a key when every key letter can be consumed from a distinct
-            // position in the name, in any order. For example, "bradesco seguros" contains b, r,
+            // position in the name, in key order. For example, "bradesco seguros" contains b, r,
             // d, s and c, so it gives "Bradesco". When several keys match, the last one the
             // HashMap visits wins, and that order is unspecified.
             for (String key : dicionarioMaior.keySet()) {
@@ -277,10 +277,11 @@ public class Atualizacao_2_2_0 {
                     for (int i = 0; i < nome.length(); i++) {
                         if (nome.charAt(i) == character) {
                             controle++;
-                            // Removing the matched character keeps nome and strBuilder in step, so
+                            // Removing the name up to the matched character keeps nome and
+                            // strBuilder in step, so later key letters must follow it and
                             // repeated key letters need repeated letters in the name: "bbseg"
                             // needs two b's.
-                            strBuilder.deleteCharAt(i);
+                            strBuilder.delete(0, i + 1);
                             nome = strBuilder.toString();
                             break;
                         }
@@ -310,7 +311,7 @@ public class Atualizacao_2_2_0 {
     }
 
     /**
-     * Longer keys are letter fragments checked by pesquisaNome's consume-in-any-order rule. Short
+     * Longer keys are letter fragments checked by pesquisaNome's consume-in-order rule. Short
      * keys are compared exactly.
      */
     private static void IniciaDicionarios() {
