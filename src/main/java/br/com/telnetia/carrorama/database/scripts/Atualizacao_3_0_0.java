@@ -336,7 +336,8 @@ public class Atualizacao_3_0_0 {
 
         // The default phone rows must be seeded before the INSERT ... SELECT below copies one
         // tb_contatos row per default entry, with its default number and empty names. The loop
-        // then overwrites rows with the old contact data.
+        // then overwrites those rows with the old default contact data and inserts the user's
+        // own contacts.
         TelefonesUteisDao_.createPadraoData(db);
 
         //CRIANDO A TABELA DE ENTIDADES
@@ -372,6 +373,7 @@ public class Atualizacao_3_0_0 {
             // Old ids below 19 are default entries. They take the id of the tb_telefones_uteis row
             // with the same service name, which is used both as id_contato for the update and as
             // id_telefone_util_fk, and they are marked not editable.
+            boolean editavel = contato.getId_contato() >= 19;
             if (contato.getId_contato() < 19) { // SE FOR MENOR QUE 19 É ENTIDADE PADRÃO (NÃO EDITAVEL)..CASO CONTRARIO, NÃO É PADRÃO (EDITAVEL)
                 //FAREMOS UMA CHAMADA AO BANCO PARA CAPTAR SEU ID POSICIONAL
                 Cursor res = db.rawQuery("SELECT id_telefone_util FROM tb_telefones_uteis WHERE nm_servico_padrao = ?", new String[]{contato.getNm_servico()});
@@ -381,15 +383,20 @@ public class Atualizacao_3_0_0 {
                 contato.setEditavel(false);
                 res.close();
             } else { // CASO É UM CONTATO EDITAVEL
-                // Higher ids are contacts the user added. The old id is kept, is also written as
-                // id_telefone_util_fk, and the contact is marked editable.
+                // Higher ids are contacts the user added. They are inserted as new rows, the old
+                // id is written as id_telefone_util_fk, and the contact is marked editable.
                 contato.setId_telefone_util_fk(contato.getId_contato());
                 contato.setEditavel(true);
             }
 
             //ATUALIZANDO O CONTATO NA TABELA tb_contatos
             ContentValues values = CarroramaDatabase.getInstance().Contatos().fromObjectToTable(contato);
-            db.update("tb_contatos", values, "id_contato =?", new String[]{String.valueOf(contato.getId_contato())});
+            if (editavel) {
+                values.remove("id_contato");
+                db.insert("tb_contatos", null, values);
+            } else {
+                db.update("tb_contatos", values, "id_contato =?", new String[]{String.valueOf(contato.getId_contato())});
+            }
 
         } while (c.moveToNext());
 
@@ -414,7 +421,7 @@ public class Atualizacao_3_0_0 {
                 // dica_senha last. So senha_usuario takes index 8 and dica_senha takes
                 // c.getString(7) at the end. Every migrated user is written with ativo_sistema 1
                 // whatever the old value was, and id_usuario_externo_fk starts at 0.
-                db.execSQL("INSERT INTO tb_usuarios (id_usuario, ativo_sistema, nm_usuario, apelido_usuario, id_genero_fk, dt_nascimento, email_usuario, senha_usuario, protegido, foto, dica_senha, id_usuario_externo_fk) VALUES (?,?,?,?,?,?,?,?,?,?,?,?);", new String[]{String.valueOf(c.getInt(0)), String.valueOf(1), c.getString(2), c.getString(3), String.valueOf(c.getInt(4)), c.getString(5), c.getString(6), c.getString(8), String.valueOf(c.getInt(9)), c.getString(10), c.getString(7), "0"});
+                db.execSQL("INSERT INTO tb_usuarios (id_usuario, ativo_sistema, nm_usuario, apelido_usuario, id_genero_fk, dt_nascimento, email_usuario, senha_usuario, protegido, foto, dica_senha, id_usuario_externo_fk) VALUES (?,?,?,?,?,?,?,?,?,?,?,?);", new Object[]{String.valueOf(c.getInt(0)), String.valueOf(1), c.getString(2), c.getString(3), String.valueOf(c.getInt(4)), c.getString(5), c.getString(6), c.getString(8), String.valueOf(c.getInt(9)), c.getBlob(10), c.getString(7), "0"});
             } while (c.moveToNext());
         }
         c.close();
@@ -476,37 +483,37 @@ public class Atualizacao_3_0_0 {
         //criando a variavel municipio e estado
         int[] idMunicipioEstado = new int[2];
 
-        //coletando os dados enviados sobre a cidade
-        try {
-            // Column 21 is municipio_registro and column 22 is id_uf_fk in the select made by
-            // atualizarTabelaDeVeiculos. With a name and a state, the municipality is looked up
-            // within that state. With a name but state 0, both ids are derived from the name
-            // alone. With no name, the municipality is 0 and the state is kept as read.
-            if (!(argCursor.getString(21).equals("")) && argCursor.getInt(22) > 0) {
-                //faremos a verificacao se este municipio é valido e qual o seu ID
-                idMunicipioEstado = retornaIdMunicipio(db, argCursor.getString(21), argCursor.getInt(22));
-                idMunicipioEstado[1] = argCursor.getInt(22); //passaremos o id_uf_fk para dentro do idMunicipioEstado[]
-
-            } else if (!(argCursor.getString(21).equals("")) && argCursor.getInt(22) == 0) {
-                //entao teremos que tentar através do nome da cidade identificar qual o Municipio/Estado
-                idMunicipioEstado = tenteRetornarEstado(db, argCursor.getString(21));
-
-            } else {//criando uma casusistica para casos onde o Municipio e a UF não existam no banco, ficando em branco o municipio e estado
-                idMunicipioEstado[0] = 0;
-                idMunicipioEstado[1] = argCursor.getInt(22);
-            }
-        } catch (Exception e) {
-            // Any failure above, such as a null municipio_registro making equals throw, leaves
-            // both ids at 0.
-            idMunicipioEstado[0] = 0;
-            idMunicipioEstado[1] = 0;
-        }
-
         if (argCursor != null && argCursor.getCount() > 0) {
             argCursor.moveToFirst();
             do {
 
                 Veiculo tmp = new Veiculo();
+
+                //coletando os dados enviados sobre a cidade
+                try {
+                    // Column 21 is municipio_registro and column 22 is id_uf_fk in the select made by
+                    // atualizarTabelaDeVeiculos. With a name and a state, the municipality is looked up
+                    // within that state. With a name but state 0, both ids are derived from the name
+                    // alone. With no name, the municipality is 0 and the state is kept as read.
+                    if (!(argCursor.getString(21).equals("")) && argCursor.getInt(22) > 0) {
+                        //faremos a verificacao se este municipio é valido e qual o seu ID
+                        idMunicipioEstado = retornaIdMunicipio(db, argCursor.getString(21), argCursor.getInt(22));
+                        idMunicipioEstado[1] = argCursor.getInt(22); //passaremos o id_uf_fk para dentro do idMunicipioEstado[]
+
+                    } else if (!(argCursor.getString(21).equals("")) && argCursor.getInt(22) == 0) {
+                        //entao teremos que tentar através do nome da cidade identificar qual o Municipio/Estado
+                        idMunicipioEstado = tenteRetornarEstado(db, argCursor.getString(21));
+
+                    } else {//criando uma casusistica para casos onde o Municipio e a UF não existam no banco, ficando em branco o municipio e estado
+                        idMunicipioEstado[0] = 0;
+                        idMunicipioEstado[1] = argCursor.getInt(22);
+                    }
+                } catch (Exception e) {
+                    // Any failure above, such as a null municipio_registro making equals throw, leaves
+                    // both ids at 0.
+                    idMunicipioEstado[0] = 0;
+                    idMunicipioEstado[1] = 0;
+                }
 
                 /*
                  **SEQUENCIA DE CAMPOS NESTE SELECT
