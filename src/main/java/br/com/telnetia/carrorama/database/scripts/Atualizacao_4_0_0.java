@@ -36,6 +36,7 @@ public class Atualizacao_4_0_0 {
             insertPreference();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
