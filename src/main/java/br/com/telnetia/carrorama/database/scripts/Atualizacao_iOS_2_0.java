@@ -204,7 +204,7 @@ public class Atualizacao_iOS_2_0 {
                     cv.put("cb_diesel", c.getString(4));
                     cv.put("ativo_sistema", c.getString(5));
                     cv.put("desativado_usuario", c.getInt(6) != 1);
-                    cv.put("imagem_avatar", c.getString(7));
+                    cv.put("imagem_avatar", c.getBlob(7));
                     cv.put("avatar", false);
                     cv.put("id_especie_fk", c.getString(9));
                     cv.put("id_marca_fk", c.getString(10));
