@@ -283,11 +283,14 @@ public class DadosMultaActivity extends CarroramaActivity {
 		multaParaSalvar.setVl_multa(Double.valueOf(FormataValorMonetario(etValorMulta.getText().toString())));
 		multaParaSalvar.setId_veiculo_fk(veiculoAtivo.getId_veiculo());
 		multaParaSalvar.setLocal_multa(etLocalMulta.getText().toString());
-		// Saved as unpaid in both creation and edit.
-		multaParaSalvar.setPaga(false);
-		// Only an edit carries the existing id, so the update targets the original row.
+		// Saved as unpaid on creation. An edit keeps the original paid status.
+		multaParaSalvar.setPaga(multaSelecionada != null && Boolean.TRUE.equals(multaSelecionada.getPaga()));
+		// Only an edit carries the existing id and payment, so the update targets the original row.
 		if (multaSelecionada != null) {
 			multaParaSalvar.setId_multa(multaSelecionada.getId_multa());
+			multaParaSalvar.setVl_pago(multaSelecionada.getVl_pago());
+			multaParaSalvar.setDt_pagamento(multaSelecionada.getDt_pagamento());
+			multaParaSalvar.setForma_pagamento(multaSelecionada.getForma_pagamento());
 		}
 	}
 
