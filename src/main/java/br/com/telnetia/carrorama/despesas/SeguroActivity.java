@@ -158,7 +158,7 @@ public class SeguroActivity extends CarroramaActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapter, View v, int pos, long id) {
                 // Replaces seguroSelecionado without moving the check mark or posicaoAntiga. If
-                // the dialog is cancelled, the footer then acts on the long-pressed item.
+                // the dialog is cancelled, excluirSeguro selects the checked item again.
                 seguroSelecionado = (Seguro) adapter.getItemAtPosition(pos);
                 // exibe as opcoes de exclusao
                 excluirSeguro();
@@ -254,7 +254,7 @@ public class SeguroActivity extends CarroramaActivity {
 
     // Exclui o seguro
     private void excluirSeguro() {
-        // Index 0 deletes. "Cancelar" falls to default and only closes the dialog.
+        // Index 0 deletes. "Cancelar" falls to default and selects the checked item again.
         final CharSequence[] opcoes = { "Excluir Seguro", "Cancelar" };
         AlertDialog.Builder builder = new AlertDialog.Builder(SeguroActivity.this);
         builder.setTitle("O que você deseja fazer ?");
@@ -277,8 +277,15 @@ public class SeguroActivity extends CarroramaActivity {
                         buildList();
                         break;
                     default:
+                        seguroSelecionado = listaSeguros.get(posicaoAntiga);
                         break;
                 }
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                seguroSelecionado = listaSeguros.get(posicaoAntiga);
             }
         });
         builder.show();
