@@ -343,9 +343,10 @@ public class FinanciamentoDao_ extends BasicoDao_ implements MetodosConversaoDel
 				count = 0;
 
 			} while (cursor.moveToNext());
-			// The cursor is closed here only when it had rows.
-			cursor.close();
 		}
+		// The cursor is closed here whether or not it had rows.
+		if (cursor != null)
+			cursor.close();
 
 		return coll;
 	}
