@@ -851,9 +851,9 @@ public class DadosImpostoActivity extends NavigationDrawerActivity implements Ca
 
     // String parameter is just another way to check analytics.
     private void excluirImposto(final Imposto mObject, final String parameter) {
-        // The record deleted is looked up again by year, by mObject's tax type and by the active
-        // user's active vehicle, not by mObject's id or the idVeiculo field, so it is whatever row
-        // matches those three keys when the task runs.
+        // The record deleted is looked up again by year, by mObject's tax type and by the
+        // idVeiculo field, not by mObject's id, so it is whatever row matches those three keys
+        // when the task runs.
         CarroramaAsync task = new CarroramaAsync(DadosImpostoActivity.this, new CarroramaAsync.CarroramaTaskListerner() {
             @Override
             public void taskExecute(CarroramaDialog carroramaDialog) {
@@ -864,7 +864,7 @@ public class DadosImpostoActivity extends NavigationDrawerActivity implements Ca
                 Veiculo veiculo = CarroramaDatabase.getInstance().Veiculo().retornaVeiculoAtivoByIdUsuario(usuario.getId_usuario_externo_fk());
 
                 Imposto impostoPadrao =
-                        CarroramaDatabase.getInstance().Imposto().consultarImpostoPorAnoETipo(year, mObject.getId_tipo_imposto_fk(), veiculo.getId_veiculo());
+                        CarroramaDatabase.getInstance().Imposto().consultarImpostoPorAnoETipo(year, mObject.getId_tipo_imposto_fk(), idVeiculo);
 
                 List<ImpostoParcela> parcelas = CarroramaDatabase.getInstance().ImpostoParcela().consultarImpostoParcelasByIdImposto(impostoPadrao.getId_imposto());
 
