@@ -570,7 +570,7 @@ public class DadosMultaActivity extends NavigationDrawerActivity implements Aler
         DialogInterface.OnClickListener actionPositive = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (validaCampos()) {
+                if (validaCampos() && validaData()) {
                     salvaDados();
                 } else {
                     DialogHelper.gerarAlerta(DadosMultaActivity.this, "Erro!", "Todos os campos devem ser preenchidos.\nData de vencimento deve ser maior que a data da infração.");
