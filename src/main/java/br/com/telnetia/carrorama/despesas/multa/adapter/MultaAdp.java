@@ -256,15 +256,15 @@ public class MultaAdp extends BaseAdapter implements View.OnClickListener, PopUp
             monthsDifference = 0;
             daysDifference = 0;
         }
-        // A day field of 31 appears when both dates share a day number and the borrow lands on a
-        // 31-day month. That day field counts as one more whole month, and together with 11 months
+        // A day field equal to the length of the borrowed month appears when both dates share a
+        // day number. That day field counts as one more whole month, and together with 11 months
         // it counts as one more year.
-        if (monthsDifference == 11 && daysDifference == 31) {
+        if (monthsDifference == 11 && daysDifference == endCal.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             yearsDifference++;
             monthsDifference = 0;
             daysDifference = 0;
         }
-        if (daysDifference == 31) {
+        if (daysDifference == endCal.getActualMaximum(Calendar.DAY_OF_MONTH)) {
             monthsDifference++;
             daysDifference = 0;
         }
