@@ -456,6 +456,7 @@ public class DadosOutrasDespesasActivity extends NavigationDrawerActivity implem
      }  
 
     private void salvarDados() {
+        validaMonetario();
         if (this.validar()) {
             despesa = obterOutraDespesa();
 
