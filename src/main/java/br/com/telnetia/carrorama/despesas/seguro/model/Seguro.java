@@ -201,9 +201,10 @@ public class Seguro implements Adaptavel, Serializable, Sincronizavel {
 		// Numeric fields go through parseInt/parseDouble, so a non-numeric value throws
 		// NumberFormatException.
 		id_seguro = Integer.parseInt(soapObject.getPrimitivePropertySafely("id_seguro").toString());
-		// The company arrives as an external id and is mapped back to the local id. The company
-		// must already be synced locally before this runs.
-		id_empresa_fk = CarroramaDatabase.getInstance().Empresa().consultaEmpresaByIdExterno(Integer.parseInt(soapObject.getPrimitivePropertySafely("id_empresa_externo_fk").toString()), 2).getId_empresa();
+		// The company arrives as an external id and is mapped back to the local id. A company not
+		// found locally is kept as 0, as on upload.
+		Empresa empresa = CarroramaDatabase.getInstance().Empresa().consultaEmpresaByIdExterno(Integer.parseInt(soapObject.getPrimitivePropertySafely("id_empresa_externo_fk").toString()), 2);
+		id_empresa_fk = (null != empresa) ? empresa.getId_empresa() : 0;
 		qt_parcelas = Integer.parseInt(soapObject.getPrimitivePropertySafely("qt_parcelas").toString());
 		qt_parcelas_pagas = Integer.parseInt(soapObject.getPrimitivePropertySafely("qt_parcelas_pagas").toString());
 		vl_parcela = Double.parseDouble(soapObject.getPrimitivePropertySafely("vl_parcela").toString());
