@@ -66,10 +66,10 @@ public class GPSHelper {
             String state[] = new String[2];
             Geocoder gcd = new Geocoder(mContext, Locale.getDefault());
             List<Address> addresses = gcd.getFromLocation(getLat(), getLng(), 1);
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 // Only "State of" is removed, so "State of São Paulo" becomes " São Paulo" with a
                 // leading space.
-                state[0] = addresses.get(0).getAdminArea().replace("State of", "");
+                state[0] = addresses.get(0).getAdminArea() != null ? addresses.get(0).getAdminArea().replace("State of", "") : null;
                 // City falls back to locality when the sub-admin area is null or empty.
                 state[1] = !TextUtils.isEmpty(addresses.get(0).getSubAdminArea()) ? addresses.get(0).getSubAdminArea() : addresses.get(0).getLocality();
             } else {
