@@ -54,11 +54,12 @@ public class TaskHelper extends AsyncTask<Void, Void, Boolean> {
             boolean isValido = taskInterface.executeInBackground();
             if (!isValido) {
                 // A false result cancels the task, so onCancelled runs instead of onPostExecute.
-                // An exception is only logged and does not cancel, so onPostExecute still runs.
+                // An exception is logged and also cancels the task.
                 cancel(true);
             }
         } catch (Exception e) {
             Log.w(tag, e.getMessage());
+            cancel(true);
         }
         return false;
     }
