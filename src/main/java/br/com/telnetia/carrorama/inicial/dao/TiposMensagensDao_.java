@@ -97,9 +97,9 @@ public class TiposMensagensDao_ extends BasicoDao_ implements MetodosConversaoDe
 		open();
 		Cursor c = mDb.query(TiposMensagensDao_.TABELA_TIPOS_MENSAGENS, null, null,
 				null, null, null, null);
-		close();
 
 		List<TipoMensagem> lista = fromCursorToCollection(c);
+		close();
 
 		return lista;
 	}
@@ -109,10 +109,11 @@ public class TiposMensagensDao_ extends BasicoDao_ implements MetodosConversaoDe
 		Cursor c = mDb.query(TiposMensagensDao_.TABELA_TIPOS_MENSAGENS, null,
 				TiposMensagensDao_.COLUNA_ID + "=?",
 				new String[] { String.valueOf(id) }, null, null, null);
+		List<TipoMensagem> lista = fromCursorToCollection(c);
 		close();
 
 		// Throws IndexOutOfBoundsException when no row has the given id.
-		TipoMensagem unique = fromCursorToCollection(c).get(0);
+		TipoMensagem unique = lista.get(0);
 
 		return unique;
 	}
