@@ -30,6 +30,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.analytics.HitBuilders;
+import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 
 import org.json.JSONException;
@@ -57,10 +58,10 @@ public class ScreenSlidePageFragmentAvisos extends Fragment {
 
 		if (rodapeAviso == null) {
 
-			// Passing a container without an attachToRoot flag attaches the layout to it and
-			// returns the container itself. findViewById below therefore searches the container.
+			// The container is passed only for layout parameters; the fragment manager attaches
+			// the returned view itself.
 			rootView = inflater.inflate(R.layout.linha_mensagens_rodape,
-					container);
+					container, false);
 
 			final View view = rootView;
 
@@ -246,12 +247,14 @@ public class ScreenSlidePageFragmentAvisos extends Fragment {
 
 	private void processoDeBaixarImagemViaIon(final View view,
 			final LayoutInflater inflater) {
-		ImageView imgGif = (ImageView) view.findViewById(R.id.imgViewGif);
-		Ion.with(imgGif).load(urldisplay);
+		final ImageView imgGif = (ImageView) view.findViewById(R.id.imgViewGif);
+		Ion.with(imgGif).load(urldisplay).setCallback(new FutureCallback<ImageView>() {
+			@Override
+			public void onCompleted(Exception e, ImageView result) {
 
-		// The drawable is checked right after the load call. If the view has none at that moment,
+		// The drawable is checked once the load completes. If it failed or the view has none,
 		// the error state is shown.
-		if (imgGif.getDrawable() != null) {
+		if (e == null && imgGif.getDrawable() != null) {
 			imgGif.setVisibility(View.VISIBLE);
 			Button btMensagemRvs = (Button) view
 					.findViewById(R.id.btMensagemRvs);
@@ -268,6 +271,8 @@ public class ScreenSlidePageFragmentAvisos extends Fragment {
 		} else {
 			processoDeErroDeCarregamento(view);
 		}
+			}
+		});
 	}
 
 	void processoDeBaixarImagemViaVolley(final View view,
