@@ -25,10 +25,12 @@ public class ScreenSlidePageFragmentDicaCarrorama extends Fragment {
 
 		List<Mensagem> list = CarroramaDatabase.getInstance().Mensagens().selectAll();
 
-		// Picks an index from 1 to size - 2, so the first and last messages are never shown. The
-		// list needs at least three messages; with fewer, nextInt throws.
-		int pos = new Random().nextInt(list.size() - 2) + 1;
-		lr.setMensagem("\"" + list.get(pos).getMensagem() + "\"");
+		// Picks an index from 1 to size - 2, so the first and last messages are never shown. With
+		// fewer than three messages, no message is shown.
+		if (list.size() > 2) {
+			int pos = new Random().nextInt(list.size() - 2) + 1;
+			lr.setMensagem("\"" + list.get(pos).getMensagem() + "\"");
+		}
 
 		return lr.retornaViewByObjeto(inflater);
 	}
