@@ -110,6 +110,7 @@ public class GastoHolder extends GraficoHolder implements TaskDelegate, View.OnC
     private void configurarEvento() {
         try {
             imgMenu.setOnClickListener(this);
+            lnlNenhumCadastrado.findViewById(R.id.btnCadastrar).setOnClickListener(this);
         } catch (Exception e) {
             Log.w(tag, e.getMessage());
         }
