@@ -96,7 +96,7 @@ public class Beneficio extends PainelComunicacao implements Adaptavel,
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
