@@ -38,7 +38,7 @@ public class AlertaConfiguracoesAdapter extends BaseAdapter {
 
     /**
      * dia and status are single fields for the whole adapter, not per row. They hold the values of
-     * the last row inflated, and atualizaStatus flips status.
+     * the last row inflated, and atualizaStatus sets status to the toggled row's new value.
      */
     int dia;
     boolean status;
@@ -137,6 +137,9 @@ public class AlertaConfiguracoesAdapter extends BaseAdapter {
         // order, starting at 0.
         if (alertaArray.get(position).isStatus()) {
             btStatus.setBackgroundResource(R.drawable.check_yes);
+            btLeft.setVisibility(View.VISIBLE);
+            btRight.setVisibility(View.VISIBLE);
+            tvDias.setVisibility(View.VISIBLE);
         } else {
             btStatus.setBackgroundResource(R.drawable.check_no);
             btLeft.setVisibility(View.INVISIBLE);
@@ -311,14 +314,14 @@ public class AlertaConfiguracoesAdapter extends BaseAdapter {
     }
 
     /**
-     * This flips the adapter-wide status, not the row's saved value. It then hides or shows the
+     * This inverts the row's saved status and keeps it in the adapter-wide status. It then hides or shows the
      * day controls and saves the new value for this row.
      */
     private void atualizaStatus(int indice, TextView tvDias, Button btStatus,
                                 Button btLeft, Button btRight) {
 
         isChanged = true;
-        if (status) {
+        if (alertaArray.get(indice).isStatus()) {
 
             btStatus.setBackgroundResource(R.drawable.check_no);
             btLeft.setVisibility(View.INVISIBLE);
