@@ -75,6 +75,13 @@ public class InfinitePagerAdapter extends PagerAdapter implements ViewPager.OnPa
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		// With a short list the same view can also belong to a page that stays; keep it then.
+		int current = mViewPager.getCurrentItem();
+		int limit = mViewPager.getOffscreenPageLimit();
+		for (int p = Math.max(0, current - limit); p <= current + limit && p < getCount(); p++) {
+			if (p != position && mViews.get(p % mViews.size()) == object)
+				return;
+		}
 		if (((View) object).getParent() == container)
 			container.removeView((View) object);
 	}
