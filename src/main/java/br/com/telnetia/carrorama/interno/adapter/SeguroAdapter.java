@@ -78,6 +78,8 @@ public class SeguroAdapter extends BaseAdapter{
 		if (index == posicaoAntiga) {
 			imgCheck = (ImageView)view.findViewById(R.id.imgCheck);
 			imgCheck.setVisibility(View.VISIBLE);
+		} else {
+			view.findViewById(R.id.imgCheck).setVisibility(View.INVISIBLE);
 		}
 		
 		final Seguro seguro = (Seguro) getItem(index);
