@@ -115,6 +115,7 @@ public class SelecionaCombustivelAdapter extends BaseAdapter {
 		final CheckBox check = (CheckBox) view.findViewById(R.id.cbCombustivelCadastroLinha);
 		// A recycled row still shows the previous item's check state, so it is reset from the
 		// selected list on every bind.
+		check.setOnCheckedChangeListener(null);
 		check.setChecked(this.lstCombSelected.contains(combu));
 		
 		// A tap anywhere on the row flips the checkbox, and the change listener below updates the
