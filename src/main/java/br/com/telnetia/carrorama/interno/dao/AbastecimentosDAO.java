@@ -110,6 +110,7 @@ public class AbastecimentosDAO extends BasicoDAO implements MetodosConversaoDAO<
         Cursor cursor;
         open();
         cursor = mDb.query(AbastecimentosDAO.TABLE_ABASTECIMENTO , null, null, null, null, null, null );
+        cursor.moveToFirst();
         close();
         return fromCursorToCollection(cursor);
     }
@@ -143,7 +144,7 @@ public class AbastecimentosDAO extends BasicoDAO implements MetodosConversaoDAO<
         Cursor cursor;
         double valor = 0;
         open();
-        cursor = mDb.query(true, AbastecimentosDAO.TABLE_ABASTECIMENTO , new String[] {AbastecimentosDAO.COLUNA_VLTOTAL},  AbastecimentosDAO.COLUNA_ID_VEICULO + "= ? AND " + AbastecimentosDAO.COLUNA_DT_ABASTECIMENTO + " >= ?" + " AND " + AbastecimentosDAO.COLUNA_DT_ABASTECIMENTO + " <= ?", new String[] {""+ id_veiculo, data_inicio, data_fim} , null, null,  null, null);
+        cursor = mDb.query(false, AbastecimentosDAO.TABLE_ABASTECIMENTO , new String[] {AbastecimentosDAO.COLUNA_VLTOTAL},  AbastecimentosDAO.COLUNA_ID_VEICULO + "= ? AND " + AbastecimentosDAO.COLUNA_DT_ABASTECIMENTO + " >= ?" + " AND " + AbastecimentosDAO.COLUNA_DT_ABASTECIMENTO + " <= ?", new String[] {""+ id_veiculo, data_inicio, data_fim} , null, null,  null, null);
 
         if (cursor.moveToFirst() && cursor != null) {
             do {
@@ -293,6 +294,7 @@ public class AbastecimentosDAO extends BasicoDAO implements MetodosConversaoDAO<
         Cursor mCursor;
         open();
         mCursor = mDb.query(AbastecimentosDAO.TABLE_ABASTECIMENTO, null, AbastecimentosDAO.COLUNA_ID + "=?", new String[]{ String.valueOf(idAbastecimento) }, null, null, null);
+        mCursor.moveToFirst();
         close();
         return fromCursorToCollection(mCursor);
     }
