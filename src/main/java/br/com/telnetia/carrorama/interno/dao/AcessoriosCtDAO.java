@@ -67,6 +67,7 @@ public class AcessoriosCtDAO extends BasicoDAO implements MetodosConversaoDAO<Ac
         open();
         cursor = consultarTodosAcessorios();
         listaAcessorios = fromCursorToCollection(cursor, id_veiculo, getAcessoriosAtivosParaVeiculo(id_veiculo));
+        cursor.close();
         close();
         return listaAcessorios;
     }
@@ -123,6 +124,7 @@ public class AcessoriosCtDAO extends BasicoDAO implements MetodosConversaoDAO<Ac
                 ids.add(c.getInt(c.getColumnIndex(COLUNA_ACESSORIO_ITEM_FK)));
             }while(c.moveToNext());
         }
+        c.close();
         return ids;
     }
 
