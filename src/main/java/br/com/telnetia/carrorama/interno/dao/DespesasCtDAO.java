@@ -262,7 +262,7 @@ public class DespesasCtDAO extends BasicoDAO {
         double total = 0;
         open();
         // Same inclusive text range as buscaRelatorioGastos; a range with no rows returns 0.
-        Cursor c = mDb.query(true, TABELA_DESPESAS, new String[]{COLUNA_DESPESA_VALOR},
+        Cursor c = mDb.query(false, TABELA_DESPESAS, new String[]{COLUNA_DESPESA_VALOR},
                 COLUNA_VEICULO_ID + "=? AND " +
                         COLUNA_DESPESA_DATA + ">=? AND " +
                         COLUNA_DESPESA_DATA + "<=?",
@@ -321,7 +321,7 @@ public class DespesasCtDAO extends BasicoDAO {
         // The filter on item 3 spans every vehicle; null is returned when no washing exists at
         // all.
         Cursor cursor = mDb.query(true, TABELA_DESPESAS, null,
-                COLUNA_ITEM_ID + " = 3", null, null, null, null, "1");
+                COLUNA_ITEM_ID + " = 3", null, null, null, COLUNA_DESPESA_DATA + " DESC, " + COLUNA_ID_DESPESA + " DESC", "1");
 
         cursor.moveToFirst();
 
