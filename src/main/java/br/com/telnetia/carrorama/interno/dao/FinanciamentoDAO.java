@@ -173,9 +173,9 @@ public class FinanciamentoDAO extends BasicoDAO implements MetodosConversaoDAO<F
     }
 
     public void deletarFinanciamentoByIdVeiculo(int idVeiculo) {
-        // f is null unless exactly one financing exists for the vehicle, so the next line then
-        // throws NullPointerException.
+        // f is null unless exactly one financing exists for the vehicle; then nothing is removed.
         Financiamento f = consultarFinanciamentoByIdVeiculo(idVeiculo);
+        if (f == null) return;
         // The parcels are removed first, using the financing id taken from f.
         AppD.getInstance().financiamentoParcelas.removerFinanciamentoParcelasByIdFinanciamento(f.getId_financiamento());
 
