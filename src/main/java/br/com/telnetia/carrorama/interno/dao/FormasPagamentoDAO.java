@@ -131,7 +131,11 @@ public class FormasPagamentoDAO extends BasicoDAO implements MetodosConversaoDAO
             mCursor.moveToFirst();
         }
         close();
-        return mCursor.getString(0);
+        try {
+            return mCursor.getString(0);
+        } finally {
+            mCursor.close();
+        }
     }
 
 
