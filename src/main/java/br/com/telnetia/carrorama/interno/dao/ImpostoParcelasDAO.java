@@ -83,7 +83,7 @@ public class ImpostoParcelasDAO extends BasicoDAO implements MetodosConversaoDAO
 
 			do{
 				int idImposto = cursor.getInt(0);
-				Cursor c = mDb.query(true, TABELA_NOME, new String[]{COLUNA_VALOR_PAGO},
+				Cursor c = mDb.query(false, TABELA_NOME, new String[]{COLUNA_VALOR_PAGO},
 						COLUNA_IMPOSTO_ID + "=? AND "
 						+ COLUNA_PAGA +"=? AND "
 						+ COLUNA_DATA_PAGAMENTO+">=?"
