@@ -169,8 +169,9 @@ public class ManutencoesDAO extends BasicoDAO implements MetodosConversaoDAO<Man
 
         double valor;
         valor = 0.00;
+        open();
         Cursor c = mDb.query(
-                true,
+                false,
                 TABELA_NOME,
                 new String[] {COLUNA_VALOR_TOTAL},
                 COLUNA_VEICULO_ID +"=? AND "+ COLUNA_DATA_MANUTENCAO + ">=? AND "+COLUNA_DATA_MANUTENCAO + "<=?",
@@ -184,6 +185,7 @@ public class ManutencoesDAO extends BasicoDAO implements MetodosConversaoDAO<Man
         }
 
         c.close();
+        close();
 
         return valor;
     }
@@ -272,8 +274,8 @@ public class ManutencoesDAO extends BasicoDAO implements MetodosConversaoDAO<Man
                                     null,
                                     COLUNA_VEICULO_ID +" = ? AND " +
                                     COLUNA_HODOMETRO_TROCA+" != 0 AND (" +
-                                    COLUNA_HODOMETRO+" + "+ COLUNA_HODOMETRO_TROCA+") <= ? AND (" +
-                                    COLUNA_HODOMETRO+" + "+ COLUNA_HODOMETRO_TROCA+") >= ?",
+                                    COLUNA_HODOMETRO+" + "+ COLUNA_HODOMETRO_TROCA+") <= CAST(? AS INTEGER) AND (" +
+                                    COLUNA_HODOMETRO+" + "+ COLUNA_HODOMETRO_TROCA+") >= CAST(? AS INTEGER)",
                                     new String[] {String.valueOf(idVeiculo),
                                     String.valueOf(hodometro+filtro),
                                     String.valueOf(hodometro-filtro)},
