@@ -287,8 +287,8 @@ public class PneusDAO extends BasicoDAO implements MetodosConversaoDAO<Pneu> {
                 null,
                 null);
 
-        // -1 is returned only when no cursor comes back.
-        if (mCursor != null) {
+        // -1 is returned when no cursor comes back or no row matches the id.
+        if (mCursor != null && mCursor.moveToFirst()) {
 
             mCursor.moveToFirst();
             close();
@@ -320,13 +320,13 @@ public class PneusDAO extends BasicoDAO implements MetodosConversaoDAO<Pneu> {
                 new String[]{String.valueOf(idPneu)},
                 null, null, null, null);
 
-        mCursor.moveToFirst();
+        boolean encontrado = mCursor.moveToFirst();
         close();
 
         int index = mCursor.getColumnIndex(COLUNA_ATIVO);
 
         // Any value above 0 counts as active, the same rule fromCursorToCollection uses.
-        return mCursor.getInt(index) > 0;
+        return encontrado && mCursor.getInt(index) > 0;
     }
 
     /**
