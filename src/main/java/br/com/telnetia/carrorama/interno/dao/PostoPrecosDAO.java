@@ -192,9 +192,10 @@ public class PostoPrecosDAO extends BasicoDAO implements MetodosConversaoDAO<Pos
         mCursor.moveToFirst();
         close();
 
-        // Throws IndexOutOfBoundsException when the pair has no row. When several rows share the
+        // Returns null when the pair has no row. When several rows share the
         // pair, the first one the query returns is used, and no order is set.
-        return  (PostoPreco) fromCursorToCollection(mCursor).get(0);
+        List<PostoPreco> lista = fromCursorToCollection(mCursor);
+        return lista.isEmpty() ? null : (PostoPreco) lista.get(0);
     }
 
 
