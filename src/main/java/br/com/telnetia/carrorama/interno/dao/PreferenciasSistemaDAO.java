@@ -120,9 +120,10 @@ public class PreferenciasSistemaDAO extends BasicoDAO implements MetodosConversa
         this.open();
 
 		Cursor c = mDb.query(TABELA_PREFERENCIAS_SISTEMA, null, null, null, null, null, null);
+        List<PreferenciaSistema> lista = fromCursorToCollection(c);
 
         this.close();
-        return fromCursorToCollection(c);
+        return lista;
 	}
 
     /**
@@ -133,9 +134,10 @@ public class PreferenciasSistemaDAO extends BasicoDAO implements MetodosConversa
         this.open();
 
         Cursor mCursor = mDb.query(TABELA_PREFERENCIAS_SISTEMA, null, COLUNA_ID+"=?", new String[]{String.valueOf(id)}, null , null, null);
+        List<PreferenciaSistema> lista = fromCursorToCollection(mCursor);
 
         this.close();
-        return fromCursorToCollection(mCursor).get(0);
+        return lista.get(0);
     }
 
     /**
