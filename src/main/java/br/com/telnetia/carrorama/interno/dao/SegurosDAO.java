@@ -140,9 +140,9 @@ public class SegurosDAO extends BasicoDAO implements MetodosConversaoDAO<Seguro>
     }
 
     /**
-     * First clears ativo on every row of the table, across all vehicles, then sets it on the
+     * First clears ativo on every row of the chosen insurance's vehicle, then sets it on the
      * chosen one. Reversing the two updates would leave nothing active. Afterwards at most one
-     * insurance in the whole table is active.
+     * insurance of that vehicle is active.
      */
     public void selecionaSeguro(long id_seguro) {
 
@@ -151,7 +151,9 @@ public class SegurosDAO extends BasicoDAO implements MetodosConversaoDAO<Seguro>
 
         open();
         mDb.update(SegurosDAO.TABELA_NOME, values,
-                null, null);
+                SegurosDAO.COLUNA_VEICULO_ID + " = (SELECT " + SegurosDAO.COLUNA_VEICULO_ID
+                        + " FROM " + SegurosDAO.TABELA_NOME + " WHERE " + SegurosDAO.COLUNA_ID + " = ?)",
+                new String[]{String.valueOf(id_seguro)});
 
         values.put(SegurosDAO.COLUNA_ATIVO, 1);
         mDb.update(SegurosDAO.TABELA_NOME, values,
