@@ -42,9 +42,11 @@ public class TelefonesUteisDAO extends BasicoDAO implements MetodosConversaoDAO<
 	public ContentValues fromObjectToTable(TelefoneUtil tlu) {
 		ContentValues values = new ContentValues();
 		
-		// The id is always written, even when it is 0. atualizarTelefonesUteis depends on this,
-		// because it rewrites the row under the same id it matches on.
-		values.put(COLUNA_ID, tlu.getId_contato());
+		// The id is written only when it is not 0; with id 0 the database assigns it by autoincrement.
+		// atualizarTelefonesUteis matches on the id, so the row keeps its id either way.
+		if(tlu.getId_contato() != 0) {
+			values.put(COLUNA_ID, tlu.getId_contato());
+		}
 		values.put(COLUNA_EDITAVEL, tlu.getBl_editavel());
 		values.put(COLUNA_NOME_CONTATO, tlu.getNm_contato());
 		values.put(COLUNA_TIPO_SERVICO, tlu.getTp_servico());
