@@ -114,8 +114,9 @@ public class TiposMensagensDAO extends BasicoDAO implements MetodosConversaoDAO<
 	public List<TipoMensagem> selectAll(){
 		this.open();
 		Cursor cursor = mDb.query(TABELA_TIPOS_MENSAGENS, null, null, null, null, null, null);  
+		List<TipoMensagem> lista = this.fromCursorToCollection(cursor);
 		this.close();
-		return this.fromCursorToCollection(cursor);
+		return lista;
 	} 
 
 	public TipoMensagem selectById(long id) {
@@ -124,18 +125,21 @@ public class TiposMensagensDAO extends BasicoDAO implements MetodosConversaoDAO<
 			new String[] {
 				String.valueOf(id)
 			}, null, null, null);
+		List<TipoMensagem> lista = this.fromCursorToCollection(c);
 		this.close();
 		// When no row matches the id, the list is empty and get(0) throws
 		// IndexOutOfBoundsException.
-		return this.fromCursorToCollection(c).get(0); 
+		return lista.get(0); 
 	} 
 	
 	@Override
 	public ContentValues fromObjectToTable(TipoMensagem mObject) {
 		ContentValues values = new ContentValues();
-		// The id is always written, so insert stores the object's own id and update rewrites it to
-		// the same value.
-		values.put(TiposMensagensDAO.COLUNA_ID, mObject.getId());	
+		// A zero id is left out, so insert lets the table assign one; any other id is written,
+		// so insert stores the object's own id and update rewrites it to the same value.
+		if (mObject.getId() != 0) {
+			values.put(TiposMensagensDAO.COLUNA_ID, mObject.getId());	
+		}
 		values.put(TiposMensagensDAO.COLUNA_DESCRICAO, mObject.getDescricao());	
 		return values;
 	}
