@@ -294,13 +294,19 @@ public class VeiculosDAO extends BasicoDAO implements MetodosConversaoDAO<Veicul
 
         status  = mDb.delete(TABLE_VEICULO, COLUNA_ID + "=?", new String[]{String.valueOf(idVeiculo)}) > 0;
 
-        // Once a row is deleted, the first vehicle of the ordered list is made active again. That
+        // Once a row is deleted, the first vehicle of the ordered list that the user has not
+        // deactivated is made active again. That
         // list puts ativo_sistema = 1 first, so if the deleted vehicle was not the active one, the
         // current active vehicle keeps the flag. If it was, every row ties at 0, and the query
         // does not fix which of them comes first.
         if (existeVeiculosCadastrados()) {
             List<Veiculo> listaVeiculos = consultarTodosVeiculos();
-            atualizaAtivo(listaVeiculos.get(0).getId_veiculo());
+            for (Veiculo veiculo : listaVeiculos) {
+                if (!veiculo.isDesativado_usuario()) {
+                    atualizaAtivo(veiculo.getId_veiculo());
+                    break;
+                }
+            }
         }
 
         close();
@@ -324,9 +330,11 @@ public class VeiculosDAO extends BasicoDAO implements MetodosConversaoDAO<Veicul
         // positioned on its first row.
         mCursor.moveToFirst();
 
+        List<Veiculo> listaVeiculos = fromCursorToCollection(mCursor);
+
         close();
 
-        return fromCursorToCollection(mCursor);
+        return listaVeiculos;
 
     }
 
