@@ -57,7 +57,7 @@ public class AtualizacaoMarcasModelos1 {
 				String marca = dados[0];
 				long idEspecie = Long.parseLong(dados[1]);
 
-				StringBuilder sql = new StringBuilder("insert into ").append("tb_marca").append(" (marca, idEspecie) ").append("values").append(" (").append("'").append(marca).append("'").append(", ").append(idEspecie).append(");");
+				StringBuilder sql = new StringBuilder("insert into ").append("tb_marcas").append(" (marca, id_especie_fk) ").append("values").append(" (").append("'").append(marca).append("'").append(", ").append(idEspecie).append(");");
 
 				db.execSQL(sql.toString());
             }
@@ -89,7 +89,7 @@ public class AtualizacaoMarcasModelos1 {
 				long idMarca = Long.parseLong(dados[1]);
 				long idEspecie = Long.parseLong(dados[2]);
 
-				StringBuilder sql = new StringBuilder("insert into ").append("tb_modelo").append(" (modelo, idMarca, idEspecie) ").append("values").append(" (").append("'").append(modelo).append("'").append(", ").append(idMarca).append(", ").append(idEspecie).append(");");
+				StringBuilder sql = new StringBuilder("insert into ").append("tb_modelos").append(" (modelo, id_marca_fk, id_especie_fk) ").append("values").append(" (").append("'").append(modelo).append("'").append(", ").append(idMarca).append(", ").append(idEspecie).append(");");
 
 				db.execSQL(sql.toString());
 			}
