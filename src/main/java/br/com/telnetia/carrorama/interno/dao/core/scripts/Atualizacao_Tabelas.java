@@ -18,12 +18,13 @@ public class Atualizacao_Tabelas {
 
 	/**
 	 * Each step runs in its own try, so a failed statement is only logged and the next one still
-	 * runs. A failed copy is still followed by the drop of the old table. Only the alert section
+	 * runs. A failed copy skips the drop of the old table. Only the alert section
 	 * near the end lets an exception leave the method.
 	 */
 	public static void executarScript(SQLiteDatabase db, Context context) {
 		
 		String sql;
+		boolean copiado;
 		
 		//tb_modelo
 		sql = "CREATE TABLE IF NOT EXISTS tb_modelos ( " +
@@ -43,17 +44,19 @@ public class Atualizacao_Tabelas {
 		sql = "INSERT INTO tb_modelos(id_modelo, modelo, id_marca_fk, id_especie_fk) " +
 					 "SELECT tb_modelo.id, tb_modelo.modelo, tb_modelo.idMarca, tb_modelo.idEspecie " +
 					 "FROM tb_modelo;";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE MODELOS!!!");		
 		}
 		
-		// Runs after the copy; from here on the rows exist only in tb_modelos.
+		// Runs only after a successful copy; from here on the rows exist only in tb_modelos.
 		sql = "DROP TABLE tb_modelo;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE MODELOS!!!");
@@ -74,8 +77,10 @@ public class Atualizacao_Tabelas {
 		sql = "INSERT INTO tb_marcas(id_marca, marca, id_especie_fk) " +
 					 "SELECT tb_marca.id, tb_marca.marca, tb_marca.idEspecie " +
 					 "FROM tb_marca;";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE MARCAS!!!");		
@@ -83,7 +88,7 @@ public class Atualizacao_Tabelas {
 		
 		sql = "DROP TABLE tb_marca;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE MARCA!!!");
@@ -108,8 +113,10 @@ public class Atualizacao_Tabelas {
 		sql = "INSERT INTO tb_combustiveis2(id_combustivel, tp_combustivel) " +
 					 "SELECT tb_combustiveis.id, tb_combustiveis.combustivel " +
 					 "FROM tb_combustiveis;";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE COMBUSTIVEIS!!!");		
@@ -117,7 +124,7 @@ public class Atualizacao_Tabelas {
 		
 		sql = "DROP TABLE tb_combustiveis;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE COMBUSTIVEIS!!!");
@@ -155,8 +162,10 @@ public class Atualizacao_Tabelas {
 						  		 "tb_despesas.dt_despesa, tb_despesas.nm_despesa, tb_despesas.id_veiculo_fk, " +
 						  		 "tb_despesas.id_item_fk " +
 						  "FROM tb_despesas;";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE DESPESAS!!!");		
@@ -164,7 +173,7 @@ public class Atualizacao_Tabelas {
 		
 		sql = "DROP TABLE tb_despesas;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE DESPESAS!!!");
@@ -209,8 +218,10 @@ public class Atualizacao_Tabelas {
 					  			 "tb_seguro.vl_pago_total, tb_seguro.dt_validade, tb_seguro.ativo, " +
 					  			 "tb_seguro.id_veiculo_fk, tb_seguro.dt_inicio, tb_seguro.vl_parcela " +
 					  "FROM tb_seguro";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE SEGUROS!!!");		
@@ -218,7 +229,7 @@ public class Atualizacao_Tabelas {
 		
 		sql = "DROP TABLE tb_seguro;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE SEGUROS!!!");
@@ -264,8 +275,10 @@ public class Atualizacao_Tabelas {
 					  			 "tb_impostos.id_veiculo_fk, tb_impostos.qt_parcelas_pagas, tb_impostos.vl_total_pago, " +
 					  			 "tb_impostos.vl_parcela, tb_impostos.ativo " +
 					  "FROM tb_impostos";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE IMPOSTOS!!!");		
@@ -273,7 +286,7 @@ public class Atualizacao_Tabelas {
 		
 		sql = "DROP TABLE tb_impostos;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE IMPOSTOS!!!");
@@ -318,8 +331,10 @@ public class Atualizacao_Tabelas {
 									 "tb_financiamento.id_veiculo_fk,tb_financiamento.ativo, " +
 									 "tb_financiamento.dt_inicio " +
 					  "FROM tb_financiamento";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE FINANCIAMENTO!!!");		
@@ -327,7 +342,7 @@ public class Atualizacao_Tabelas {
 		
 		sql = "DROP TABLE tb_financiamento;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE FINANCIAMENTO!!!");
@@ -376,8 +391,10 @@ public class Atualizacao_Tabelas {
 									 "tb_abastecimento.dt_abastecimento, tb_abastecimento.qt_litros, " +
 									 "tb_abastecimento.ultimo_registrado, tb_abastecimento.tanque_cheio " +
 					  "FROM tb_abastecimento;";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE ABASTECIMENTO!!!");		
@@ -385,7 +402,7 @@ public class Atualizacao_Tabelas {
 		
 		sql = "DROP TABLE tb_abastecimento;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE ABASTECIMENTO!!!");
@@ -407,8 +424,10 @@ public class Atualizacao_Tabelas {
 		sql = "INSERT INTO tb_acessorios2(id_acessorio, id_acessorio_item_fk, id_veiculo_fk) " +
 					 "SELECT tb_acessorios.id, tb_acessorios.id_acessorio_item_fk, tb_acessorios.id_veiculo_fk " +
 					 "FROM tb_acessorios;";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE MODELOS!!!");		
@@ -416,7 +435,7 @@ public class Atualizacao_Tabelas {
 		
 		sql = "DROP TABLE tb_acessorios;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE MODELOS!!!");
@@ -444,8 +463,10 @@ public class Atualizacao_Tabelas {
 		sql = "INSERT INTO tb_especies(id_especie, tp_especie) " +
 					 "SELECT tb_especie.id, tb_especie.tp_especie " +
 					 "FROM tb_especie;";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE ESPECIES!!!");		
@@ -453,7 +474,7 @@ public class Atualizacao_Tabelas {
 		
 		sql = "DROP TABLE tb_especie;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE ESPECIES!!!");
@@ -475,15 +496,14 @@ public class Atualizacao_Tabelas {
 		// Not in a try: an SQLException from here to the recreated table aborts the rest of the
 		// method.
 		Cursor c = db.rawQuery(sql, null);
-		// The result of moveToFirst is not checked; with no row in tb_configuracoes, getInt(0)
-		// throws.
-		c.moveToFirst();
+		// With no row in tb_configuracoes, no time is stored in the preferences.
+		boolean temLinha = c.moveToFirst();
 		
 		// Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously, so the time is stored
 		// before tb_alertas is dropped.
 		SharedPreferences settings = context.getSharedPreferences("Config", 0);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putInt("TimeNotification", c.getInt(0));
+		if (temLinha) editor.putInt("TimeNotification", c.getInt(0));
 		editor.commit();
 		c.close();
 		
