@@ -275,6 +275,7 @@ public class Atualizacao_iOS_2_0 {
     	if (c.getCount()>0){
     		Cursor cDetalhe;
     		ContentValues cv;
+    		boolean erroInsercao = false;
     		c.moveToFirst();
     		do{
     			
@@ -298,7 +299,7 @@ public class Atualizacao_iOS_2_0 {
 	    			cv.put("cb_diesel", c.getString(4));
 	    			cv.put("ativo_sistema", c.getString(5));
 	    			cv.put("desativado_usuario", c.getInt(6) != 1);
-	    			cv.put("imagem_avatar", c.getString(7));
+	    			cv.put("imagem_avatar", c.getBlob(7));
 	    			cv.put("avatar", false);
 	    			cv.put("id_especie_fk", c.getString(9));
 	    			cv.put("id_marca_fk", c.getString(10));
@@ -338,6 +339,7 @@ public class Atualizacao_iOS_2_0 {
 	    			}
 	    			db.insertOrThrow("tb_veiculos", null, cv);
 				}catch(SQLException ex){
+					erroInsercao = true;
 					ex.printStackTrace();
 					EasyTracker.getTracker().sendException("Erro ao fazer a atualização do Banco de Dados. " +
 							"Mensagem: "+((ex.getMessage() != null) ? ex.getMessage() : "")+
@@ -348,6 +350,7 @@ public class Atualizacao_iOS_2_0 {
     		
     		
     		sqlVeiculos = "DROP TABLE tb_veiculo;";	    	
+			if(erroInsercao) return;
 			try{
 				db.execSQL(sqlVeiculos);
 			}catch(SQLException ex){
