@@ -48,8 +48,8 @@ public class ScreenSlidePageFragment extends Fragment {
      * Se o sistema operacional chamar este construtor eu não tenho o objeto da foto
      */
     public ScreenSlidePageFragment() {
-        // foto and mFotoDrawable stay null on this path, while onCreateView and setEditTools read
-        // foto.isAvatar().
+        // foto and mFotoDrawable stay null on this path; onCreateView checks foto for null, while
+        // setEditTools reads foto.isAvatar().
         foto = null;
     }
 
@@ -93,7 +93,7 @@ public class ScreenSlidePageFragment extends Fragment {
             TextView labelAvatarFotos = (TextView) layoutEditarAvatrFotosEdicao.findViewById(R.id.labelAvatarFotos);
             labelAvatarFotos.setVisibility(View.VISIBLE);
 
-            if (foto.isAvatar()) {
+            if (foto != null && foto.isAvatar()) {
                 labelAvatarFotos.setText("remover avatar");
             } else {
                 labelAvatarFotos.setText("definir avatar");
@@ -103,7 +103,7 @@ public class ScreenSlidePageFragment extends Fragment {
 
         // Runs after the edit block, so for the avatar photo the check icon and the "avatar" label
         // replace "remover avatar".
-        if (foto.isAvatar()) {
+        if (foto != null && foto.isAvatar()) {
             RelativeLayout layoutEditarAvatrFotosEdicao = (RelativeLayout) rootView.findViewById(R.id.layoutEditarAvatrFotos);
             layoutEditarAvatrFotosEdicao.setVisibility(View.VISIBLE);
             ImageView imgFotoCheckAvatar = (ImageView) layoutEditarAvatrFotosEdicao.findViewById(R.id.imgFotoCheckAvatar);
