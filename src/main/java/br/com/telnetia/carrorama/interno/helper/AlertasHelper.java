@@ -41,8 +41,7 @@ public class AlertasHelper {
 
 	/**
 	 * These three fields hold the key of the last notification admitted by analiseDeRequisitos.
-	 * They live on the instance and are never reset, so they carry over between calls to
-	 * getAlertasList.
+	 * They live on the instance and are reset at the start of each call to getAlertasList.
 	 */
 	private int alertId;
 	private int veiculoId;
@@ -54,6 +53,9 @@ public class AlertasHelper {
 	
 	public List<AlertasModel> getAlertasList()
 	{
+		alertId = 0;
+		veiculoId = 0;
+		ano = 0;
 		List<AlertasModel> amList = new ArrayList<AlertasModel>();		
 		
 		// busca todos os alertas por tipo
