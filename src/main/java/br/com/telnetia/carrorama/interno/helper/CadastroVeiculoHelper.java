@@ -46,8 +46,8 @@ public class CadastroVeiculoHelper implements HelperInterface<CadastroVeiculo> {
 			
 			EditText etApelidoCadastroVeiculo = (EditText) mActivity.findViewById(R.id.etApelidoCadastroVeiculo);
 			
-			// With no array every fuel is cleared. Otherwise flags are only set to true, so a fuel
-			// already marked on the object stays marked even when it is absent from the array.
+			// With no array every fuel is cleared. Otherwise every fuel is cleared and then only the
+			// fuels present in the array are marked.
 			if(cva.arrayCombustiveis == null)
 			{
 				automovel.setGasolina( false );
@@ -57,6 +57,10 @@ public class CadastroVeiculoHelper implements HelperInterface<CadastroVeiculo> {
 			}
 			else
 			{
+				automovel.setGasolina( false );
+				automovel.setEtanol( false );
+				automovel.setDiesel( false );
+				automovel.setGnv( false );
 				// Only fuel ids 1 to 4 are mapped. Any other id is ignored.
 				for (int i = 0; i < cva.arrayCombustiveis.length; i++) {
 		        	if(((Combustivel)cva.arrayCombustiveis[i]).getId_combustivel() == 1)// Gasolina
