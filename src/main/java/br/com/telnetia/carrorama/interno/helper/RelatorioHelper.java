@@ -99,6 +99,7 @@ public class RelatorioHelper implements Serializable {
 		
 		String dataDeUS = DateTools.fromStringBrToStringUs(dataDe);
 		String dataParaUS = DateTools.fromStringBrToStringUs(dataPara);
+		mDesempenhoMedio = 0;
 
 		List<Abastecimento> aList = AppD.getInstance().abastecimento.buscaTodosAbastecimentoByidVeiculo(veiculoAtivo.getId_veiculo());
 		List<RelatorioDesempenhoModel> rdmList = new ArrayList<RelatorioDesempenhoModel>();
