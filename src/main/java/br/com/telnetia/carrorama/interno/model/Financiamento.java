@@ -136,4 +136,22 @@ public class Financiamento implements Serializable{
 		}
 		return result;
 	}
+	
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (nm_financeira == null ? 0 : nm_financeira.hashCode());
+		result = 31 * result + qt_parcelas;
+		result = 31 * result + qt_parcelas_pagas;
+		result = 31 * result + hashDouble(vl_parcela);
+		result = 31 * result + hashDouble(vl_total_vista);
+		result = 31 * result + (dt_inicio == null ? 0 : dt_inicio.hashCode());
+		result = 31 * result + hashDouble(tx_juros);
+		return result;
+	}
+	
+	private static int hashDouble(double value) {
+		long bits = Double.doubleToLongBits(value == 0.0 ? 0.0 : value);
+		return (int) (bits ^ (bits >>> 32));
+	}
 }
