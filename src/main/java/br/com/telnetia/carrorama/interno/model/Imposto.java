@@ -131,4 +131,21 @@ public class Imposto implements Serializable {
 		}
 		return result;
 	}
+
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + ano_referencia;
+		result = 31 * result + (dt_inicio == null ? 0 : dt_inicio.hashCode());
+		result = 31 * result + qt_parcelas;
+		result = 31 * result + qt_parcelas_pagas;
+		result = 31 * result + hashDouble(vl_imposto);
+		result = 31 * result + hashDouble(vl_parcela);
+		return result;
+	}
+
+	private static int hashDouble(double d) {
+		long bits = Double.doubleToLongBits(d == 0.0 ? 0.0 : d);
+		return (int) (bits ^ (bits >>> 32));
+	}
 }
