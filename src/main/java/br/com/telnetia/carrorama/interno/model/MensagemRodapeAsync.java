@@ -61,6 +61,7 @@ public class MensagemRodapeAsync extends LetreiroRvs {
 						pgb.setVisibility(View.INVISIBLE);
 						Button btMensagemRvs = (Button) view.findViewById(R.id.btMensagemRvs);
 						btMensagemRvs.setVisibility(View.VISIBLE);
+						btMensagemRvs.setOnClickListener(getOocl());
 						// With an image, the button text is cleared and the bitmap becomes its
 						// background. Otherwise the message is shown as text.
 						if (getImagem()!=null){
