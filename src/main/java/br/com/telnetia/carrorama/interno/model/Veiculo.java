@@ -482,8 +482,8 @@ public class Veiculo implements Serializable
 	 */
 	public boolean houveAlteracao(Veiculo veiculo, boolean isResetado)
 	{
-		// With isResetado only apelido, id_marca_fk, id_modelo_fk and the gasolina, etanol and
-		// diesel flags are compared; all other fields are ignored.
+		// With isResetado only apelido, id_marca_fk, id_modelo_fk and the gasolina, etanol,
+		// diesel and gnv flags are compared; all other fields are ignored.
 		if (isResetado)
 			return (
 					
@@ -492,7 +492,8 @@ public class Veiculo implements Serializable
 					veiculo.id_modelo_fk != this.id_modelo_fk 				|| 
 					veiculo.cb_gasolina != this.cb_gasolina 				|| 
 					veiculo.cb_etanol != this.cb_etanol						|| 
-					veiculo.cb_diesel != this.cb_diesel 
+					veiculo.cb_diesel != this.cb_diesel 					||
+					veiculo.cb_gnv != this.cb_gnv 
 				
 					);
 		else
