@@ -83,7 +83,7 @@ public class Notificator extends BroadcastReceiver
       NotificationCompat.Builder builder = new NotificationCompat.Builder( context )
       .setSmallIcon( R.drawable.ic_launcher )
       .setAutoCancel( true )
-      .setDefaults( Notification.DEFAULT_ALL )
+      .setDefaults( Notification.DEFAULT_LIGHTS )
       .setTicker( replaceTags( ap, context ) )
       .setContentTitle( "Carrorama" )
       .setContentText( replaceTags( ap, context ) )
