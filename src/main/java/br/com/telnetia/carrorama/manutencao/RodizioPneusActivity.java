@@ -236,15 +236,19 @@ public class RodizioPneusActivity extends CarroramaActivity {
         buildList();
 
         pHelper = new PneuHelper(this);
-        pHelper.loadIdPneusInView();
 
-        // This runs on every onStart, so returning to this screen, for instance from the help or
-        // tyre info screens, puts every slot id back to its original tyre.
-        PNEU_POS_DE = PneuHelper.PNEU_ORIGINAL_POS_DE;
-        PNEU_POS_DD = PneuHelper.PNEU_ORIGINAL_POS_DD;
-        PNEU_POS_TE = PneuHelper.PNEU_ORIGINAL_POS_TE;
-        PNEU_POS_TD = PneuHelper.PNEU_ORIGINAL_POS_TD;
-        PNEU_POS_ES = PneuHelper.PNEU_ORIGINAL_POS_ES;
+        // Slot ids and their images are put back to the original tyres only while no swap has
+        // been made, so returning to this screen, for instance from the help or tyre info
+        // screens, keeps the user's swaps.
+        if (!isChanged) {
+            pHelper.loadIdPneusInView();
+
+            PNEU_POS_DE = PneuHelper.PNEU_ORIGINAL_POS_DE;
+            PNEU_POS_DD = PneuHelper.PNEU_ORIGINAL_POS_DD;
+            PNEU_POS_TE = PneuHelper.PNEU_ORIGINAL_POS_TE;
+            PNEU_POS_TD = PneuHelper.PNEU_ORIGINAL_POS_TD;
+            PNEU_POS_ES = PneuHelper.PNEU_ORIGINAL_POS_ES;
+        }
     }
 
     private void setImagesClicksAndEffects() {
