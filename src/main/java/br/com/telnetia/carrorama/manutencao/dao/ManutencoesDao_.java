@@ -313,9 +313,11 @@ public class ManutencoesDao_ extends BasicoDao_ implements MetodosConversaoDeleg
      */
     public boolean atualizarManutencoesByIdExterno(Manutencao mnt) {
         ContentValues values = fromObjectToTable(mnt);
-        // With an external id of 0, this filter matches every row still holding the column default
-        // 0, and all of them are updated. fromObjectToTable leaves the external id column out of
-        // values in that case, so those rows keep 0.
+        // An external id of 0 would match every row still holding the column default 0, so in that
+        // case nothing is updated and false is returned.
+        if (mnt.getIdManutencaoExterno() == 0) {
+            return false;
+        }
         return mContentResolver.update(CarroramaContract.Manutencao.CONTENT_URI, values, 
                 COLUNA_ID_MANUTENCAO_EXTERNO + "=?", 
                 new String[]{
