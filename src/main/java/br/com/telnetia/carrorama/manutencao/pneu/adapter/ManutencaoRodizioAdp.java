@@ -125,20 +125,20 @@ public class ManutencaoRodizioAdp extends BaseAdapter {
             // The branches are checked in order. The first row never gets an upper line, and the
             // last row never gets a lower one. A row that shares its maintenance with both
             // neighbours gets both lines. One that differs from the previous row starts a group
-            // and gets only the lower line. Otherwise it ends a group and gets only the upper
-            // line.
+            // and gets a lower line only when the next row shares its maintenance. Otherwise it
+            // ends a group and gets only the upper line. A line only joins rows of one maintenance.
             if(rpPrev == null) { //Se não existir anterior...
                 holder.imgLinhaSuperior.setVisibility(View.INVISIBLE);
-                holder.imgLinhaInferior.setVisibility(View.VISIBLE);
+                holder.imgLinhaInferior.setVisibility(rpNext != null && rpNext.getId_manutencao_fk() == rp.getId_manutencao_fk() ? View.VISIBLE : View.INVISIBLE);
             }else if(rpNext == null){ //Se não existir próximo...
-                holder.imgLinhaSuperior.setVisibility(View.VISIBLE);
+                holder.imgLinhaSuperior.setVisibility(rpPrev.getId_manutencao_fk() == rp.getId_manutencao_fk() ? View.VISIBLE : View.INVISIBLE);
                 holder.imgLinhaInferior.setVisibility(View.INVISIBLE);
             }else if(rpPrev.getId_manutencao_fk() == rp.getId_manutencao_fk() && rpNext.getId_manutencao_fk() == rp.getId_manutencao_fk()){
                 holder.imgLinhaSuperior.setVisibility(View.VISIBLE);
                 holder.imgLinhaInferior.setVisibility(View.VISIBLE);
             }else if(rpPrev.getId_manutencao_fk() != rp.getId_manutencao_fk()){
                 holder.imgLinhaSuperior.setVisibility(View.INVISIBLE);
-                holder.imgLinhaInferior.setVisibility(View.VISIBLE);
+                holder.imgLinhaInferior.setVisibility(rpNext.getId_manutencao_fk() == rp.getId_manutencao_fk() ? View.VISIBLE : View.INVISIBLE);
             }else{
                 holder.imgLinhaSuperior.setVisibility(View.VISIBLE);
                 holder.imgLinhaInferior.setVisibility(View.INVISIBLE);
