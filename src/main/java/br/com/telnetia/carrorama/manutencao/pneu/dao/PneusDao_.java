@@ -139,6 +139,8 @@ public class PneusDao_ extends BasicoDao_ implements MetodosConversaoDelegate<Pn
      */
     public int inserirPneus(Pneu pneus) {
 
+        ContentValues valoresPneu = fromObjectToTable(pneus);
+
         // Deactivation runs before the insert so the new active row is not matched by its own
         // update. Reversing the order would leave the new tire inactive as well.
         if (pneus.getAtivo()) {
@@ -156,9 +158,7 @@ public class PneusDao_ extends BasicoDao_ implements MetodosConversaoDelegate<Pn
             values.clear();
         }
 
-        ContentValues values = fromObjectToTable(pneus);
-
-        Uri resultado = mContentResolver.insert(CarroramaContract.Pneu.CONTENT_URI, values);
+        Uri resultado = mContentResolver.insert(CarroramaContract.Pneu.CONTENT_URI, valoresPneu);
 
         return Integer.parseInt(resultado.getLastPathSegment());
     }
@@ -375,9 +375,7 @@ public class PneusDao_ extends BasicoDao_ implements MetodosConversaoDelegate<Pn
                         "WHERE " + COLUNA_VEICULO_ID + " = ? AND " + COLUNA_ATIVO + " = 1)",
                 new String[]{String.valueOf(id_veiculo_fk)});
 
-        mCursor.moveToFirst();
-
-        String posicao = mCursor.getString(0);
+        String posicao = mCursor.moveToFirst() ? mCursor.getString(0) : null;
 
         mCursor.close();
 
@@ -426,6 +424,11 @@ public class PneusDao_ extends BasicoDao_ implements MetodosConversaoDelegate<Pn
     public boolean atualizarPneusByIdExterno(Pneu pneus) {
 
         boolean atualizado = true;
+
+        // An external id of 0 would match every tyre not yet synced, so nothing is updated.
+        if (pneus.getId_pneu_externo() == 0) {
+            return false;
+        }
 
         if (pneus.getAtivo()) {
             Pneu p = consultarPneusByIdExterno(pneus.getId_pneu_externo());
