@@ -311,7 +311,8 @@ public class Pneu implements Serializable, Sincronizavel {
             id_manutencao_fk = 0;
         }
 
-        id_veiculo_fk = CarroramaDatabase.getInstance().Veiculo().consultaVeiculoByIdExterno(Integer.parseInt(soapObject.getProperty("id_veiculo_externo_fk").toString())).getId_veiculo();
+        Veiculo veiculo = CarroramaDatabase.getInstance().Veiculo().consultaVeiculoByIdExterno(Integer.parseInt(soapObject.getProperty("id_veiculo_externo_fk").toString()));
+        id_veiculo_fk = veiculo != null ? veiculo.getId_veiculo() : 0;
         ativo = Boolean.parseBoolean(soapObject.getProperty("ativo").toString());
         // Reads the same property name that getSoapObject writes the external id to.
         id_pneu_externo = Integer.parseInt(soapObject.getProperty("id_pneu_externo_fk").toString());
