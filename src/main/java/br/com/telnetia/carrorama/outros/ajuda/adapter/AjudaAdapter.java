@@ -60,11 +60,14 @@ public class AjudaAdapter extends BaseAdapter {
         // image. Other items hide both and use the plain title.
         if (ajuda.isImportante()) {
             tvTitulo.setVisibility(View.GONE);
+            tvTituloImportante.setVisibility(View.VISIBLE);
+            imgImportante.setVisibility(View.VISIBLE);
             TypefacesManager.setFont(this.context, tvTituloImportante, "Roboto-Regular.ttf");
             tvTituloImportante.setText(ajuda.getTitulo().toUpperCase());
         } else {
             tvTituloImportante.setVisibility(View.GONE);
             imgImportante.setVisibility(View.GONE);
+            tvTitulo.setVisibility(View.VISIBLE);
             TypefacesManager.setFont(this.context, tvTitulo, "Roboto-Regular.ttf");
             tvTitulo.setText(ajuda.getTitulo());
         }
