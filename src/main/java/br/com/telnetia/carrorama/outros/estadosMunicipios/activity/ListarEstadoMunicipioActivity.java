@@ -261,8 +261,8 @@ public class ListarEstadoMunicipioActivity extends CarroramaActivity implements 
 
     /**
      * Fills estadoFederacao and municipio from the device location. It does nothing without a
-     * connection or an enabled provider. If no state matches, estadoFederacao becomes null while
-     * municipio keeps its earlier value.
+     * connection or an enabled provider. If no state or no city matches, both keep their earlier
+     * values.
      */
     private void carregarEstadoCidadeByGPS() {
         GPSHelper localizador = new GPSHelper(this);
@@ -291,10 +291,14 @@ public class ListarEstadoMunicipioActivity extends CarroramaActivity implements 
                 }
 
                 if (!municipioGPS.equals("error")) {
-                    estadoFederacao = CarroramaDatabase.getInstance().Estado().consultaByNome(estadoGPS);
-                    if (estadoFederacao != null) {
+                    EstadoFederacao estadoEncontrado = CarroramaDatabase.getInstance().Estado().consultaByNome(estadoGPS);
+                    if (estadoEncontrado != null) {
                         // The city is searched only within the state found by name.
-                        municipio = CarroramaDatabase.getInstance().Municipios().consultaByNomeMunicipioEIdEstado(municipioGPS, estadoFederacao.getId());
+                        Municipio municipioEncontrado = CarroramaDatabase.getInstance().Municipios().consultaByNomeMunicipioEIdEstado(municipioGPS, estadoEncontrado.getId());
+                        if (municipioEncontrado != null) {
+                            estadoFederacao = estadoEncontrado;
+                            municipio = municipioEncontrado;
+                        }
                     }
                 }
             }
@@ -335,6 +339,9 @@ public class ListarEstadoMunicipioActivity extends CarroramaActivity implements 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case PERMISSIONS_REQUEST_ACESS_FINE_COARSE_LOCATION:
+                if (permissions.length == 0) {
+                    break;
+                }
                 // The status is read again instead of being taken from grantResults.
                 int statusPermission = PermissionsUtils.getPermissionStatus(this, permissions[0]);
                 List<String> namesPermissions = new ArrayList<>();
