@@ -59,6 +59,18 @@ public class ListarMunicipioActivity extends CarroramaActivity implements Search
 
         try {
             SearchView view = (SearchView) findViewById(R.id.searchView);
+            view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean onQueryTextSubmit(String query) {
+                    return false;
+                }
+
+                @Override
+                public boolean onQueryTextChange(String newText) {
+                    OnSearchViewQueryTextChange(newText);
+                    return true;
+                }
+            });
             lvMunicipioEstado = (ListView) findViewById(R.id.lvMarcaModelo);
 
             i = getIntent();
