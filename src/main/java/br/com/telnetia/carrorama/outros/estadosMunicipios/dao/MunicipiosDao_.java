@@ -153,9 +153,11 @@ public class MunicipiosDao_ extends BasicoDao_ implements MetodosConversaoDelega
     public ContentValues fromObjectToTable(Municipio municipio) {
         ContentValues values = new ContentValues();
 
-        // The id is included, so insert stores the object's own id, and update rewrites the key
-        // with the same value it matches on.
-        values.put("id_municipio", municipio.getId_municipio());
+        // The id is included only when set, so insert of a new object lets AUTOINCREMENT assign
+        // it, and update rewrites the key with the same value it matches on.
+        if (municipio.getId_municipio() != 0) {
+            values.put("id_municipio", municipio.getId_municipio());
+        }
         values.put("nm_municipio", municipio.getNm_municipio());
         values.put("id_uf_fk", municipio.getId_uf_fk());
 
