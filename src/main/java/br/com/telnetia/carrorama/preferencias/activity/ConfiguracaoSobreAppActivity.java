@@ -231,7 +231,7 @@ public class ConfiguracaoSobreAppActivity extends NavigationDrawerActivity {
 		try {
 			AnalyticsUtils.sendScreen("Opções - Sobre");
 		} catch (Exception e) {
-			Log.w(tag, e.getMessage());
+			Log.w(tag, String.valueOf(e.getMessage()));
 		}
 	}
 	
