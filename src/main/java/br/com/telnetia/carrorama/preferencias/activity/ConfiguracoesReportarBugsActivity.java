@@ -576,6 +576,9 @@ public class ConfiguracoesReportarBugsActivity extends NavigationDrawerActivity 
             case PERMISSIONS_REQUEST_ACESS_STORAGE: {
 
 
+                if (permissions.length == 0) {
+                    break;
+                }
                 int statusPermission = PermissionsUtils.getPermissionStatus(ConfiguracoesReportarBugsActivity.this, permissions[0]);
                 List<String> namesPermissions = new ArrayList<>();
                 Collections.addAll(namesPermissions, permissions);
