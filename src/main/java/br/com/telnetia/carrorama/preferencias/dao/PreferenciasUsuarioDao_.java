@@ -229,17 +229,21 @@ public class PreferenciasUsuarioDao_ extends BasicoDao_ implements MetodosConver
                 , null);
         mCursorChavesPreferencias.moveToFirst();
 
-        // Only the first row of the user cursor is read, so every inserted row belongs to that
-        // first active user.
-        do {
+        // Every active user gets one row per preference key.
+        while (!mCursorUsuarios.isAfterLast()) {
+            mCursorChavesPreferencias.moveToFirst();
+            while (!mCursorChavesPreferencias.isAfterLast()) {
 
-            db.execSQL("INSERT INTO " + TABELA_PREFERENCIAS_USUARIO + " (" + COLUNA_CHAVE_ID + ", " + COLUNA_VALOR
-                            + ", " + COLUNA_USUARIO_EXTERNO_ID + ") "
-                            + "VALUES (?,?,?)"
-                    , new String[]{mCursorChavesPreferencias.getString(0), mCursorChavesPreferencias.getString(1), mCursorUsuarios.getString(0)}
-            );
+                db.execSQL("INSERT INTO " + TABELA_PREFERENCIAS_USUARIO + " (" + COLUNA_CHAVE_ID + ", " + COLUNA_VALOR
+                                + ", " + COLUNA_USUARIO_EXTERNO_ID + ") "
+                                + "VALUES (?,?,?)"
+                        , new String[]{mCursorChavesPreferencias.getString(0), mCursorChavesPreferencias.getString(1), mCursorUsuarios.getString(0)}
+                );
 
-        } while (mCursorChavesPreferencias.moveToNext());
+                mCursorChavesPreferencias.moveToNext();
+            }
+            mCursorUsuarios.moveToNext();
+        }
 
         mCursorUsuarios.close();
         mCursorChavesPreferencias.close();
