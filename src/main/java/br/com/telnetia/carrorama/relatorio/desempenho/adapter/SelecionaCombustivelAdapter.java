@@ -106,6 +106,7 @@ public class SelecionaCombustivelAdapter extends BaseAdapter {
 		TypefacesManager.setFont(this.context, tvCombustivel, "Roboto-Regular.ttf");
 		
 		CheckBox check 		=	(CheckBox) 			view.findViewById(R.id.cbCombustivelCadastroLinha);
+		check.setOnCheckedChangeListener(null);
 		check.setChecked( this.lstCombSelected.contains( combu ) );
 
 		// Mantém a lista de selecionados sincronizada com o check
