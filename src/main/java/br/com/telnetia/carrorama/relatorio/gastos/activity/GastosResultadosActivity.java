@@ -143,8 +143,8 @@ public class GastosResultadosActivity extends NavigationDrawerActivity {
      * The order of addFragment calls fixes each tab's position: Lista 0, Gráfico 1, Exportar 2,
      * matching the TAB_*_INDEX constants.
      */
-    private void setupViewPager(ViewPager viewPager) {
-        Adapter adapter = new Adapter(getSupportFragmentManager());
+    private void setupViewPager(final ViewPager viewPager) {
+        final Adapter adapter = new Adapter(getSupportFragmentManager());
 
         //Tab1
         GastosListaContentFragment frOne = new GastosListaContentFragment();
@@ -162,11 +162,14 @@ public class GastosResultadosActivity extends NavigationDrawerActivity {
         frThree.setArguments(extra);
         adapter.addFragment(frThree, TAB_THREE);
 
-        // The footer button forwards to the export fragment instance created here.
+        // The footer button forwards to the export fragment the pager currently holds at its position.
         btnExportarGastos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                frThree.cliqueNoBotaoExportar();
+                GastosExportContentFragment frExport =
+                        (GastosExportContentFragment) adapter.instantiateItem(viewPager, TAB_THREE_INDEX);
+                adapter.finishUpdate(viewPager);
+                frExport.cliqueNoBotaoExportar();
             }
         });
 
