@@ -494,9 +494,9 @@ public class GastosExportContentFragment extends Fragment {
                     yearsDifference--;
                 }
 
-                // Exactly 365 elapsed days counts as a whole year with no leftover months or days.
-                // For example, 01/01/2021 to 01/01/2022.
-                if (qtdDias == 365) {
+                // Exactly 365 elapsed days, or 366 across 29 February, counts as a whole year with no
+                // leftover months or days. For example, 01/01/2021 to 01/01/2022.
+                if (qtdDias == 365 || (qtdDias == 366 && monthsDifference == 11 && daysDifference == 31)) {
                     monthsDifference = 0;
                     daysDifference = 0;
                 }
@@ -510,8 +510,8 @@ public class GastosExportContentFragment extends Fragment {
                     }
                 }
 
-                // 31 leftover days are rounded up to one more month.
-                if (daysDifference == 31) {
+                // Leftover days equal to the borrowed month's length are rounded up to one more month.
+                if (daysDifference == endCal.getActualMaximum(Calendar.DAY_OF_MONTH)) {
                     daysDifference = 0;
                     monthsDifference++;
                 }
