@@ -99,6 +99,8 @@ public class RelatorioHelper implements Serializable {
         Abastecimento referencia = null; // variável responsável por salvar o abastecimento 'de referências' do tanque. Ou seja, até o próximo tanque cheio
 		double somaLitros = 0;
 		double mTotalParcial = 0;
+		mDesempenhoMedio = 0;
+		mTotalGasto = 0;
 		
 		// Desc-order em relação a data através de um comparator tradicional;
 		Collections.sort(aList, new Comparator<Abastecimento>() {
@@ -243,7 +245,9 @@ public class RelatorioHelper implements Serializable {
 		}
 
 		// calcula o desempenho médio
-		mDesempenhoMedio /= rdmList.size() - registroIgnorado;
+		if (rdmList.size() - registroIgnorado > 0){
+			mDesempenhoMedio /= rdmList.size() - registroIgnorado;
+		}
 
 		// retorna o relatório preenchido
 		return new RelatorioDesempenho(rdmList, listDataChild);
