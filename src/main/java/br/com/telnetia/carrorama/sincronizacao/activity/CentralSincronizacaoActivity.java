@@ -134,6 +134,8 @@ public class CentralSincronizacaoActivity extends Activity {
 		super.onResume();
 		
 		inExecution = true;
+		countDownTimer.cancel();
+		countDownTimer.start();
 	}
 
 	@Override
@@ -306,8 +308,23 @@ public class CentralSincronizacaoActivity extends Activity {
 						}
 					});
 				}
-				catch (SynchronizationServerException e) {
+				catch (final SynchronizationServerException e) {
 					e.printStackTrace();
+					
+					runOnUiThread(new Runnable() {
+						public void run() {
+							tv.setText("Erro na sincronização.\n" + 
+					                   e.getMessage() + "\n" +
+					                   e.getLocalizedMessage());
+							
+							pd.findViewById(R.id.layout_progress_bar_pbLoading).setVisibility(View.GONE);
+							pd.findViewById(R.id.layout_progress_bar_ivSucesso).setVisibility(View.VISIBLE);
+							
+							((ImageView) pd.findViewById(R.id.layout_progress_bar_ivSucesso)).setImageResource(R.drawable.icone_falhou);
+							
+							CarroramaDelegate.getInstance().error();
+						}
+					});
 				}
 				
 				TempoMensagem.sleep(2000);
