@@ -125,7 +125,7 @@ public class SoapToObject {
                     // place.
                     if (condutorComparacao.getId_condutor_externo() != 0) {
                         CarroramaDatabase.getInstance().Condutores().updateByIdExterno(condutor);
-                        idCondutor = condutor.getId_condutor();
+                        idCondutor = condutorComparacao.getId_condutor();
                     } else {
                         CarroramaDatabase.getInstance().Condutores().deleteByIdExterno(condutorComparacao);
                         idCondutor = CarroramaDatabase.getInstance().Condutores().salvaCondutor(condutor);
@@ -172,9 +172,11 @@ public class SoapToObject {
                 break;
             case DELETE:
                 Condutor cDel = CarroramaDatabase.getInstance().Condutores().
-                        consultarCondutorByIdUsuarioExterno(condutor.getId_condutor_externo());
+                        consultarCondutorByIdUsuarioExterno(condutor.getId_usuario_externo());
                 CarroramaDatabase.getInstance().Condutores().deleteByIdExterno(condutor);
-                CarroramaDelegate.getInstance().notificationsManager.deletarNotificacoes(5, cDel.getId_condutor());
+                if (cDel != null) {
+                    CarroramaDelegate.getInstance().notificationsManager.deletarNotificacoes(5, cDel.getId_condutor());
+                }
 
                 break;
             case TRUNCATE:
