@@ -534,6 +534,9 @@ public class LoginActivity extends CarroramaActivity implements LoginHelper.Logi
                 UiThreadUtils.showDialog(LoginActivity.this, "Dados da conta", "Ocorreu um erro ao tentar recuperar os cadastros da conta. \nPor favor, verifique sua conexão com a Internet e tente novamente!");
             }
         } catch (SynchronizationConnectionException | SynchronizationServerException e) {
+            AllDeleteHelper helper = new AllDeleteHelper();
+            helper.deleteAllObjectsFromUser(user);
+            CarroramaDatabase.getInstance().Usuario().deleteByIdExterno(user);
             CarroramaDatabase.getInstance().Usuario().updateDisableAllUsers();
             CarroramaDelegate.getInstance().sharedPrefManager.updateAppPreference("AP_GoToLogin", true);
             e.printStackTrace();
