@@ -81,7 +81,9 @@ public class GenerosDao_ extends BasicoDao_ implements MetodosConversaoDelegate<
 
 		c.moveToFirst();
 
-		return fromCursorToCollection(c).get(0);
+		List<Genero> lista = fromCursorToCollection(c);
+
+		return lista.isEmpty() ? null : lista.get(0);
 	}
 
 	@Override
