@@ -108,6 +108,9 @@ public class UsuariosDao_ extends BasicoDao_ implements MetodosConversaoDelegate
 		values.put(UsuariosDao_.COLUNA_SENHA, usuario.getSenha_usuario());
 		values.put(UsuariosDao_.COLUNA_RECEBER_NEWS_LETTER, usuario.isStatus_receber_novidades());
 		values.put(UsuariosDao_.COLUNA_DICA, usuario.getDica_senha());
+		if (usuario.getFoto() != null && usuario.getFoto().length > 0) {
+			values.put(UsuariosDao_.COLUNA_FOTO, usuario.getFoto());
+		}
 
 
 		return values;
@@ -249,7 +252,7 @@ public class UsuariosDao_ extends BasicoDao_ implements MetodosConversaoDelegate
 
 		Usuario usuario = null;
 		
-		final Cursor mCursor = mContentResolver.query(CarroramaContract.Usuario.CONTENT_URI, null, UsuariosDao_.COLUNA_EMAIL + " = ?",
+		final Cursor mCursor = mContentResolver.query(CarroramaContract.Usuario.CONTENT_URI, null, UsuariosDao_.COLUNA_EMAIL + " = ? COLLATE NOCASE",
 				new String[] { email.toLowerCase() }, null);
 
 		mCursor.moveToFirst();
