@@ -177,11 +177,16 @@ public class UtilitariosSecretosActivity extends CarroramaActivity{
 		File fromFile = new File(input);
 		
 		if (fromFile.isFile()) {
-			dbFile.delete();
+			File tmpFile = new File(dbFile.getPath() + ".tmp");
 			try {
-				copy(fromFile, dbFile);
+				copy(fromFile, tmpFile);
+				dbFile.delete();
+				if (!tmpFile.renameTo(dbFile)) {
+					throw new IOException("rename failed");
+				}
 				retorno =0;
 			} catch (IOException e) {				
+				tmpFile.delete();
 				e.printStackTrace();
 				retorno = 1;
 			}
