@@ -507,12 +507,17 @@ public class ListarUtilitarioActivity extends NavigationDrawerActivity {
         int i;
         if (fromFile.isFile()) {
             BasicoDao_.release();
-            dbFile.delete();
+            File backupFile = new File(dbFile.getPath() + ".bak");
+            backupFile.delete();
+            dbFile.renameTo(backupFile);
             try {
                 FileTools.copy(fromFile, dbFile);
+                backupFile.delete();
                 i = 0;
             } catch (IOException e) {
                 e.printStackTrace();
+                dbFile.delete();
+                backupFile.renameTo(dbFile);
                 i = 1;
             }
         } else {
