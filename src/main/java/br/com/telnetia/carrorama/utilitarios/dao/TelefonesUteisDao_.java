@@ -284,9 +284,13 @@ public class TelefonesUteisDao_ extends BasicoDao_ implements MetodosConversaoDe
 
         // fromCursorToCollection reads from the current position without rewinding, so the cursor
         // must be on the first row before the call.
-        c.moveToFirst();
-        List<TelefoneUtil> itens = fromCursorToCollection(c);
-        return itens.get(0).isEditavel();
+        try {
+            c.moveToFirst();
+            List<TelefoneUtil> itens = fromCursorToCollection(c);
+            return itens.get(0).isEditavel();
+        } finally {
+            c.close();
+        }
     }
 
 	/**
@@ -300,9 +304,13 @@ public class TelefonesUteisDao_ extends BasicoDao_ implements MetodosConversaoDe
                 new String[] {String.valueOf(id_telefone_util_fk)},
                 null);
 
-        c.moveToFirst();
-        List<TelefoneUtil> itens = fromCursorToCollection(c);
-        return itens.get(0).getNm_servico_padrao();
+        try {
+            c.moveToFirst();
+            List<TelefoneUtil> itens = fromCursorToCollection(c);
+            return itens.get(0).getNm_servico_padrao();
+        } finally {
+            c.close();
+        }
 	}
 
 	// Rows where none of the known columns could be read are skipped
