@@ -220,9 +220,9 @@ public class LembretesUtils
                     }
                     else
                     {
-                        // Past differences are negated and incremented: dia = -3 prints
-                        // "ultrapassou 4 dias".
-                        dia = ((dia * -1) + 1);
+                        // Past differences are negated: dia = -3 prints
+                        // "ultrapassou 3 dias".
+                        dia = (dia * -1);
                         texto = "ultrapassou " + dia + " dias";
                     }
                 }
@@ -351,7 +351,7 @@ public class LembretesUtils
 
         int days = endCal.get(Calendar.DAY_OF_MONTH);
         int months = endCal.get(Calendar.MONTH);
-        int years = endCal.get(Calendar.YEAR);
+        int years = endCal.get(Calendar.ERA) == GregorianCalendar.BC ? 0 : endCal.get(Calendar.YEAR);
 
         String vencimento = "";
 
@@ -372,21 +372,23 @@ public class LembretesUtils
         // A span of exactly 365 days counts as a clean year, so months and days are cleared.
         if (difDias == 365)
         {
+            years = 1;
             months = 0;
             days = 0;
         }
 
         // Eleven months and 31 days is a rolled-back whole year, so it is promoted to one more
         // year.
-        if (months == 11 && days == 31)
+        if (months == 11 && days == endCal.getActualMaximum(Calendar.DAY_OF_MONTH))
         {
             years++;
             months = 0;
             days = 0;
         }
 
-        // A days value of 31 is the roll-back above and is turned back into one whole month.
-        if (days == 31)
+        // A days value equal to that month's length is the roll-back above and is turned back
+        // into one whole month.
+        if (days == endCal.getActualMaximum(Calendar.DAY_OF_MONTH))
         {
             months++;
             days = 0;
