@@ -386,6 +386,7 @@ public class CadastroVeiculoActivity extends CarroramaActivity {
         });
         builder.show();
         AppD.getInstance().error();
+        isBackPressed = true;
       }
     }
 
