@@ -499,8 +499,8 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 				}else if(data.getExtras() == null){ // RETORNO VIA URI
 
 					// A result without extras is read through its URI. Content URIs are resolved
-					// to a file path via the media DATA column, and file URIs are converted
-					// directly. Anything else falls back to the expected output file.
+					// to a file path via the media DATA column, and file URIs are converted and
+					// copied into the tmp folder. Anything else falls back to the expected output file.
 					Uri _uri = data.getData();
 
 					Log.d("", "URI = " + _uri);
@@ -513,7 +513,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 							// The picked file is copied into the tmp folder and the copy is used,
 							// because addImagesInList deletes the file it reads. If the copy
-							// fails, the picked file's own path is used.
+							// fails, filePath stays null.
 							final File	tmp = new File(cursor.getString(0));
 							final File dest = new File( Environment.getExternalStorageDirectory().getAbsolutePath() + CARRORAMA_TMP_PATH + "/tmp.jpg");
 
@@ -524,7 +524,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 							} catch (IOException e) {
 
-								filePath = cursor.getString(0);
+								filePath = null;
 								e.printStackTrace();
 							}
 						}
@@ -534,12 +534,23 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 						try {
 
-							// Parsed as java.net.URI so File can take it; a parse failure leaves
-							// filePath null.
+							// Parsed as java.net.URI so File can take it; a parse or copy failure
+							// leaves filePath null. A file outside the tmp folder is copied there
+							// first, because addImagesInList deletes the file it reads.
 							URI juri = new URI(_uri.toString());
-							filePath = new File(juri).getAbsolutePath();
+							final File src = new File(juri);
+							final File dest = new File( Environment.getExternalStorageDirectory().getAbsolutePath() + CARRORAMA_TMP_PATH + "/tmp.jpg");
+							if(src.getAbsolutePath().equals(dest.getAbsolutePath())){
+								filePath = src.getAbsolutePath();
+							}else{
+								copy(src, dest);
+								filePath = dest.getAbsolutePath();
+							}
 
 						} catch (URISyntaxException e) {
+
+							e.printStackTrace();
+						} catch (IOException e) {
 
 							e.printStackTrace();
 						}
@@ -576,8 +587,8 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 					}					
 				}	
 
-				// filePath is null only when a content query finds no row or a file URI fails to
-				// parse.
+				// filePath is null only when a content query finds no row, a file URI fails to
+				// parse, or copying the picked file fails.
 				if(filePath != null){
 
 					addImagesInList(filePath);					
