@@ -538,10 +538,12 @@ public class CadastroVeiculoActivity extends NavigationDrawerActivity implements
     public void onSaveInstanceState(Bundle savedInstanceState) {
 
         super.onSaveInstanceState(savedInstanceState);
-        // Only the active segment's brand and model ids are saved. The other segment's choice and
-        // the brand and model names are not saved.
+        // Only the active segment's brand and model ids and names are saved. The other segment's
+        // choice is not saved.
         savedInstanceState.putInt("marca", (especie == 1) ? automovel.getMarca():motocicleta.getMarca());
         savedInstanceState.putInt("modelo", (especie == 1) ? automovel.getModelo():motocicleta.getModelo());
+        savedInstanceState.putString("nmMarca", (especie == 1) ? automovel.getNmMarca():motocicleta.getNmMarca());
+        savedInstanceState.putString("nmModelo", (especie == 1) ? automovel.getNmModelo():motocicleta.getNmModelo());
         savedInstanceState.putInt("especie", especie);
         savedInstanceState.putString("apelido",
                 etApelidoCadastroVeiculo.getText().toString());
@@ -558,9 +560,13 @@ public class CadastroVeiculoActivity extends NavigationDrawerActivity implements
         if (especie == 1) {
             automovel.setMarca(savedInstanceState.getInt("marca"));
             automovel.setModelo(savedInstanceState.getInt("modelo"));
+            automovel.setNmMarca(savedInstanceState.getString("nmMarca"));
+            automovel.setNmModelo(savedInstanceState.getString("nmModelo"));
         } else {
             motocicleta.setMarca(savedInstanceState.getInt("marca"));
             motocicleta.setModelo(savedInstanceState.getInt("modelo"));
+            motocicleta.setNmMarca(savedInstanceState.getString("nmMarca"));
+            motocicleta.setNmModelo(savedInstanceState.getString("nmModelo"));
         }
         etApelidoCadastroVeiculo.setText(savedInstanceState
                 .getString("apelido"));
@@ -569,6 +575,10 @@ public class CadastroVeiculoActivity extends NavigationDrawerActivity implements
 
         // Redraws the screen from the restored fields.
         loadGeneric();
+        if (especie == 2) {
+            segmentControl();
+            updateMarcaModeloView(motocicleta);
+        }
     }
 
     // region ::: CarroramaTaskListerner
