@@ -87,6 +87,7 @@ public class CombustivelCadastroAdapter extends BaseAdapter{
 		
 		CheckBox check = (CheckBox) view.findViewById(R.id.cbCombustivelCadastroLinha);
 		
+		check.setOnCheckedChangeListener(null);
 		check.setChecked(lstCombSelected.contains(combu) ? true : false);
 		check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
