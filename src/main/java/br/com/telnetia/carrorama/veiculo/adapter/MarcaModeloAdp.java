@@ -100,7 +100,9 @@ public class MarcaModeloAdp extends BaseAdapter implements Filterable {
         try {
             MarcaModeloModel marcaModeloModel = new MarcaModeloModel(id, marcaModelo, selecionado);
             list.add(marcaModeloModel);
-            listFilter.add(marcaModeloModel);
+            if (listFilter != list) {
+                listFilter.add(marcaModeloModel);
+            }
         } catch (Exception cause) {
             cause.printStackTrace();
         }
