@@ -214,7 +214,12 @@ public class VeiculosDao_ extends BasicoDao_ implements MetodosConversaoDelegate
 		//seta outro veículo do usuário como ativo
 		if (existeVeiculosCadastrados(id_usuario_externo_fk)){
 			List<Veiculo> veiculo = consultarTodosVeiculosByIdUsuario(id_usuario_externo_fk);
-			atualizaAtivo(veiculo.get(0).getId_veiculo(), veiculo.get(0).getId_usuario_externo_fk());
+			for (Veiculo v : veiculo) {
+				if (!v.isDesativado_usuario()) {
+					atualizaAtivo(v.getId_veiculo(), v.getId_usuario_externo_fk());
+					break;
+				}
+			}
 		}
 
 		close();
