@@ -35,8 +35,8 @@ public class ScreenSlidePageFragment extends Fragment {
      */
     private Foto foto;
     /**
-     * Decoded once in the constructor, so each onCreateView reuses this drawable instead of
-     * decoding the bytes again.
+     * Decoded once, in the constructor or in the first onCreateView after a restore, so each
+     * onCreateView reuses this drawable instead of decoding the bytes again.
      */
     private BitmapDrawable mFotoDrawable;
 
@@ -121,6 +121,9 @@ public class ScreenSlidePageFragment extends Fragment {
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.linha_foto, container, false);
 
         final ImageView ivFoto = (ImageView) rootView.findViewById(R.id.ivFoto);
+        if (mFotoDrawable == null) {
+            mFotoDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeByteArray(foto.getFoto_veiculo(), 0, foto.getFoto_veiculo().length));
+        }
         ivFoto.setImageDrawable(mFotoDrawable);
 
         RelativeLayout layoutExcluirFoto = (RelativeLayout) rootView.findViewById(R.id.layoutExcluirFoto);
