@@ -52,7 +52,12 @@ public class VeiculoHelper {
 			cv.setGnv(false);
 		} else {
 		
-		// Fuel flags are only ever set to true here. Flags already true on this object stay true,
+		cv.setGasolina(false);
+		cv.setEtanol(false);
+		cv.setDiesel(false);
+		cv.setGnv(false);
+
+		// Fuel flags are cleared above and then set to true for each selected fuel,
 		// and ids outside 1 to 4 are ignored.
 		for (int i = 0; i < activity.arrayCombustiveis.length; i++) {
 
