@@ -490,11 +490,16 @@ public class Veiculo implements Serializable, Sincronizavel, Cloneable {
 		this.codigo_renavam = objeto.getPrimitivePropertySafely("codigo_renavam").toString();
 		// id_especie_fk must already be read, since the model is resolved by external id plus
 		// especie. Marca is then taken from the local model row rather than from the message. The
-		// modelo returned here is dereferenced directly.
+		// modelo and marca are set to 0 when no local model row matches.
 		Modelo modelo = CarroramaDatabase.getInstance().Modelo()
 				.consultarModeloByIdExternoAndEspecie(Integer.parseInt(objeto.getPrimitivePropertySafely("id_modelo_externo_fk").toString()), this.id_especie_fk);
-		this.id_modelo_fk = modelo.getId_modelo();
-		this.id_marca_fk = modelo.getId_marca_fk();
+		if(modelo != null){
+			this.id_modelo_fk = modelo.getId_modelo();
+			this.id_marca_fk = modelo.getId_marca_fk();
+		}else{
+			this.id_modelo_fk = 0;
+			this.id_marca_fk = 0;
+		}
 		this.cb_gasolina = Boolean.parseBoolean(objeto.getPrimitivePropertySafely("cb_gasolina").toString());
 		this.cb_etanol = Boolean.parseBoolean(objeto.getPrimitivePropertySafely("cb_etanol").toString());
 		this.cb_diesel = Boolean.parseBoolean(objeto.getPrimitivePropertySafely("cb_diesel").toString());
