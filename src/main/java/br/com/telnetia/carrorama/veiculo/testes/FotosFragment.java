@@ -529,8 +529,9 @@ public class FotosFragment extends Fragment {
                 copy(tmp, dest);
                 filePath = dest.getAbsolutePath();
             } catch (IOException e) {
-                filePath = cursor.getString(0);
                 e.printStackTrace();
+                cursor.close();
+                return;
             }
 
             cursor.close();
