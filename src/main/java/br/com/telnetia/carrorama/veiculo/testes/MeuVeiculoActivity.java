@@ -421,8 +421,8 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 		veiculoAtualizado.setPotencia(especificacao.etPotencia.getText().toString());
 		// Tank and value fields arrive formatted, for example "50,5 L" or "R$ 1.234,56", and are
 		// reduced to plain decimal text before parsing.
-		veiculoAtualizado.setCapacidade_tanque(Double.parseDouble(formataValoresComSimboloParaInsert(especificacao.etCapacidadeTanque.getText().toString())));
-		veiculoAtualizado.setVl_estimado(Double.parseDouble(formataValoresComSimboloParaInsert(especificacao.etValorVeiculo.getText().toString())));
+		veiculoAtualizado.setCapacidade_tanque((!formataValoresComSimboloParaInsert(especificacao.etCapacidadeTanque.getText().toString()).equals("")) ? Double.parseDouble(formataValoresComSimboloParaInsert(especificacao.etCapacidadeTanque.getText().toString())) : 0);
+		veiculoAtualizado.setVl_estimado((!formataValoresComSimboloParaInsert(especificacao.etValorVeiculo.getText().toString()).equals("")) ? Double.parseDouble(formataValoresComSimboloParaInsert(especificacao.etValorVeiculo.getText().toString())) : 0);
 		veiculoAtualizado.setComentario(especificacao.etAnotacoes.getText().toString());
 	}
 
