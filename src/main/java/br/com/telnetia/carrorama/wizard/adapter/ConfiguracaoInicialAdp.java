@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import br.com.telnetia.carrorama.delegate.ConfiguracaoDelegate;
 import br.com.telnetia.carrorama.delegate.ConfiguracaoInterface;
@@ -28,35 +29,48 @@ public class ConfiguracaoInicialAdp extends FragmentPagerAdapter {
     }
 
     /**
-     * Each call builds a new fragment and appends it to listFragment. Any position above 1 yields
-     * a CondutorFragment.
+     * Each call builds a new fragment; instantiateItem stores it in listFragment at its position.
+     * Any position above 1 yields a CondutorFragment.
      */
     @Override
     public Fragment getItem(int position) {
+        Fragment fragment = null;
         try {
             if(position == 0){
-                listFragment.add(VeiculoFragment.newInstance(configuracaoDelegate));
+                fragment = VeiculoFragment.newInstance(configuracaoDelegate);
 
             }else if(position == 1){
-                listFragment.add(SeguroFragment.newInstance(configuracaoDelegate));
+                fragment = SeguroFragment.newInstance(configuracaoDelegate);
             }else
             {
-                listFragment.add(CondutorFragment.newInstance(configuracaoDelegate));
+                fragment = CondutorFragment.newInstance(configuracaoDelegate);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return listFragment.get(position);
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        while (listFragment.size() <= position) {
+            listFragment.add(null);
+        }
+        listFragment.set(position, fragment);
+        return fragment;
     }
 
     /**
-     * Returns the created pages in the order getItem built them. The cast holds because all three
+     * Returns the created pages in page order. The cast holds because all three
      * page types implement ConfiguracaoInterface.
      */
     public List<ConfiguracaoInterface> getInterfaces(){
         List<ConfiguracaoInterface> t = new ArrayList<>();
         for (Fragment f : listFragment) {
-            t.add( (ConfiguracaoInterface) f);
+            if (f != null) {
+                t.add( (ConfiguracaoInterface) f);
+            }
         }
         return t;
     }
