@@ -119,10 +119,11 @@ public class CondutorFragment extends Fragment implements View.OnClickListener, 
         try {
             switch (v.getId()) {
                 case R.id.lblDataVencimento: {
-                    // On the first open with no date, the cache is set to today's string. The
-                    // dialog then starts on today.
-                    if (TextUtils.isEmpty(cache_dataVencimento)) {
-                        cache_dataVencimento = DateTools.getTodayString(true);
+                    // On the first open with no date, the dialog starts on today's string. The
+                    // cache stays empty until a date is set.
+                    String dataInicial = cache_dataVencimento;
+                    if (TextUtils.isEmpty(dataInicial)) {
+                        dataInicial = DateTools.getTodayString(true);
                     }
 
                     // Switches the base context's resources to pt-BR before the dialog opens.
@@ -132,7 +133,7 @@ public class CondutorFragment extends Fragment implements View.OnClickListener, 
                     getActivity().getBaseContext().getResources().updateConfiguration(config, getActivity().getBaseContext().getResources().getDisplayMetrics());
 
                     Calendar c = Calendar.getInstance();
-                    String date = cache_dataVencimento;
+                    String date = dataInicial;
                     // "selecione" is treated like no date and replaced with today.
                     if (date != null && !date.equals("")) {
                         if (date.equals("selecione")) {

@@ -146,8 +146,8 @@ public class SeguroFragment extends BaseFragment implements View.OnClickListener
 
                     Calendar c = Calendar.getInstance();
                     String date = cache_dataValidade;
-                    // Unlike CondutorFragment, the cache is not defaulted first. With "", the
-                    // dialog opens on today because c comes from Calendar.getInstance.
+                    // With "", the dialog opens on today because c comes from
+                    // Calendar.getInstance.
                     if (date != null && !date.equals("")) {
                         if (date.equals("selecione")) {
                             date = DateTools.getTodayString(true);
