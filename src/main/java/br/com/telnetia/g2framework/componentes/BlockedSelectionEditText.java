@@ -41,7 +41,7 @@ public class BlockedSelectionEditText extends EditText {
 
 	@Override
 	protected void onSelectionChanged(int selStart, int selEnd) {
-		setSelection(length() - mSelectedException);
+		setSelection(Math.max(0, length() - mSelectedException));
 	}
 	
 	/**
@@ -239,6 +239,7 @@ public class BlockedSelectionEditText extends EditText {
 	            if (temRS){
 		            replaced = replaced.replaceAll("[%]", "").replaceAll(" ", "");
 		        }
+	            try {
 	            int nCast=Integer.parseInt(replaced);
 	            // pad single digits to two characters
 	            if (nCast<10)
@@ -247,6 +248,9 @@ public class BlockedSelectionEditText extends EditText {
 	            	replaced=String.valueOf(nCast);
 		        mEditText.setText(replaced+" %");
 		        mEditText.setSelection(replaced.length());
+	            } catch (Exception e) {
+	                e.printStackTrace();
+	            }
 		        
 		        mEditText.addTextChangedListener(this);
 		    }
