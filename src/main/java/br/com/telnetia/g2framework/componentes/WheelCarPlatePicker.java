@@ -102,10 +102,16 @@ public class WheelCarPlatePicker extends LinearLayout {
     }
 
     /**
-     * The parameters arrive digits first, then letters, which is the reverse of
+     * The parameters arrive letters first, then digits, in the same order as
      * IDateChangedListener.onChanged.
      */
     private void raisePlateChangedEvent(
+            int oldLetter1,
+            int oldLetter2,
+            int oldLetter3,
+            int newLetter1,
+            int newLetter2,
+            int newLetter3,
             int oldDigit1,
             int oldDigit2,
             int oldDigit3,
@@ -113,13 +119,7 @@ public class WheelCarPlatePicker extends LinearLayout {
             int newDigit1,
             int newDigit2,
             int newDigit3,
-            int newDigit4,
-            int oldLetter1,
-            int oldLetter2,
-            int oldLetter3,
-            int newLetter1,
-            int newLetter2,
-            int newLetter3) {
+            int newDigit4) {
         // The loop runs over a copy of the list, so a listener can add or remove listeners inside
         // onChanged without a ConcurrentModificationException.
         if (!dateChangedListeners.isEmpty()) {
