@@ -139,10 +139,10 @@ public class WheelTimePicker extends LinearLayout {
         wheelMinute.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                // These are wheel indices plus one, not minutes. Moving from 15 to 30 reports 2
-                // and 3.
-                final int oldMinuto = oldValue + 1;
-                final int newMinuto = newValue + 1;
+                // Wheel indices times 15 give minutes. Moving from 15 to 30 reports 15
+                // and 30.
+                final int oldMinuto = oldValue * 15;
+                final int newMinuto = newValue * 15;
                 // The hour is unchanged, so it is passed as both the old and the new hour.
                 final int hour = getHour();
                 raiseDateChangedEvent(oldMinuto, hour, newMinuto, hour);
@@ -158,8 +158,8 @@ public class WheelTimePicker extends LinearLayout {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 if (!dayChangeListenerDisabled) {
-                    final int oldHour = oldValue + 1;
-                    final int newHour = newValue + 1;
+                    final int oldHour = oldValue;
+                    final int newHour = newValue;
                     final int minuto = getMinute();
                     raiseDateChangedEvent(minuto, oldHour, minuto, newHour);
                 }
