@@ -114,10 +114,10 @@ public class WheelYearPicker extends LinearLayout {
         wheelYear.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                // These are wheel indices plus one, not years. Moving from 1900 to 1901 reports 1
-                // and 2.
-                final int oldYear = oldValue + 1;
-                final int newYear = newValue + 1;
+                // Wheel indices are offset by DEFAULT_MIN_YEAR to give years. Moving from 1900 to
+                // 1901 reports 1900 and 1901.
+                final int oldYear = oldValue + DEFAULT_MIN_YEAR;
+                final int newYear = newValue + DEFAULT_MIN_YEAR;
                 raisePlateChangedEvent(oldYear, newYear);
             }
         });
