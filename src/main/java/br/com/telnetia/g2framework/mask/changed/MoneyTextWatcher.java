@@ -110,7 +110,7 @@ public class MoneyTextWatcher implements TextWatcher {
 
             // The symbol goes inside a regex character class, so each of its characters is removed
             // separately along with commas and dots.
-            value = value.replaceAll("[" + symbol + ",.]", "").replace(" ", "");
+            value = value.replaceAll("[" + symbol + ",.]", "").replace(" ", "").replace("\u00A0", "");
 
             BigDecimal parsed = new BigDecimal(value).setScale(scale, BigDecimal.ROUND_FLOOR).divide(new BigDecimal(100), BigDecimal.ROUND_FLOOR);
 
@@ -126,7 +126,7 @@ public class MoneyTextWatcher implements TextWatcher {
     }
 
     /**
-     * Unlike formatter, uses the device's default locale, so only that locale's symbol is
+     * Like formatter, uses the Brazilian locale, so that locale's symbol is
      * stripped. Returns null when parsing fails.
      */
     public static BigDecimal getValue(String value) {
@@ -135,11 +135,11 @@ public class MoneyTextWatcher implements TextWatcher {
 
         try {
 
-            NumberFormat numberFormat = NumberFormat.getCurrencyInstance();
+            NumberFormat numberFormat = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
 
             String symbol = getCurrencySymbol(numberFormat, false);
 
-            value = value.replaceAll("[" + symbol + ",.]", "").replace(" ", "");
+            value = value.replaceAll("[" + symbol + ",.]", "").replace(" ", "").replace("\u00A0", "");
 
             money = new BigDecimal(value).setScale(scale, BigDecimal.ROUND_FLOOR).divide(new BigDecimal(100), BigDecimal.ROUND_FLOOR);
 
