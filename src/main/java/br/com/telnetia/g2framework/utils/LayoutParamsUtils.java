@@ -36,6 +36,7 @@ public class LayoutParamsUtils {
         // Throws ClassCastException unless the view's params are LinearLayout.LayoutParams.
         LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) view.getLayoutParams();
         layout.height = height;
+        view.requestLayout();
     }
 
     public static void setWeight(View view, double percentual) {
@@ -52,6 +53,7 @@ public class LayoutParamsUtils {
         layout.weight = (float) resize;
 
         view.refreshDrawableState();
+        view.requestLayout();
 
     }
 
@@ -61,6 +63,7 @@ public class LayoutParamsUtils {
             LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) view.getLayoutParams();
             layout.weight = (float) weight;
             view.refreshDrawableState();
+            view.requestLayout();
         }
     }
 
@@ -71,10 +74,12 @@ public class LayoutParamsUtils {
             LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) view.getLayoutParams();
             layout.topMargin = margin;
             view.refreshDrawableState();
+            view.requestLayout();
         } else if (view.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) view.getLayoutParams();
             layout.topMargin = margin;
             view.refreshDrawableState();
+            view.requestLayout();
         }
     }
 
