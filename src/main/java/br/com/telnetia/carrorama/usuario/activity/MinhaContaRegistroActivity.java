@@ -376,8 +376,12 @@ public class MinhaContaRegistroActivity extends CarroramaActivity implements Car
                     });
                 }
             } catch (final SynchronizationConnectionException | SynchronizationServerException e) {
-                // On a sync error the saved user record is kept, but all users are disabled and
-                // AP_GoToLogin is set to true. The error dialog is then shown on the UI thread.
+                // On a sync error the saved user record and its objects are deleted, all users are
+                // disabled and AP_GoToLogin is set to true. The error dialog is then shown on the UI
+                // thread.
+                AllDeleteHelper helper = new AllDeleteHelper();
+                helper.deleteAllObjectsFromUser(mUsuario);
+                CarroramaDatabase.getInstance().Usuario().deleteByIdExterno(mUsuario);
                 CarroramaDatabase.getInstance().Usuario().updateDisableAllUsers();
                 CarroramaDelegate.getInstance().sharedPrefManager.updateAppPreference("AP_GoToLogin", true);
                 e.printStackTrace();
