@@ -269,7 +269,13 @@ public class ComprarSincronizacao2Activity extends CarroramaActivity {
 				// Must be set before onBackPressed, which hands result to setResult.
 				result = Activity.RESULT_OK;
 
-				onBackPressed();
+				this.runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						onBackPressed();
+					}
+				});
 
 			} else {
 				pd.dismiss();
