@@ -3,16 +3,19 @@ package br.com.telnetia.carrorama.condutor;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import br.com.telnetia.carrorama.CarroramaDelegate;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.condutor.activity.CondutorActivity;
+import br.com.telnetia.carrorama.condutor.utils.CondutorUtils;
 import br.com.telnetia.carrorama.veiculo.VeiculoTestBase;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +43,16 @@ public class CondutorTest extends VeiculoTestBase {
         // the chosen category and date, painted white, read on their fields
         assertTrue(contraste((TextView) a.findViewById(R.id.tvCategoriaCnh)) >= 3);
         assertTrue(contraste((TextView) a.findViewById(R.id.tvDataVencimentoCnh)) >= 3);
+        // the expiry message follows the date just picked
+        TextView aviso = a.findViewById(R.id.tvMensagemVencimentoCnh);
+        assertEquals(View.VISIBLE, aviso.getVisibility());
+        assertTrue(aviso.getText().toString(), aviso.getText().toString().startsWith("Faltam "));
+        // whole months on the same day of month, and one calendar year across 29 February
+        SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
+        assertEquals("Faltam 4 meses para sua habilitação vencer.",
+                CondutorUtils.calculaDataVencimento(f.parse("16/12/2026"), f.parse("16/04/2027"), false));
+        assertEquals("Falta 1 ano para sua habilitação vencer.",
+                CondutorUtils.calculaDataVencimento(f.parse("01/01/2020"), f.parse("01/01/2021"), false));
         esperaFechar(a);
         int ano = Calendar.getInstance().get(Calendar.YEAR) + 2;
         int id = conta("SELECT c.id_condutor FROM tb_condutores c JOIN tb_categorias_cnh k ON k.id_categoria_cnh = c.id_categoria_cnh_fk"
