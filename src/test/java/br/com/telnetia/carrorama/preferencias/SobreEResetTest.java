@@ -10,7 +10,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import br.com.telnetia.carrorama.CarroramaDatabase;
+import br.com.telnetia.carrorama.CarroramaDelegate;
 import br.com.telnetia.carrorama.R;
+import br.com.telnetia.carrorama.database.DatabaseControl;
 import br.com.telnetia.carrorama.preferencias.activity.ConfiguracaoActivity;
 import br.com.telnetia.carrorama.preferencias.activity.ConfiguracaoSobreAppActivity;
 import br.com.telnetia.carrorama.preferencias.activity.ConfiguracoesReportarBugsActivity;
@@ -83,6 +85,8 @@ public class SobreEResetTest extends ContaTestBase {
         cv.setMarca(161);
         cv.setModelo(1140);
         CarroramaDatabase.getInstance().Veiculo().criaVeiculos(cv);
+        // the user's photo, as an older version stored it
+        DatabaseControl.openDatabase(CarroramaDelegate.getInstance()).execSQL("UPDATE tb_usuarios SET foto = X'0102' WHERE ativo_sistema = 1");
 
         Activity reset = ConfiguracoesTest.opcao(5);
         assertEquals(ConfiguracoesResetarAppActivity.class, reset.getClass());
@@ -91,6 +95,7 @@ public class SobreEResetTest extends ContaTestBase {
         espera(2000);
 
         assertEquals(0, CarroramaDatabase.getInstance().Veiculo().consultarTodosVeiculos().size());
+        assertEquals(2, conta("SELECT length(foto) FROM tb_usuarios WHERE ativo_sistema = 1"));
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
     }
 }
