@@ -19,12 +19,13 @@ public class Atualizacao_Tabelas {
 	
 	/**
 	 * Runs every step in the order shown. Most steps catch their own SQLException and only log it,
-	 * so a failed step does not stop later ones. The steps near the end that have no try/catch
-	 * (the horario query, DROP tb_alertas, CREATE tb_notificacoes_mensagens) throw out of this
-	 * method and skip everything after them. context is used only to reach SharedPreferences.
+	 * so a failed step does not stop later ones. A failed copy skips the drop of the old table.
+	 * The steps near the end that have no try/catch (DROP tb_alertas, CREATE
+	 * tb_notificacoes_mensagens) throw out of this method and skip everything after them. context is used only to reach SharedPreferences.
 	 */
 	public static void executarScript(SQLiteDatabase db, Context context) {
 		String sql = "";
+		boolean copiado;
 		// ----------------------------------------------------------------------
 		// ATUALIZANDO A TABELA DE MODELOS
 		// ----------------------------------------------------------------------
@@ -44,11 +45,13 @@ public class Atualizacao_Tabelas {
 		sql = "INSERT INTO tb_modelos(id_modelo, modelo, id_marca_fk, id_especie_fk)"
 				+ " SELECT tb_modelo.id, tb_modelo.modelo, tb_modelo.idMarca, tb_modelo.idEspecie"
 				+ " FROM tb_modelo;";
+		copiado = false;
 		try {
 			// Ids are copied explicitly, so existing rows keep their primary keys and the *_fk
 			// values in other tables still match them. With AUTOINCREMENT, SQLite raises the
 			// table's sequence to the largest copied id, so new rows get ids after it.
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE MODELOS!!!");
@@ -59,7 +62,7 @@ public class Atualizacao_Tabelas {
 		try {
 			// The new table has a different name (tb_modelos, not tb_modelo), so no rename step
 			// follows. The drop has to come after the copy above.
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE MODELOS!!!");
@@ -83,8 +86,10 @@ public class Atualizacao_Tabelas {
 		sql = "INSERT INTO tb_marcas(id_marca, marca, id_especie_fk)"
 				+ " SELECT tb_marca.id, tb_marca.marca, tb_marca.idEspecie"
 				+ " FROM tb_marca;";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE MARCAS!!!");
@@ -95,7 +100,7 @@ public class Atualizacao_Tabelas {
 		try {
 			// As with modelos, tb_marcas already has its final name, so dropping tb_marca ends
 			// this section.
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE MARCA!!!");
@@ -121,10 +126,12 @@ public class Atualizacao_Tabelas {
 		sql = "INSERT INTO tb_combustiveis2(id_combustivel, tp_combustivel)"
 				+ " SELECT tb_combustiveis.id, tb_combustiveis.combustivel"
 				+ " FROM tb_combustiveis;";
+		copiado = false;
 		try {
 			// Column names change during the copy: id becomes id_combustivel and combustivel
 			// becomes tp_combustivel.
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE COMBUSTIVEIS!!!");
@@ -133,7 +140,7 @@ public class Atualizacao_Tabelas {
 		// 3. DELETO A TABELA ANTIGA
 		sql = "DROP TABLE tb_combustiveis;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE COMBUSTIVEIS!!!");
@@ -176,8 +183,10 @@ public class Atualizacao_Tabelas {
 				+ " (id_despesa, local_despesa, vl_despesa, dt_despesa, nm_despesa, id_veiculo_fk, id_item_fk)"
 				+ " SELECT tb_despesas.id_despesa, tb_despesas.local_despesa, tb_despesas.vl_despesa, tb_despesas.dt_despesa, tb_despesas.nm_despesa,"
 				+ " tb_despesas.id_veiculo_fk, tb_despesas.id_item_fk FROM tb_despesas;";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE DESPESAS!!!");
@@ -186,7 +195,7 @@ public class Atualizacao_Tabelas {
 		// 3. DELETO A TABELA ANTIGA
 		sql = "DROP TABLE tb_despesas;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE DESPESAS!!!");
@@ -232,8 +241,10 @@ public class Atualizacao_Tabelas {
 				+ "ativo, id_veiculo_fk, dt_inicio, vl_parcela) SELECT tb_seguro.id_seguro, tb_seguro.nm_seguradora, tb_seguro.num_apolice,"
 				+ " tb_seguro.vl_total, tb_seguro.qt_parcelas, tb_seguro.qt_parcelas_pagas, tb_seguro.vl_pago_total,"
 				+ " tb_seguro.dt_validade, tb_seguro.ativo, tb_seguro.id_veiculo_fk, tb_seguro.dt_inicio, tb_seguro.vl_parcela FROM tb_seguro";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE SEGUROS!!!");
@@ -242,7 +253,7 @@ public class Atualizacao_Tabelas {
 		// 3. DELETO A TABELA ANTIGA
 		sql = "DROP TABLE tb_seguro;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE SEGUROS!!!");
@@ -292,8 +303,10 @@ public class Atualizacao_Tabelas {
 				+ " tb_impostos.qt_parcelas, tb_impostos.ano_referencia, tb_impostos.vl_imposto, tb_impostos.dt_inicio,"
 				+ " tb_impostos.id_veiculo_fk, tb_impostos.qt_parcelas_pagas, tb_impostos.vl_total_pago, tb_impostos.vl_parcela, tb_impostos.ativo"
 				+ " FROM tb_impostos";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE IMPOSTOS!!!");
@@ -302,7 +315,7 @@ public class Atualizacao_Tabelas {
 		// 3. DELETO A TABELA ANTIGA
 		sql = "DROP TABLE tb_impostos;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE IMPOSTOS!!!");
@@ -349,8 +362,10 @@ public class Atualizacao_Tabelas {
 				+ " tb_financiamento.qt_parcelas, tb_financiamento.qt_parcelas_pagas,"
 				+ " tb_financiamento.vl_parcela,tb_financiamento.vl_pago_total, tb_financiamento.tx_juros, tb_financiamento.vl_total_vista,"
 				+ "tb_financiamento.id_veiculo_fk,tb_financiamento.ativo, tb_financiamento.dt_inicio" + " FROM tb_financiamento";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE FINANCIAMENTO!!!");
@@ -359,7 +374,7 @@ public class Atualizacao_Tabelas {
 		// 3. DELETO A TABELA ANTIGA
 		sql = "DROP TABLE tb_financiamento;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE FINANCIAMENTO!!!");
@@ -413,11 +428,13 @@ public class Atualizacao_Tabelas {
 				+ " tb_abastecimento.hodometro, tb_abastecimento.dt_abastecimento, tb_abastecimento.qt_litros,"
 				+ " tb_abastecimento.ultimo_registrado, tb_abastecimento.tanque_cheio"
 				+ " FROM tb_abastecimento;";
+		copiado = false;
 		try {
 			// Columns missing from this list take their DEFAULTs in every copied row: latitude 0,
 			// longitude 0, observacao '', id_forma_pagamento_fk 1, id_abastecimento_externo_fk 0.
 			// The old id column becomes id_abastecimento.
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE ABASTECIMENTO!!!");
@@ -428,7 +445,7 @@ public class Atualizacao_Tabelas {
 		try {
 			// No rename follows, because the new table is named tb_abastecimentos and does not
 			// clash with the old name.
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE ABASTECIMENTO!!!");
@@ -453,8 +470,10 @@ public class Atualizacao_Tabelas {
 		sql = "INSERT INTO tb_acessorios2(id_acessorio, id_acessorio_item_fk, id_veiculo_fk)"
 				+ " SELECT tb_acessorios.id, tb_acessorios.id_acessorio_item_fk, tb_acessorios.id_veiculo_fk"
 				+ " FROM tb_acessorios;";
+		copiado = false;
 		try {
 			db.execSQL(sql);
+			copiado = true;
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO TRANSFERIR DADOS PARA A NOVA TABELA DE MODELOS!!!");
@@ -463,7 +482,7 @@ public class Atualizacao_Tabelas {
 		// 3. DELETO A TABELA ANTIGA
 		sql = "DROP TABLE tb_acessorios;";
 		try {
-			db.execSQL(sql);
+			if (copiado) db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			Log.i(TAG, "ERRO AO DELETAR A ANTIGA TABELA DE MODELOS!!!");
@@ -534,13 +553,13 @@ public class Atualizacao_Tabelas {
 		sql = "SELECT horario FROM tb_configuracoes LIMIT 1";
 		// Reads horario from the first row of tb_configuracoes, using only column 0.
 		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
+		boolean temLinha = c.moveToFirst();
 		
 		SharedPreferences settings = context.getSharedPreferences("Config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Stored in the "Config" preferences under "TimeNotification". Whatever reads the
 		// notification time from there gets this value.
-		editor.putInt("TimeNotification", c.getInt(0));
+		if (temLinha) editor.putInt("TimeNotification", c.getInt(0));
 		// commit() writes synchronously, so the value is saved before the cursor is closed and the
 		// script continues.
 		editor.commit();
