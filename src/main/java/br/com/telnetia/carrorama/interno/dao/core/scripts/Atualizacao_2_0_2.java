@@ -27,7 +27,7 @@ public class Atualizacao_2_0_2
             {
                 String tag = (Criptografia.sha512(c.getString(0).toString()));
 
-                db.execSQL("update tb_usuarios set senha_usuario = ?;", new String[]{tag});
+                db.execSQL("update tb_usuarios set senha_usuario = ? where id_usuario = ?;", new String[]{tag, "1"});
             }
         }
         catch (SQLException e)
