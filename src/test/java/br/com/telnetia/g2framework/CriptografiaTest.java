@@ -35,12 +35,19 @@ public class CriptografiaTest {
         db.execSQL("CREATE TABLE tb_usuarios (id_usuario INTEGER PRIMARY KEY, senha_usuario TEXT DEFAULT '')");
         db.execSQL("INSERT INTO tb_usuarios (id_usuario, senha_usuario) VALUES (1, ?)",
                 new Object[]{Criptografia.md5("minha senha")});
+        db.execSQL("INSERT INTO tb_usuarios (id_usuario, senha_usuario) VALUES (2, ?)",
+                new Object[]{Criptografia.overPowerEncryption("outra senha")});
 
         Atualizacao_2_0_2.executarScript(db);
 
         Cursor c = db.rawQuery("SELECT senha_usuario FROM tb_usuarios WHERE id_usuario = 1", null);
         c.moveToFirst();
         assertEquals(Criptografia.overPowerEncryption("minha senha"), c.getString(0));
+        c.close();
+        // Another user's password stays as it was.
+        c = db.rawQuery("SELECT senha_usuario FROM tb_usuarios WHERE id_usuario = 2", null);
+        c.moveToFirst();
+        assertEquals(Criptografia.overPowerEncryption("outra senha"), c.getString(0));
         c.close();
         db.close();
     }
