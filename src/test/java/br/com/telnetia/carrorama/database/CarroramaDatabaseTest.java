@@ -2,6 +2,7 @@ package br.com.telnetia.carrorama.database;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
@@ -10,13 +11,16 @@ import org.junit.Test;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.util.List;
 
 import br.com.telnetia.carrorama.AppTestBase;
 import br.com.telnetia.carrorama.CarroramaDatabase;
 import br.com.telnetia.carrorama.CarroramaDelegate;
 import br.com.telnetia.carrorama.compra.dao.TiposAquisicaoProdutoDao_;
 import br.com.telnetia.carrorama.database.provider.CarroramaContract;
+import br.com.telnetia.carrorama.database.scripts.Atualizacao_3_0_0;
 import br.com.telnetia.carrorama.outros.empresa.model.CategoriaEmpresa;
+import br.com.telnetia.carrorama.veiculo.model.Veiculo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -92,6 +96,33 @@ public class CarroramaDatabaseTest extends AppTestBase {
         assertTrue(c.moveToFirst());
         assertEquals("Oficina", c.getString(c.getColumnIndexOrThrow("nm_categoria")));
         c.close();
+    }
+
+    /** The 3.0.0 upgrade resolves each old vehicle's municipality from its own row. */
+    @Test
+    public void atualizacao300DaACadaVeiculoSeuMunicipio() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE tb_municipios (id_municipio INTEGER, nm_municipio TEXT, id_uf_fk INTEGER)");
+        db.execSQL("INSERT INTO tb_municipios VALUES (1, 'Florianópolis', 26), (2, 'Joinville', 26)");
+        String[] colunas = new String[23];
+        for (int i = 0; i < 21; i++) colunas[i] = "c" + i;
+        colunas[0] = "id_veiculo";
+        colunas[21] = "municipio_registro";
+        colunas[22] = "id_uf_fk";
+        MatrixCursor antigos = new MatrixCursor(colunas);
+        for (Object[] v : new Object[][]{{1, "Florianópolis"}, {2, "Joinville"}}) {
+            Object[] linha = new Object[23];
+            linha[0] = v[0];
+            linha[21] = v[1];
+            linha[22] = 26;
+            antigos.addRow(linha);
+        }
+
+        antigos.moveToFirst();
+        List<Veiculo> veiculos = Atualizacao_3_0_0.fromCursorToCollection(antigos, db);
+        assertEquals(1, veiculos.get(0).getId_municipio_fk());
+        assertEquals(2, veiculos.get(1).getId_municipio_fk());
+        db.close();
     }
 
     private static int linhas(String asset) throws Exception {
