@@ -103,6 +103,7 @@ public class LembreteHolder extends AtualizarHolder implements TaskDelegate, Vie
     private void configurarEvento() {
         try {
             imgMenu.setOnClickListener(this);
+            lnlNenhumCadastrado.findViewById(R.id.btnCadastrar).setOnClickListener(this);
             ltvLembrete.setOnItemClickListener(this);
         } catch (Exception e) {
             Log.w(tag, e.getMessage());
