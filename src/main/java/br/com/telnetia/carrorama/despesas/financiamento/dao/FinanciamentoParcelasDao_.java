@@ -248,8 +248,9 @@ public class FinanciamentoParcelasDao_ extends BasicoDao_ implements MetodosConv
                 }
                 count = 0;
             } while (argCursor.moveToNext());
-            argCursor.close();
         }
+        if (argCursor != null)
+            argCursor.close();
         return coll;
     }
 
