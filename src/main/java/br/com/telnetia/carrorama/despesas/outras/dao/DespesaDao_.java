@@ -183,8 +183,8 @@ public class DespesaDao_ extends BasicoDao_ implements MetodosConversaoDelegate<
     @Override
     public List<Despesa> fromCursorToCollection(Cursor argCursor) {
         List<Despesa> coll = new ArrayList<Despesa>();
-        // A null or empty cursor yields an empty list. The cursor is closed here only when it had
-        // rows.
+        // A null or empty cursor yields an empty list. The cursor is closed here whether or not it
+        // had rows.
         if (argCursor != null && argCursor.getCount() > 0) {
             int count = 0;
             do {
@@ -259,8 +259,9 @@ public class DespesaDao_ extends BasicoDao_ implements MetodosConversaoDelegate<
                 }
                 count = 0;
             } while (argCursor.moveToNext());
-            argCursor.close();
         }
+        if (argCursor != null)
+            argCursor.close();
         return coll;
     }
     public String selectAllReturnString() {
