@@ -101,8 +101,9 @@ public class DespesaItemDao_ extends BasicoDao_ implements MetodosConversaoDeleg
 				}
 				count = 0;	
 			} while(argCursor.moveToNext());
-		argCursor.close();			
 		}
+		if (argCursor != null)
+			argCursor.close();
 		return coll;
 	}
 	
