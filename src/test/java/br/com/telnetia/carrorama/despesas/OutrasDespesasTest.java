@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.com.telnetia.carrorama.R;
@@ -63,6 +64,12 @@ public class OutrasDespesasTest extends DespesasTestBase {
     @Test
     public void despesaSemCustoERecusada() throws Exception {
         Activity dados = nova(abreCategoria(4), 0);
+        toca(dados, R.id.btSalvarDadosOD);
+        assertEquals("Por favor, informe um custo válido para a despesa.", alerta());
+        assertEquals(0, conta("SELECT COUNT(*) FROM tb_despesas"));
+        // an erased cost is refused too, not saved as zero
+        ShadowAlertDialog.reset();
+        escreve(dados, R.id.etDadosCustoOD, "");
         toca(dados, R.id.btSalvarDadosOD);
         assertEquals("Por favor, informe um custo válido para a despesa.", alerta());
         assertEquals(0, conta("SELECT COUNT(*) FROM tb_despesas"));
