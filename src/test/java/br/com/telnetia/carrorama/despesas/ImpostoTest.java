@@ -3,6 +3,7 @@ package br.com.telnetia.carrorama.despesas;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,9 +12,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
+import br.com.telnetia.carrorama.CarroramaDatabase;
+import br.com.telnetia.carrorama.CarroramaDelegate;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.despesas.imposto.activity.DadosImpostoActivity;
+import br.com.telnetia.carrorama.despesas.imposto.model.Imposto;
 import br.com.telnetia.carrorama.despesas.imposto.model.ImpostoInfo;
+import br.com.telnetia.carrorama.veiculo.model.Veiculo;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +63,21 @@ public class ImpostoTest extends DespesasTestBase {
         d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Excluir IPVA " + ano + "?", shadowOf(d).getTitle().toString());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        esperaFechar(dados);
+        assertEquals(0, conta("SELECT COUNT(*) FROM tb_impostos WHERE id_imposto = ?", id));
+
+        // a licensing reminder opens the form for its own vehicle while another one is active
+        Imposto licenciamento = new Imposto();
+        licenciamento.setAno_referencia(ano);
+        licenciamento.setId_tipo_imposto_fk(3);
+        licenciamento.setId_veiculo_fk(veiculo.getId_veiculo());
+        id = (int) CarroramaDatabase.getInstance().Imposto().inserirImpostos(licenciamento);
+        Veiculo outro = criaVeiculo(usuario, "Outro carro", 1, 161, 1140);
+        CarroramaDatabase.getInstance().Veiculo().atualizaAtivo(outro.getId_veiculo(), usuario.getId_usuario_externo_fk());
+        dados = launch(new Intent(CarroramaDelegate.getInstance(), DadosImpostoActivity.class)
+                .putExtra("idVeiculo", veiculo.getId_veiculo()).putExtra("anoReferencia", ano).putExtra("tipoImposto", 3));
+        toca(dados, R.id.imgDeletar);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         esperaFechar(dados);
         assertEquals(0, conta("SELECT COUNT(*) FROM tb_impostos WHERE id_imposto = ?", id));
     }
