@@ -100,11 +100,10 @@ public class MultasDAO extends BasicoDAO implements MetodosConversaoDAO<Multa> {
 		// Both range ends are inclusive and compared as text, so dataInicio and dataTermino must
 		// use the same format as dt_pagamento. The vehicle id is bound as a string but still
 		// matches the integer column through SQLite type affinity.
-		Cursor c = mDb.query(true, TABELA_NOME, new String[] { COLUNA_VALOR_PAGO },
+		Cursor c = mDb.query(false, TABELA_NOME, new String[] { COLUNA_VALOR_PAGO },
 				MultasDAO.COLUNA_VEICULO_ID + "=? AND " + MultasDAO.COLUNA_DATA_PAGAMENTO + ">=? AND " + MultasDAO.COLUNA_DATA_PAGAMENTO + "<=?", 
 				new String[] { idVeiculo+"", dataInicio, dataTermino }, 
 				null, null, null, null);
-		close();
 		if (c.moveToFirst()) {
 			if (c != null){
 				do {
@@ -113,6 +112,7 @@ public class MultasDAO extends BasicoDAO implements MetodosConversaoDAO<Multa> {
 			}
 		}
 		c.close();
+		close();
 		return valor;
 	}
 
