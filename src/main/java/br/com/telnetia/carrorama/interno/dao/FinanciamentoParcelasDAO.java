@@ -100,7 +100,7 @@ public class FinanciamentoParcelasDAO extends BasicoDAO implements MetodosConver
 
                 open();
                 // paga is stored as an integer, so "1" selects the paid rows.
-                Cursor c = mDb.query(true, TABELA_NOME, new String[]{COLUNA_VALOR_PAGO},
+                Cursor c = mDb.query(false, TABELA_NOME, new String[]{COLUNA_VALOR_PAGO},
 
                         COLUNA_FINANCIAMENTO_ID + "=? AND " +
                                 COLUNA_PAGA + "=? AND " +
