@@ -94,7 +94,7 @@ public class SeguroParcelasDAO extends BasicoDAO implements MetodosConversaoDAO<
                 // ends. dataInicio and dataTermino must use the same format as the stored
                 // dt_pagamento, or the order will not be chronological. paga holds 0/1, hence the
                 // "1".
-                Cursor c = mDb.query(true, SeguroParcelasDAO.TABELA_NOME, new String[]{SeguroParcelasDAO.COLUNA_VALOR_PAGO}, SeguroParcelasDAO.COLUNA_SEGURO_ID + "=? AND " + SeguroParcelasDAO.COLUNA_PAGA + "=? AND " + SeguroParcelasDAO.COLUNA_DATA_PAGAMENTO + ">=? AND " + SeguroParcelasDAO.COLUNA_DATA_PAGAMENTO + "<=?", new String[]{"" + id_seguro, "1", dataInicio, dataTermino}, null, null, null, null);
+                Cursor c = mDb.query(false, SeguroParcelasDAO.TABELA_NOME, new String[]{SeguroParcelasDAO.COLUNA_VALOR_PAGO}, SeguroParcelasDAO.COLUNA_SEGURO_ID + "=? AND " + SeguroParcelasDAO.COLUNA_PAGA + "=? AND " + SeguroParcelasDAO.COLUNA_DATA_PAGAMENTO + ">=? AND " + SeguroParcelasDAO.COLUNA_DATA_PAGAMENTO + "<=?", new String[]{"" + id_seguro, "1", dataInicio, dataTermino}, null, null, null, null);
                 if (c.moveToFirst() && c != null) {
                     do {
 
