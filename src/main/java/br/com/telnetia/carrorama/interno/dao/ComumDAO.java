@@ -67,12 +67,12 @@ public class ComumDAO extends BasicoDAO {
                 null,
                 null,
                 null, null);
-        close();
         boolean resposta = true; // valido
         // A single conflicting row in either table is enough to make the reading invalid.
         if(abastecimento.getCount() != 0 || manutencao.getCount() != 0) {
 			resposta = false; // invalido
 		}
+        close();
         abastecimento.close();
         manutencao.close();
         return resposta;
