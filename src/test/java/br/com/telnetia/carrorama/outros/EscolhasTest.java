@@ -9,6 +9,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListAdapter;
+import android.support.v7.widget.SearchView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -86,6 +87,9 @@ public class EscolhasTest extends AppTestBase {
 
         Activity cidades = abre(c, intent(ListarMunicipioActivity.class).putExtra("id_estado", uf.getId()));
         lv = cidades.findViewById(R.id.lvMarcaModelo);
+        ((SearchView) cidades.findViewById(R.id.searchView)).setQuery("campi", false);
+        espera(300);
+        assertEquals(1, lv.getAdapter().getCount());
         shadowOf(lv).performItemClick(posicao(lv, "Campinas"));
         Municipio m = (Municipio) shadowOf(cidades).getResultIntent().getSerializableExtra("municipio");
         assertEquals("Campinas", m.getNm_municipio());
