@@ -23,7 +23,11 @@ import static org.junit.Assert.assertTrue;
 public class GastosExportTest extends RelatorioTestBase {
 
     private static Activity abaExportar(String inicioBr) throws Exception {
-        Activity resultados = GastosRelatorioTest.resultados(inicioBr);
+        return abaExportar(inicioBr, null);
+    }
+
+    private static Activity abaExportar(String inicioBr, String fimBr) throws Exception {
+        Activity resultados = GastosRelatorioTest.resultados(inicioBr, fimBr);
         ((TabLayout) resultados.findViewById(R.id.tabs)).getTabAt(2).select();
         espera(300);
         return resultados;
@@ -68,5 +72,10 @@ public class GastosExportTest extends RelatorioTestBase {
         String aviso = ((TextView) resultados.findViewById(R.id.tvTextoAjudaExport)).getText().toString();
         assertTrue(aviso, aviso.startsWith("Para enviar o relatório por email é necessário estabelecer um período inferior a 1 ano. Atualmente o período é de 1 ano"));
         assertTrue(aviso, aviso.endsWith("Por favor, diminua o período para poder continuar."));
+
+        // one whole year across 29 February may be sent; a year and two months is named so
+        assertEquals(View.VISIBLE, abaExportar("01/03/2023", "01/03/2024").findViewById(R.id.llCampos).getVisibility());
+        aviso = ((TextView) abaExportar("15/01/2024", "15/03/2025").findViewById(R.id.tvTextoAjudaExport)).getText().toString();
+        assertTrue(aviso, aviso.contains("é de 1 ano e 2 meses."));
     }
 }

@@ -24,10 +24,15 @@ public class GastosRelatorioTest extends RelatorioTestBase {
 
     /** From the reports menu to the results of the expense filter over the given period. */
     static Activity resultados(String inicioBr) throws Exception {
+        return resultados(inicioBr, null);
+    }
+
+    static Activity resultados(String inicioBr, String fimBr) throws Exception {
         Activity relatorios = launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), RelatorioActivity.class));
         shadowOf((android.widget.ListView) relatorios.findViewById(R.id.listRelatorio)).performItemClick(0);
         Activity filtro = proxima(relatorios);
         escolheData(filtro, R.id.rlDataInicioGasto, inicioBr);
+        if (fimBr != null) escolheData(filtro, R.id.rlDataTerminoGasto, fimBr);
         clica(filtro, R.id.btVisualizarGastosFiltro);
         espera(1000);
         Activity resultados = proxima(filtro);
