@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -13,6 +15,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import br.com.telnetia.carrorama.R;
+import br.com.telnetia.carrorama.relatorio.gastos.activity.GastosResultadosActivity;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +62,16 @@ public class GastosExportTest extends RelatorioTestBase {
         assertTrue(planilha, planilha.contains("Troca de óleo") && planilha.contains("Oficina do Zé"));
         assertTrue(planilha, planilha.contains("Banco Bom") && planilha.contains("Lavagem"));
         assertFalse(planilha, planilha.contains("999"));
+
+        // after the screen turns, its button still sends the tab's fields
+        ActivityController<GastosResultadosActivity> girada = Robolectric.buildActivity(GastosResultadosActivity.class, resultados.getIntent()).setup();
+        ((TabLayout) girada.get().findViewById(R.id.tabs)).getTabAt(2).select();
+        espera(300);
+        girada.recreate();
+        espera(300);
+        girada.get().findViewById(R.id.btExportarGastos).performClick();
+        espera(3000);
+        assertEquals(2, StubServer.exports().size());
     }
 
     @Test
