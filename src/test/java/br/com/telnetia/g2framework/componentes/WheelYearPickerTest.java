@@ -57,9 +57,9 @@ public class WheelYearPickerTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, y - alturaItem, 0));
 
         assertEquals(2001, picker.getYear());
-        // The picker reports wheel indices plus one (see WheelYearPicker), here 100+1 and 101+1.
+        // The listeners get the old and the new year.
         assertEquals(1, mudancas.size());
-        assertEquals(101, mudancas.get(0)[0]);
-        assertEquals(102, mudancas.get(0)[1]);
+        assertEquals(2000, mudancas.get(0)[0]);
+        assertEquals(2001, mudancas.get(0)[1]);
     }
 }
