@@ -1,12 +1,15 @@
 package br.com.telnetia.carrorama.veiculo;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -26,21 +29,27 @@ public class CadastroVeiculoTest extends VeiculoTestBase {
         if (moto) toca(cadastro, R.id.lMotocicletaCadastro);
         escolhe(cadastro, R.id.tvMarcaCadastro, R.id.lvMarcaModelo, marca);
         escolhe(cadastro, R.id.tvModeloCadastro, R.id.lvMarcaModelo, modelo);
+        combustiveis(cadastro, combustivel);
+        escreve(cadastro, R.id.etApelidoCadastroVeiculo, apelido);
+        toca(cadastro, R.id.btSalvarDadosCadastroVeiculo);
+        esperaFechar(cadastro);
+        assertEquals(Activity.RESULT_OK, shadowOf(cadastro).getResultCode());
+    }
+
+    /** Opens the fuel picker, ticks exactly the fuels named and hands the result back. */
+    static void combustiveis(Activity cadastro, String... marcados) throws Exception {
         toca(cadastro, R.id.layoutCombustiveisCadastro);
         ShadowActivity.IntentForResult pedido = shadowOf(cadastro).getNextStartedActivityForResult();
         Activity combustiveis = launch(pedido.intent);
         ListView l = combustiveis.findViewById(R.id.lvCombustiveisCadastroVeiculo);
         espera(500);
         for (int i = 0; i < l.getChildCount(); i++) {
-            if (textos(l.getChildAt(i)).contains("|" + combustivel + "|"))
-                ((CheckBox) l.getChildAt(i).findViewById(R.id.cbCombustivelCadastroLinha)).setChecked(true);
+            boolean marcado = false;
+            for (String c : marcados) marcado |= textos(l.getChildAt(i)).contains("|" + c + "|");
+            ((CheckBox) l.getChildAt(i).findViewById(R.id.cbCombustivelCadastroLinha)).setChecked(marcado);
         }
         combustiveis.findViewById(R.id.btSalvarCadastroVeiculoCombustivel).performClick();
         devolve(cadastro, pedido, combustiveis);
-        escreve(cadastro, R.id.etApelidoCadastroVeiculo, apelido);
-        toca(cadastro, R.id.btSalvarDadosCadastroVeiculo);
-        esperaFechar(cadastro);
-        assertEquals(Activity.RESULT_OK, shadowOf(cadastro).getResultCode());
     }
 
     @Test
@@ -60,6 +69,19 @@ public class CadastroVeiculoTest extends VeiculoTestBase {
     }
 
     @Test
+    public void giroMantemAMarcaEOModeloDaMoto() throws Exception {
+        Activity cadastro = launch(new Intent(CarroramaDelegate.getInstance(), CadastroVeiculoActivity.class));
+        toca(cadastro, R.id.lMotocicletaCadastro);
+        escolhe(cadastro, R.id.tvMarcaCadastro, R.id.lvMarcaModelo, "Yamaha");
+        escolhe(cadastro, R.id.tvModeloCadastro, R.id.lvMarcaModelo, "Factor 150");
+        Bundle estado = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(cadastro, estado);
+        Activity girada = Robolectric.buildActivity(CadastroVeiculoActivity.class, cadastro.getIntent()).setup(estado).get();
+        assertEquals("Yamaha", ((TextView) girada.findViewById(R.id.tvMarcaCadastro)).getText().toString());
+        assertEquals("Factor 150", ((TextView) girada.findViewById(R.id.tvModeloCadastro)).getText().toString());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void semCombustivelOCadastroERecusado() throws Exception {
         Activity cadastro = launch(new Intent(CarroramaDelegate.getInstance(), CadastroVeiculoActivity.class));
@@ -73,5 +95,16 @@ public class CadastroVeiculoTest extends VeiculoTestBase {
         toca(cadastro, R.id.btSalvarDadosCadastroVeiculo);
         assertEquals("Por favor, informe um apelido, uma marca, um modelo e ao menos um combustível.", alerta());
         assertEquals(0, conta("SELECT COUNT(*) FROM tb_veiculos"));
+
+        // refused again without a nickname; the fuel taken off before the save is not kept
+        combustiveis(cadastro, "Gasolina", "Etanol");
+        escreve(cadastro, R.id.etApelidoCadastroVeiculo, "");
+        toca(cadastro, R.id.btSalvarDadosCadastroVeiculo);
+        assertEquals("Por favor, informe um apelido, uma marca, um modelo e ao menos um combustível.", alerta());
+        combustiveis(cadastro, "Gasolina");
+        escreve(cadastro, R.id.etApelidoCadastroVeiculo, "Ka");
+        toca(cadastro, R.id.btSalvarDadosCadastroVeiculo);
+        esperaFechar(cadastro);
+        assertEquals(1, conta("SELECT COUNT(*) FROM tb_veiculos WHERE apelido = 'Ka' AND cb_gasolina = 1 AND cb_etanol = 0"));
     }
 }
