@@ -134,6 +134,20 @@ public class ConfiguracaoInicialTest extends AppTestBase {
     }
 
     @Test
+    public void dataDaCnhCanceladaNaoEGravada() throws Exception {
+        proximo();
+        proximo();
+        ((EditText) wizard.findViewById(R.id.txtNome)).setText("Joana");
+        wizard.findViewById(R.id.lblDataVencimento).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_NEGATIVE).performClick();
+        proximo();
+        espera(6000);
+
+        assertEquals("", linha("select dt_vencimento_cnh from tb_condutores where nm_condutor = 'Joana'")[0]);
+        assertEquals("0", linha("select count(*) from tb_notificacoes")[0]);
+    }
+
+    @Test
     public void placaIncompletaERecusada() throws Exception {
         ((EditText) wizard.findViewById(R.id.etPlaca)).setText("ABC12");
         escolhe(R.id.lnlEstado, R.id.lvEstados, 24);
