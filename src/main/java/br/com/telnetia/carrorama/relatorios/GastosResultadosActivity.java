@@ -874,8 +874,8 @@ public class GastosResultadosActivity extends CarroramaActivity {
 					yearsDifference += 1;
 				}
 
-				// A day value of 31 is counted as one more full month.
-				if (daysDifference == 31) {
+				// A day value equal to the borrowed month's length is counted as one more full month.
+				if (daysDifference == endCal.getActualMaximum(Calendar.DAY_OF_MONTH)) {
 					daysDifference = 0;
 					monthsDifference += 1;
 				}
