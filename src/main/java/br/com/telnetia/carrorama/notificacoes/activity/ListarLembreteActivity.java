@@ -390,7 +390,7 @@ public class ListarLembreteActivity extends NavigationDrawerActivity {
                 if (dias == -1)
                     s = "venceu ontem!";
                 else
-                    s = "ultrapassou " + ((dias * -1) + 1) + " dias";
+                    s = "ultrapassou " + (dias * -1) + " dias";
             }
         } catch (Exception e) {
             e.printStackTrace();
