@@ -164,8 +164,7 @@ public class SyncManager {
 				deleteSyncParcela(ImpostoParcela.class.getSimpleName(), s.getId_objeto_fk(),
 						s.getId_usuario_externo_fk());
 			}else if (s.getClasse_objeto().equals(Multa.class.getSimpleName())) {
-				// This uses Multa's own class name, so every unresolved Multa entry for this id is
-				// removed, s included.
+				// Multa entries carry no controle_objeto, so this removes nothing.
 				deleteSyncParcela(Multa.class.getSimpleName(), s.getId_objeto_fk(),
 						s.getId_usuario_externo_fk());
 			}
@@ -176,8 +175,8 @@ public class SyncManager {
 
 
 	/**
-	 * Removes all unresolved entries of classString for this object. The id is passed as a string
-	 * to match the query.
+	 * Removes all unresolved entries of classString whose controle_objeto is this object's id (a
+	 * parent's parcelas). The id is passed as a string to pick that query.
 	 */
 	private void deleteSyncParcela(String classString, int id_objeto_fk,
 			int id_usuario_externo) {
