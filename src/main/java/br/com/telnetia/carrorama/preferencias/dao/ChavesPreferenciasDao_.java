@@ -294,7 +294,7 @@ public class ChavesPreferenciasDao_ extends BasicoDao_ implements MetodosConvers
 					// Each column is read in its own try. A missing column only resets that field
 					// to 0, "" or false, and the row is still added.
 					try {
-						mntTmp.setId_chave((int)argCursor.getInt(argCursor.getColumnIndexOrThrow(COLUNA_ID)));
+						mntTmp.setId_chave(argCursor.getInt(argCursor.getColumnIndexOrThrow(COLUNA_ID)));
 					} catch (Exception e) {
 						mntTmp.setId_chave(0);
 					}
@@ -302,19 +302,19 @@ public class ChavesPreferenciasDao_ extends BasicoDao_ implements MetodosConvers
 					try {
 						// A NULL value comes back as null, not ""; the fallback only covers a
 						// missing column.
-						mntTmp.setNm_chave((String)argCursor.getString(argCursor.getColumnIndexOrThrow(COLUNA_NOME_CHAVE)));
+						mntTmp.setNm_chave(argCursor.getString(argCursor.getColumnIndexOrThrow(COLUNA_NOME_CHAVE)));
 					} catch (Exception e) {
 						mntTmp.setNm_chave("");
 					}
 					
 					try {
-						mntTmp.setId_tipo_valor_fk((int)argCursor.getInt(argCursor.getColumnIndexOrThrow(COLUNA_TIPO_VALOR_ID)));
+						mntTmp.setId_tipo_valor_fk(argCursor.getInt(argCursor.getColumnIndexOrThrow(COLUNA_TIPO_VALOR_ID)));
 					} catch (Exception e) {
 						mntTmp.setId_tipo_valor_fk(0);
 					}
 					
 					try {
-						mntTmp.setValor_padrao((String)argCursor.getString(argCursor.getColumnIndexOrThrow(COLUNA_VALOR_PADRAO)));
+						mntTmp.setValor_padrao(argCursor.getString(argCursor.getColumnIndexOrThrow(COLUNA_VALOR_PADRAO)));
 					} catch (Exception e) {
 						mntTmp.setValor_padrao("");
 					}
@@ -327,7 +327,7 @@ public class ChavesPreferenciasDao_ extends BasicoDao_ implements MetodosConvers
 					}
 					
 					try {
-						mntTmp.setId_chave_externo_fk((int) argCursor.getInt(argCursor.getColumnIndexOrThrow(COLUNA_ID_CHAVE_EXTERNO_FK)));
+						mntTmp.setId_chave_externo_fk(argCursor.getInt(argCursor.getColumnIndexOrThrow(COLUNA_ID_CHAVE_EXTERNO_FK)));
 					} catch (Exception e) {
 						mntTmp.setId_chave_externo_fk(0);
 					}
