@@ -216,14 +216,14 @@ public class ConfiguracoesReportarBugsActivity extends NavigationDrawerActivity 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             File path = Environment.getDataDirectory();
             StatFs stat = new StatFs(path.getPath());
-            double espacoSd = (double) stat.getTotalBytes() / (double) (1024 * SIZE_KB * SIZE_KB);
+            double espacoSd = (double) stat.getTotalBytes() / (double) (SIZE_KB * SIZE_KB * SIZE_KB);
             DecimalFormat df = new DecimalFormat("##.##");
             strs.add("  Capacidade Armazenamento: " + df.format(espacoSd) + " GB");
         }
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             File pathExt = Environment.getExternalStorageDirectory();
-            double espacoSd = (double) pathExt.getFreeSpace() / (double) (1024 * SIZE_KB * SIZE_KB);
+            double espacoSd = (double) pathExt.getFreeSpace() / (double) (SIZE_KB * SIZE_KB * SIZE_KB);
             DecimalFormat df = new DecimalFormat("##.##");
             strs.add("  Espaço Disponível: " + df.format(espacoSd) + " GB");
         }
@@ -238,8 +238,8 @@ public class ConfiguracoesReportarBugsActivity extends NavigationDrawerActivity 
         File dbFile = getDatabasePath("CarroramaBD");
         double tamanhoDb;
         String unidade;
-        if (dbFile.length() >= 1024 * SIZE_KB * SIZE_KB) {
-            tamanhoDb = (double) dbFile.length() / (double) (1024 * SIZE_KB * SIZE_KB);
+        if (dbFile.length() >= SIZE_KB * SIZE_KB * SIZE_KB) {
+            tamanhoDb = (double) dbFile.length() / (double) (SIZE_KB * SIZE_KB * SIZE_KB);
             unidade = "GB";
         } else if (dbFile.length() >= SIZE_KB * SIZE_KB) {
             tamanhoDb = (double) dbFile.length() / (double) (SIZE_KB * SIZE_KB);
