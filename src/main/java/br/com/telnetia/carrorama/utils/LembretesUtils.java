@@ -361,9 +361,7 @@ public class LembretesUtils
         // ms still fits in an int.
         long difDias = diff / (1000 * 60 * 60 * 24);
 
-        // When both years are equal, the subtraction reaches year 0, which GregorianCalendar
-        // reports as year 1 of the BC era. A span shorter than 365 days is therefore forced back
-        // to zero years.
+        // A span shorter than 365 days is forced back to zero years.
         if (years == 1 && difDias < 365)
         {
             years = 0;
@@ -377,8 +375,8 @@ public class LembretesUtils
             days = 0;
         }
 
-        // Eleven months and 31 days is a rolled-back whole year, so it is promoted to one more
-        // year.
+        // Eleven months and a whole month of days is a rolled-back whole year, so it is promoted
+        // to one more year.
         if (months == 11 && days == endCal.getActualMaximum(Calendar.DAY_OF_MONTH))
         {
             years++;
