@@ -158,10 +158,8 @@ public class WheelTimePicker extends LinearLayout {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 if (!dayChangeListenerDisabled) {
-                    final int oldHour = oldValue;
-                    final int newHour = newValue;
                     final int minuto = getMinute();
-                    raiseDateChangedEvent(minuto, oldHour, minuto, newHour);
+                    raiseDateChangedEvent(minuto, oldValue, minuto, newValue);
                 }
             }
         });
