@@ -34,8 +34,6 @@ public class ApresentacaoAdp extends FragmentPagerAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Returns the fragment just created for this position, whatever pages were restored
-        // without calling getItem.
         return fragment;
     }
 
