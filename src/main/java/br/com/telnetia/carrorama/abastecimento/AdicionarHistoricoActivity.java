@@ -15,7 +15,6 @@ import br.com.telnetia.carrorama.ComumAdapter;
 import br.com.telnetia.carrorama.interno.helper.Constantes;
 import br.com.telnetia.carrorama.interno.model.Abastecimento;
 import br.com.telnetia.carrorama.interno.model.Combustivel;
-import br.com.telnetia.carrorama.outros.formapagamento.model.FormaPagamento;
 import br.com.telnetia.g2framework.TypefacesManager;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -106,7 +105,7 @@ public class AdicionarHistoricoActivity extends PrincipalActivity {
 
             // With no history, the defaults are the first payment method by weight and the station
             // with id 1.
-            formaPagamento = (FormaPagamento) AppD.getInstance().formasPagamento.selectAllOrderByPeso().get(0);
+            formaPagamento = AppD.getInstance().formasPagamento.selectAllOrderByPeso().get(0);
             postoSelecionado = AppD.getInstance().posto.consultaPostoById(1L);
         } else {
             isPrimeiroAbastecimento = false;

@@ -354,8 +354,8 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 		// The brand and model lookups take the first result, so the vehicle's ids must each match
 		// at least one stored row.
-		marca = (Marca) AppD.getInstance().marca.consultarMarcasById(veiculoAtualizado.getId_marca_fk()).get(0);
-		modelo = (Modelo) AppD.getInstance().modelo.consultarModeloById(veiculoAtualizado.getId_modelo_fk()).get(0);
+		marca = AppD.getInstance().marca.consultarMarcasById(veiculoAtualizado.getId_marca_fk()).get(0);
+		modelo = AppD.getInstance().modelo.consultarModeloById(veiculoAtualizado.getId_modelo_fk()).get(0);
 
 		if(veiculoAtualizado.getId_uf_fk() > 0){
 			estado = AppD.getInstance().estado.consultaById(veiculoAtualizado.getId_uf_fk());
@@ -1426,7 +1426,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 		if(veiculoAtualizado.getId_marca_fk() != 0){
 			// A zero id shows a grey placeholder instead of a name.
-			marca = (Marca) AppD.getInstance().marca.consultarMarcasById(veiculoAtualizado.getId_marca_fk()).get(0);
+			marca = AppD.getInstance().marca.consultarMarcasById(veiculoAtualizado.getId_marca_fk()).get(0);
 			tvMarca.setText(marca.getMarca());
 			tvMarca.setTextColor(Color.WHITE);
 		}else{
@@ -1436,7 +1436,7 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 		}					
 		if(veiculoAtualizado.getId_modelo_fk() != 0){
-			modelo = (Modelo) AppD.getInstance().modelo.consultarModeloById(veiculoAtualizado.getId_modelo_fk()).get(0);
+			modelo = AppD.getInstance().modelo.consultarModeloById(veiculoAtualizado.getId_modelo_fk()).get(0);
 			tvModelo.setText(modelo.getModelo());
 			tvModelo.setTextColor(Color.WHITE);
 		}else{

@@ -166,7 +166,7 @@ public class CalendarioLicenciamentoDAO extends BasicoDAO implements MetodosConv
 		// Only a count of exactly one produces an object. Reading the list's first element relies
 		// on the full-column cursor, so the single row is never filtered out by
 		// fromCursorToCollection.
-		return (c.getCount() ==1) ? (CalendarioLicenciamento) fromCursorToCollection(c).get(0) : null;
+		return (c.getCount() ==1) ? fromCursorToCollection(c).get(0) : null;
 	}
 	
 	

@@ -121,7 +121,7 @@ public class CondutoresDAO extends BasicoDAO implements MetodosConversaoDAO<Cond
         this.close();
 
         if (mCursor.getCount() == 1)
-            condutor = (Condutor) fromCursorToCollection(mCursor).get(0);
+            condutor = fromCursorToCollection(mCursor).get(0);
 
         return condutor;
     }

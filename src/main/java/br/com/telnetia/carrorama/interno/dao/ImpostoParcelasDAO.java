@@ -162,7 +162,7 @@ public class ImpostoParcelasDAO extends BasicoDAO implements MetodosConversaoDAO
 		// means null for an unknown id.
 		if (mCursor.getCount() == 1) {
 			List<ImpostoParcela> result = fromCursorToCollection(mCursor);
-			return (ImpostoParcela) result.get(0);
+			return result.get(0);
 		} else {
 			return null;
 		}

@@ -203,7 +203,7 @@ public class PneusDAO extends BasicoDAO implements MetodosConversaoDAO<Pneu> {
 
         // id_pneu is the primary key, so the count is 0 or 1. Zero gives null.
         if(mCursor.getCount() == 1){
-            return  (Pneu)fromCursorToCollection(mCursor).get(0);
+            return  fromCursorToCollection(mCursor).get(0);
         }else{
             return  null;
         }
@@ -234,7 +234,7 @@ public class PneusDAO extends BasicoDAO implements MetodosConversaoDAO<Pneu> {
         close();
 
         if(mCursor.getCount() == 1){
-            return  (Pneu)fromCursorToCollection(mCursor).get(0);
+            return  fromCursorToCollection(mCursor).get(0);
         }else{
             return  null;
         }

@@ -360,7 +360,7 @@ public class PostoDAO extends BasicoDAO implements MetodosConversaoDAO<Posto> {
         close();
 
         if(mCursor.getCount() == 1){
-            return (Posto)fromCursorToCollection(mCursor).get(0);
+            return fromCursorToCollection(mCursor).get(0);
         }
 
         return null;

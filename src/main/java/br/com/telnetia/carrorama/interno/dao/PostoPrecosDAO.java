@@ -176,7 +176,7 @@ public class PostoPrecosDAO extends BasicoDAO implements MetodosConversaoDAO<Pos
 
         // An id with no row leaves the list empty, so get(0) throws IndexOutOfBoundsException
         // instead of returning null.
-        return (PostoPreco) fromCursorToCollection(c).get(0);
+        return fromCursorToCollection(c).get(0);
 
     }
 
@@ -195,7 +195,7 @@ public class PostoPrecosDAO extends BasicoDAO implements MetodosConversaoDAO<Pos
         // Returns null when the pair has no row. When several rows share the
         // pair, the first one the query returns is used, and no order is set.
         List<PostoPreco> lista = fromCursorToCollection(mCursor);
-        return lista.isEmpty() ? null : (PostoPreco) lista.get(0);
+        return lista.isEmpty() ? null : lista.get(0);
     }
 
 

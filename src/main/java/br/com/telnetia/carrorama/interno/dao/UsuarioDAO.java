@@ -183,7 +183,7 @@ public class UsuarioDAO extends BasicoDAO implements MetodosConversaoDAO<Usuario
 		c.moveToFirst();
 		close();
 		if (c.getCount() > 0) {
-			return ((Usuario) fromCursorToCollection(c).get(0)).isProtegido();
+			return fromCursorToCollection(c).get(0).isProtegido();
 		} else {
 			return false;
 		}
@@ -195,7 +195,7 @@ public class UsuarioDAO extends BasicoDAO implements MetodosConversaoDAO<Usuario
 		c.moveToFirst();
 		close();
 		if (c.getCount() > 0) {
-			return ((Usuario) fromCursorToCollection(c).get(0)).getSenha_usuario();
+			return fromCursorToCollection(c).get(0).getSenha_usuario();
 		} else {
 			return null;
 		}
@@ -207,7 +207,7 @@ public class UsuarioDAO extends BasicoDAO implements MetodosConversaoDAO<Usuario
 		c.moveToFirst();
 		close();
 		if (c.getCount() > 0) {
-			return ((Usuario) fromCursorToCollection(c).get(0)).getDica_senha();
+			return fromCursorToCollection(c).get(0).getDica_senha();
 		} else {
 			return null;
 		}

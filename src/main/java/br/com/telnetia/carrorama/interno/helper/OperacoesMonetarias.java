@@ -78,7 +78,7 @@ public class OperacoesMonetarias {
 		nf.setMaximumFractionDigits(2);
 		
 		double temp = valorTotal / qtdParcelas; 
-		return nf.format((double)temp)
+		return nf.format(temp)
 				 .replace(".", "")
 				 .replace(",", ".");
 	}

@@ -495,7 +495,7 @@ public class RelatorioHelper implements Serializable {
 		TextView tvGastoMedioDia = (TextView) activity.findViewById(R.id.tvGastoMediaDiaValor);
 		// Daily cost always divides by 30, whatever days have records. For example, R$ 150 gives
 		// 5.00 per day.
-		tvGastoMedioDia.setText("R$ " + df.format((double)valorTotal / 30.0));
+		tvGastoMedioDia.setText("R$ " + df.format(valorTotal / 30.0));
 
 		if (kmRealizada > 0) {
 			TextView tvTotalRodado = (TextView) activity.findViewById(R.id.tvTotalRodadoValor);
@@ -503,7 +503,7 @@ public class RelatorioHelper implements Serializable {
 			TextView tvMediaKmDia = (TextView) activity.findViewById(R.id.tvMediaKmDiaValor);
 			tvTotalRodado.setText(kmRealizada + " km");
 			// For example, R$ 300 over 600 km gives 0.50 per km, and 600 km gives 20.0 km per day.
-			tvGastoMedioKm.setText("R$ " + df.format(kmRealizada > 0 ?(double)valorTotal / (double)kmRealizada : (double)valorTotal));
+			tvGastoMedioKm.setText("R$ " + df.format(kmRealizada > 0 ?valorTotal / (double)kmRealizada : valorTotal));
 			setMedioPorKm(kmRealizada > 0 ? valorTotal / kmRealizada : valorTotal);
 			DecimalFormat df1 = new DecimalFormat("########0.0");
 			tvMediaKmDia.setText(df1.format((double)kmRealizada / 30.0) + " km");

@@ -89,6 +89,6 @@ public class FinanciamentoParcela implements Serializable {
 	 * this must be called explicitly.
 	 */
 	public int compareTo(FinanciamentoParcela lhs) {
-		return this.getDt_pagamento().compareTo(((FinanciamentoParcela)lhs).getDt_pagamento());
+		return this.getDt_pagamento().compareTo(lhs.getDt_pagamento());
 	}
 }

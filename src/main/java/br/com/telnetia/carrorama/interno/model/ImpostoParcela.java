@@ -73,7 +73,7 @@ public class ImpostoParcela implements Serializable{
 	 * only for fixed-width, year-first dates.
 	 */
 	public int compareTo(ImpostoParcela lhs) {
-		return this.getDt_pagamento().compareTo(((ImpostoParcela)lhs).getDt_pagamento());
+		return this.getDt_pagamento().compareTo(lhs.getDt_pagamento());
 	}
 	
 }

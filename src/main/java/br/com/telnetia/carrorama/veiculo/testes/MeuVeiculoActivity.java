@@ -122,8 +122,8 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 
 		// Expects the brand and model ids to match at least one row; get(0) throws on an empty
 		// result.
-		marca = (Marca) AppD.getInstance().marca.consultarMarcasById(veiculoAtualizado.getId_marca_fk()).get(0);
-		modelo = (Modelo) AppD.getInstance().modelo.consultarModeloById(veiculoAtualizado.getId_modelo_fk()).get(0);
+		marca = AppD.getInstance().marca.consultarMarcasById(veiculoAtualizado.getId_marca_fk()).get(0);
+		modelo = AppD.getInstance().modelo.consultarModeloById(veiculoAtualizado.getId_modelo_fk()).get(0);
 
 		// An id of 0 or less means no state is set, so an empty EstadoFederacao is used instead.
 		if(veiculoAtualizado.getId_uf_fk() > 0)

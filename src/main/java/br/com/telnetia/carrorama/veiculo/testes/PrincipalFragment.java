@@ -34,8 +34,6 @@ import br.com.telnetia.carrorama.interno.model.Combustivel;
 import br.com.telnetia.carrorama.interno.model.Financiamento;
 import br.com.telnetia.carrorama.interno.model.Imposto;
 import br.com.telnetia.carrorama.interno.model.Manutencao;
-import br.com.telnetia.carrorama.veiculo.model.Marca;
-import br.com.telnetia.carrorama.interno.model.Modelo;
 import br.com.telnetia.carrorama.interno.model.Seguro;
 import br.com.telnetia.carrorama.interno.model.Veiculo;
 import br.com.telnetia.carrorama.veiculo.activity.AdicionarCombustiveisActivity;
@@ -209,7 +207,7 @@ public class PrincipalFragment extends Fragment{
 		//marca
 		if(mva.veiculoAtualizado.getId_marca_fk() != 0){
 			// Assumes the id exists. An empty result would throw on get(0).
-			mva.marca = (Marca) AppD.getInstance().marca.consultarMarcasById(mva.veiculoAtualizado.getId_marca_fk()).get(0);
+			mva.marca = AppD.getInstance().marca.consultarMarcasById(mva.veiculoAtualizado.getId_marca_fk()).get(0);
 			tvMarca.setText(mva.marca.getMarca());
 			tvMarca.setTextColor(Color.WHITE);
 		} else {
@@ -218,7 +216,7 @@ public class PrincipalFragment extends Fragment{
 		}
 		//modelo
 		if(mva.veiculoAtualizado.getId_modelo_fk() != 0){
-			mva.modelo = (Modelo) AppD.getInstance().modelo.consultarModeloById(mva.veiculoAtualizado.getId_modelo_fk()).get(0);
+			mva.modelo = AppD.getInstance().modelo.consultarModeloById(mva.veiculoAtualizado.getId_modelo_fk()).get(0);
 			tvModelo.setText(mva.modelo.getModelo());
 			tvModelo.setTextColor(Color.WHITE);
 		} else {
