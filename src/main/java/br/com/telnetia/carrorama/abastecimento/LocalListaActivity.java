@@ -155,8 +155,8 @@ public class LocalListaActivity extends CarroramaActivity {
                 String nome = posto.getNome();
                 String observacoes = posto.getObservacoes();
 
-                boolean z = postoAtivo == id;
-                adapter.addPosto(id, nome, observacoes, z);
+                boolean ativo = postoAtivo == id;
+                adapter.addPosto(id, nome, observacoes, ativo);
             }
         }
         // Runs even when there are no postos, so an empty list replaces whatever was shown before.

@@ -486,7 +486,7 @@ public class DadosOutrasDespesasActivity extends CarroramaActivity {
 		if (etDadosCustoOD.getText().toString().length() <= 3) {
 			etDadosCustoOD.setText("R$ 0,00");
 		}
-		boolean z = false;
+		boolean valido = false;
 
 		// A name is required only for tipo 4. Every type must have a non-zero cost. Returns true
 		// only when no alert was shown.
@@ -496,16 +496,16 @@ public class DadosOutrasDespesasActivity extends CarroramaActivity {
 			} else if (etDadosCustoOD.getText().toString().equals("R$ 0,00")) {
 				alertaCamposObrigatorios2();
 			} else {
-				z = true;
+				valido = true;
 			}
 		} else {
 			if (etDadosCustoOD.getText().toString().equals("R$ 0,00")) {
 				alertaCamposObrigatorios2();
 			} else {
-				z = true;
+				valido = true;
 			}
 		}
-		return z;
+		return valido;
 	}
 
 	@Override
