@@ -225,9 +225,9 @@ public class AdicionarHistoricoActivity extends PrincipalActivity {
     }
 
     private void buildListHistoricoAbastecimento() {
-        List<Abastecimento> cursor = AppD.getInstance().abastecimento
+        List<Abastecimento> listaAbastecimentos = AppD.getInstance().abastecimento
                 .consultarAbastecimentoHistorico(veiculoAtivo.getId_veiculo());
-        adapter = new ComumAdapter(this, cursor);
+        adapter = new ComumAdapter(this, listaAbastecimentos);
         lv.setAdapter(adapter);
     }
 

@@ -167,8 +167,8 @@ public class ConfiguracoesAlertasActivity extends CarroramaActivity {
 	}
 
 	private void buildList() {
-		List<Configuracao> cursor = AppD.getInstance().configuracoes.consultarTodasConfiguracoes();
-		adapter = new AlertaConfiguracoesAdapter(this, cursor);
+		List<Configuracao> listaConfiguracoes = AppD.getInstance().configuracoes.consultarTodasConfiguracoes();
+		adapter = new AlertaConfiguracoesAdapter(this, listaConfiguracoes);
 		lv.setAdapter(adapter);
 	}
 	

@@ -116,10 +116,10 @@ public class AdicionarMarcaModeloActivity extends CarroramaActivity {
 
 	private void buildListModelo(int idMarca) {
 
-		List<Modelo> cursor = AppD.getInstance().modelo
+		List<Modelo> listaModelos = AppD.getInstance().modelo
 				.consultarModeloParaLista(especie, idMarca);
 		// Ordering comes from Modelo's own compareTo.
-		Collections.sort(cursor, new Comparator<Modelo>() {
+		Collections.sort(listaModelos, new Comparator<Modelo>() {
 
 			@Override
 			public int compare(Modelo lhs, Modelo rhs) {
@@ -127,8 +127,8 @@ public class AdicionarMarcaModeloActivity extends CarroramaActivity {
 			}
 		});
 
-		if (cursor != null) {
-			for (Modelo modeloTmp : cursor) {
+		if (listaModelos != null) {
+			for (Modelo modeloTmp : listaModelos) {
 				// The id is narrowed to int to compare with the int extra idMarcaModelo.
 				int idModelo = (int) modeloTmp.getId();
 				String modelo = modeloTmp.getModelo();
@@ -148,12 +148,12 @@ public class AdicionarMarcaModeloActivity extends CarroramaActivity {
 
 	private void buildListMarca() {
 
-		List<Marca> cursor = AppD.getInstance().marca
+		List<Marca> listaMarcas = AppD.getInstance().marca
 				.consultarMarcaParaLista(especie);
 		// The "outros" brand is fetched separately and stays out of the sort. It is added before
 		// the sorted brands, so it always heads the list when present.
-		Marca cursor2 = AppD.getInstance().marca.consultarOutros(especie);
-		Collections.sort(cursor, new Comparator<Marca>() {
+		Marca marcaOutros = AppD.getInstance().marca.consultarOutros(especie);
+		Collections.sort(listaMarcas, new Comparator<Marca>() {
 
 			@Override
 			public int compare(Marca lhs, Marca rhs) {
@@ -161,9 +161,9 @@ public class AdicionarMarcaModeloActivity extends CarroramaActivity {
 			}
 		});
 
-			if (cursor2 != null) {
-				int idMarca = (int) cursor2.getId();
-				String marca = cursor2.getMarca();
+			if (marcaOutros != null) {
+				int idMarca = (int) marcaOutros.getId();
+				String marca = marcaOutros.getMarca();
 
 				if (idMarca == idMarcaModelo) {
 					adapter.addDadosMarcaModelo(marca, idMarca, true);
@@ -171,8 +171,8 @@ public class AdicionarMarcaModeloActivity extends CarroramaActivity {
 					adapter.addDadosMarcaModelo(marca, idMarca, false);
 				}
 			}
-			if (cursor != null) {
-				for (Marca marcaTmp : cursor) {
+			if (listaMarcas != null) {
+				for (Marca marcaTmp : listaMarcas) {
 					int idMarca = (int) marcaTmp.getId();
 					String marca = marcaTmp.getMarca();
 
