@@ -272,29 +272,29 @@ public class NotificationsManager {
     public synchronized void deletarAlertasEmMassa(int tipo, int idMultiplo){
         // tipo is one of the TIPO_ constants, translated into the alert ids it covers.
         // TIPO_TERMINO_SEGURO removes only id 4, while TIPO_SEGURO removes 3 and 4.
-        if(tipo == 0){
+        if(tipo == TIPO_FINANCIAMENTO){
             AppD.getInstance().notificacoes.removerNotificacoesByTipoEMultiploId(1, idMultiplo);
             AppD.getInstance().notificacoes.removerNotificacoesByTipoEMultiploId(2, idMultiplo);
-        }else if(tipo == 1){
+        }else if(tipo == TIPO_SEGURO){
             AppD.getInstance().notificacoes.removerNotificacoesByTipoEMultiploId(3, idMultiplo);
             AppD.getInstance().notificacoes.removerNotificacoesByTipoEMultiploId(4, idMultiplo);
-        }else if(tipo == 2){
+        }else if(tipo == TIPO_CNH){
             AppD.getInstance().notificacoes.removerNotificacoesByTipoEMultiploId(5, idMultiplo);
-        }else if(tipo == 3){
+        }else if(tipo == TIPO_MANUTENCOES){
             AppD.getInstance().notificacoes.removerNotificacoesByTipoEMultiploId(6, idMultiplo);
-        }else if(tipo == 4){
+        }else if(tipo == TIPO_DPVAT){
             AppD.getInstance().notificacoes.removerNotificacoesByTipoEMultiploId(9, idMultiplo);
             AppD.getInstance().notificacoes.removerNotificacoesByTipoEMultiploId(10, idMultiplo);
-        }else if(tipo == 5){
+        }else if(tipo == TIPO_IPVA){
             AppD.getInstance().notificacoes.removerNotificacoesByTipoEMultiploId(7, idMultiplo);
             AppD.getInstance().notificacoes.removerNotificacoesByTipoEMultiploId(8, idMultiplo);
-        }else if(tipo == 6){
+        }else if(tipo == TIPO_LICENCIAMENTO){
             AppD.getInstance().notificacoes.removerNotificacoesByTipoEMultiploId(12, idMultiplo);
-        }else if(tipo == 7){
+        }else if(tipo == TIPO_MULTA){
             AppD.getInstance().notificacoes.removerNotificacoesByTipoEMultiploId(13, idMultiplo);
-        }else if (tipo == 8) {
+        }else if (tipo == TIPO_TERMINO_SEGURO) {
             AppD.getInstance().notificacoes.removerNotificacoesByTipoEMultiploId(4, idMultiplo);
-        }else if(tipo == 9) {
+        }else if(tipo == TIPO_LICENCIAMENTO_PROG) {
             AppD.getInstance().notificacoes.removerNotificacoesByTipoEMultiploId(11, idMultiplo);
         }
 
@@ -302,24 +302,24 @@ public class NotificationsManager {
     }
 
     public synchronized void desativarAlertasEmMassa(int tipo){
-        if(tipo == 0){
+        if(tipo == TIPO_FINANCIAMENTO){
             AppD.getInstance().notificacoes.desativarNotificacoesByTipo(1);
             AppD.getInstance().notificacoes.desativarNotificacoesByTipo(2);
-        }else if(tipo == 1){
+        }else if(tipo == TIPO_SEGURO){
             AppD.getInstance().notificacoes.desativarNotificacoesByTipo(3);
             AppD.getInstance().notificacoes.desativarNotificacoesByTipo(4);
-        }else if(tipo == 4 || tipo == 5 || tipo == 6){
+        }else if(tipo == TIPO_DPVAT || tipo == TIPO_IPVA || tipo == TIPO_LICENCIAMENTO){
             AppD.getInstance().notificacoes.desativarNotificacoesByTipo(7);
             AppD.getInstance().notificacoes.desativarNotificacoesByTipo(8);
             AppD.getInstance().notificacoes.desativarNotificacoesByTipo(9);
             AppD.getInstance().notificacoes.desativarNotificacoesByTipo(10);
             AppD.getInstance().notificacoes.desativarNotificacoesByTipo(11);
             AppD.getInstance().notificacoes.desativarNotificacoesByTipo(12);
-        }else if(tipo == 3){
+        }else if(tipo == TIPO_MANUTENCOES){
             AppD.getInstance().notificacoes.desativarNotificacoesByTipo(6);
-        }else if(tipo == 2){
+        }else if(tipo == TIPO_CNH){
             AppD.getInstance().notificacoes.desativarNotificacoesByTipo(5);
-        }else if(tipo == 7){
+        }else if(tipo == TIPO_MULTA){
             AppD.getInstance().notificacoes.desativarNotificacoesByTipo(13);
         }
 
@@ -327,24 +327,24 @@ public class NotificationsManager {
     }
 
     public synchronized void ativarAlertasEmMassa(int tipo){
-        if(tipo == 0){
+        if(tipo == TIPO_FINANCIAMENTO){
             AppD.getInstance().notificacoes.ativarNotificacoesByTipo(1);
             AppD.getInstance().notificacoes.ativarNotificacoesByTipo(2);
-        }else if(tipo == 1){
+        }else if(tipo == TIPO_SEGURO){
             AppD.getInstance().notificacoes.ativarNotificacoesByTipo(3);
             AppD.getInstance().notificacoes.ativarNotificacoesByTipo(4);
-        }else if(tipo == 4 || tipo == 5 || tipo == 6){
+        }else if(tipo == TIPO_DPVAT || tipo == TIPO_IPVA || tipo == TIPO_LICENCIAMENTO){
             AppD.getInstance().notificacoes.ativarNotificacoesByTipo(7);
             AppD.getInstance().notificacoes.ativarNotificacoesByTipo(8);
             AppD.getInstance().notificacoes.ativarNotificacoesByTipo(9);
             AppD.getInstance().notificacoes.ativarNotificacoesByTipo(10);
             AppD.getInstance().notificacoes.ativarNotificacoesByTipo(11);
             AppD.getInstance().notificacoes.ativarNotificacoesByTipo(12);
-        }else if(tipo == 3){
+        }else if(tipo == TIPO_MANUTENCOES){
             AppD.getInstance().notificacoes.ativarNotificacoesByTipo(6);
-        }else if(tipo == 2){
+        }else if(tipo == TIPO_CNH){
             AppD.getInstance().notificacoes.ativarNotificacoesByTipo(5);
-        }else if(tipo == 7){
+        }else if(tipo == TIPO_MULTA){
             AppD.getInstance().notificacoes.ativarNotificacoesByTipo(13);
         }
 
@@ -356,19 +356,19 @@ public class NotificationsManager {
      * ignored and SEM_ID is matched instead.
      */
     public synchronized void removerAlertasDeParcelas(int tipo, int idMultiplo, int idSubMultiplo){
-        if(tipo == 0){
+        if(tipo == TIPO_FINANCIAMENTO){
             AppD.getInstance().notificacoes.removerNotificacoesByMultiploESubMultiplo(1, idMultiplo, idSubMultiplo);
-        }else if(tipo == 1){
+        }else if(tipo == TIPO_SEGURO){
             AppD.getInstance().notificacoes.removerNotificacoesByMultiploESubMultiplo(3, idMultiplo, idSubMultiplo);
-        }else if(tipo == 2 || tipo == 3){
+        }else if(tipo == TIPO_CNH || tipo == TIPO_MANUTENCOES){
             // Nada já que a lógica permite alertas únicos.
-        }else if(tipo == 4){
+        }else if(tipo == TIPO_DPVAT){
             AppD.getInstance().notificacoes.removerNotificacoesByMultiploESubMultiplo(10, idMultiplo, idSubMultiplo);
-        }else if(tipo == 5){
+        }else if(tipo == TIPO_IPVA){
             AppD.getInstance().notificacoes.removerNotificacoesByMultiploESubMultiplo(8, idMultiplo, idSubMultiplo);
-        }else if(tipo == 6){
+        }else if(tipo == TIPO_LICENCIAMENTO){
             AppD.getInstance().notificacoes.removerNotificacoesByMultiploESubMultiplo(12, idMultiplo, idSubMultiplo);
-        }else if(tipo == 7){
+        }else if(tipo == TIPO_MULTA){
             AppD.getInstance().notificacoes.removerNotificacoesByMultiploESubMultiplo(13, idMultiplo, SEM_ID);
         }
 
