@@ -297,10 +297,10 @@ public class DadosCNHFragment extends Fragment implements DatePickerDialog.OnDat
             Date dataTela = null;
             Date dataHoje = null;
             try {
-                dataTela = (Date) sdf.parse(tvDataVencimentoHabilitacao.getText().toString());
+                dataTela = sdf.parse(tvDataVencimentoHabilitacao.getText().toString());
             } catch (ParseException e1) {
                 try {
-                    dataTela = (Date) new SimpleDateFormat("yyyy-MM-dd",DateTools.searchLocaleByString("pt_BR")).parse(tvDataVencimentoHabilitacao.getText().toString());
+                    dataTela = new SimpleDateFormat("yyyy-MM-dd",DateTools.searchLocaleByString("pt_BR")).parse(tvDataVencimentoHabilitacao.getText().toString());
                 }catch(ParseException e2){
                     e2.printStackTrace();
                 }
@@ -308,7 +308,7 @@ public class DadosCNHFragment extends Fragment implements DatePickerDialog.OnDat
             try {
                 // Today is parsed through the same dd/MM/yyyy format, so both dates fall at
                 // midnight and equals() is true only on the same calendar day.
-                dataHoje = (Date) sdf.parse((String) DateTools.getTodayString(true));
+                dataHoje = sdf.parse(DateTools.getTodayString(true));
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }

@@ -84,7 +84,7 @@ public class FinanciamentoDao_ extends BasicoDao_ implements MetodosConversaoDel
 				ContentValues values = fromObjectToTable(fnc);
 				Uri uri = mContentResolver.insert(CarroramaContract.Financiamento.CONTENT_URI, values);
 				// The provider returns a URI whose last path segment is the new row id.
-				id_financiamento = (int) Integer.parseInt(uri.getLastPathSegment());
+				id_financiamento = Integer.parseInt(uri.getLastPathSegment());
 			} else {
 
 				Financiamento financiamento1 = financiamentos.get(0);

@@ -82,7 +82,7 @@ public class DespesaDao_ extends BasicoDao_ implements MetodosConversaoDelegate<
         Uri uri = mContentResolver.insert(CarroramaContract.Despesa.CONTENT_URI, values);
         // The provider's result URI must end in the new numeric id. It is parsed as an int and
         // then widened to long, so an id beyond int range throws NumberFormatException.
-        return (int) Integer.parseInt(uri.getLastPathSegment());
+        return Integer.parseInt(uri.getLastPathSegment());
     }
 
     public boolean removerDespesasById(long id) {
