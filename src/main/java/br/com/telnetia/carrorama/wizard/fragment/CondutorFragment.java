@@ -121,9 +121,9 @@ public class CondutorFragment extends Fragment implements View.OnClickListener, 
                 case R.id.lblDataVencimento: {
                     // On the first open with no date, the dialog starts on today's string. The
                     // cache stays empty until a date is set.
-                    String dataInicial = cache_dataVencimento;
-                    if (TextUtils.isEmpty(dataInicial)) {
-                        dataInicial = DateTools.getTodayString(true);
+                    String date = cache_dataVencimento;
+                    if (TextUtils.isEmpty(date)) {
+                        date = DateTools.getTodayString(true);
                     }
 
                     // Switches the base context's resources to pt-BR before the dialog opens.
@@ -133,7 +133,6 @@ public class CondutorFragment extends Fragment implements View.OnClickListener, 
                     getActivity().getBaseContext().getResources().updateConfiguration(config, getActivity().getBaseContext().getResources().getDisplayMetrics());
 
                     Calendar c = Calendar.getInstance();
-                    String date = dataInicial;
                     // "selecione" is treated like no date and replaced with today.
                     if (date != null && !date.equals("")) {
                         if (date.equals("selecione")) {
