@@ -137,7 +137,7 @@ public class LembreteHolder extends AtualizarHolder implements TaskDelegate, Vie
      */
     @Override
     public boolean executeInBackground() {
-        boolean z = false;
+        boolean result = false;
         try {
 
             // Cleared before loading, so a reload only repeats if something sets the flag again,
@@ -167,13 +167,13 @@ public class LembreteHolder extends AtualizarHolder implements TaskDelegate, Vie
             }
 
             if (list.size() > 0) {
-                z = true;
+                result = true;
             }
         } catch (Exception e) {
             Log.w(tag, e.getMessage());
         }
         // Stays false when the list is empty or when anything above threw.
-        return z;
+        return result;
     }
 
     /**

@@ -485,7 +485,7 @@ public class DadosFinanciamentoActivity extends NavigationDrawerActivity impleme
     }
 
     public boolean validar() {
-        boolean z = false;
+        boolean valido = false;
         try {
             valideMonetario();
             if (etNome.getText().toString().equals("")) {
@@ -504,15 +504,15 @@ public class DadosFinanciamentoActivity extends NavigationDrawerActivity impleme
                 if (Integer.parseInt(etParcelasPagas.getText().toString()) > Integer.parseInt(etTotalParcelas.getText().toString())) {
                     alertaParcelasPagasInvalida();
                 } else {
-                    z = true;
+                    valido = true;
                 }
             } else {
-                z = true;
+                valido = true;
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return z;
+        return valido;
     }
 
     // Resets incomplete masked fields to their zero value
@@ -542,7 +542,7 @@ public class DadosFinanciamentoActivity extends NavigationDrawerActivity impleme
      * when any field fails to parse.
      */
     public boolean retornaParcelaETotalValida() {
-        boolean z = false;
+        boolean valida = false;
         try {
             double valorTotal = OperacoesMonetarias.stringMonetarioToDouble(etValorTotal.getText().toString());
             // The parcel value is compared as a float, so values very close to the minimum may
@@ -551,12 +551,12 @@ public class DadosFinanciamentoActivity extends NavigationDrawerActivity impleme
             int totalParcelas = Integer.valueOf(etTotalParcelas.getText().toString());
             String parcelaMinima = OperacoesMonetarias.calculaParcelaMinima(valorTotal, totalParcelas);
             if (valorTotalParcela >= Float.valueOf(parcelaMinima)) {
-                z = true;
+                valida = true;
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return z;
+        return valida;
     }
 
     // Converts "R$ 1.234,56" into a parseable "1234.56"
