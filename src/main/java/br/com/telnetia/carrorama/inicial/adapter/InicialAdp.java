@@ -84,7 +84,7 @@ public class InicialAdp extends BaseAdapter {
             // each case matches the holder created for that layout. A holder is built once per
             // inflated row, but execute() runs on every bind, including recycled rows.
             switch (getItemViewType(position)) {
-                case 0:
+                case CardDto.TypeCard.BENEFICIO:
                     if (convertView == null) {
                         convertView = this.inflater.inflate(R.layout.linha_beneficios_promocoes, parent, false);
                         BeneficioHolder holder = new BeneficioHolder(ctx, inicialDelegate);
@@ -93,7 +93,7 @@ public class InicialAdp extends BaseAdapter {
                     }
                     ((BeneficioHolder) convertView.getTag()).execute();
                     break;
-                case 1:
+                case CardDto.TypeCard.DICA:
                     if (convertView == null) {
                         convertView = this.inflater.inflate(R.layout.linha_dica, parent, false);
                         DicaHolder holder = new DicaHolder(ctx, inicialDelegate);
@@ -102,7 +102,7 @@ public class InicialAdp extends BaseAdapter {
                     }
                     ((DicaHolder) convertView.getTag()).execute();
                     break;
-                case 2:
+                case CardDto.TypeCard.GASTO:
                     if (convertView == null) {
                         convertView = this.inflater.inflate(R.layout.linha_gasto, parent, false);
                         GastoHolder holder = new GastoHolder(ctx, mVeiculo, inicialDelegate);
@@ -111,7 +111,7 @@ public class InicialAdp extends BaseAdapter {
                     }
                     ((GastoHolder) convertView.getTag()).execute();
                     break;
-                case 3:
+                case CardDto.TypeCard.LEMBRETE:
                     if (convertView == null) {
                         convertView = this.inflater.inflate(R.layout.linha_lembrete, parent, false);
                         LembreteHolder holder = new LembreteHolder(ctx, mVeiculo, 3, inicialDelegate);

@@ -26,19 +26,19 @@ public class InicialDao_ {
         try {
 
             // beneficios e promocoes
-            listCard.add(new CardDto(0));
+            listCard.add(new CardDto(CardDto.TypeCard.BENEFICIO));
 
             // dicas
-            listCard.add(new CardDto(1));
+            listCard.add(new CardDto(CardDto.TypeCard.DICA));
 
             // desempenho
-            listCard.add(new CardDto(4));
+            listCard.add(new CardDto(CardDto.TypeCard.DESEMPENHO));
 
             // gasto
-            listCard.add(new CardDto(2));
+            listCard.add(new CardDto(CardDto.TypeCard.GASTO));
 
             // lembrete
-            listCard.add(new CardDto(3));
+            listCard.add(new CardDto(CardDto.TypeCard.LEMBRETE));
 
         } catch (Exception ex) {
             Log.w(tag, ex.getMessage());
