@@ -509,7 +509,7 @@ public class PneusDao_ extends BasicoDao_ implements MetodosConversaoDelegate<Pn
                     try {
                         tmp.setId_pneu(argCursor.getInt(argCursor.getColumnIndexOrThrow(PneusDao_.COLUNA_ID)));
                     } catch (Exception e) {
-                        tmp.setId_pneu((int) 0);
+                        tmp.setId_pneu(0);
                     }
 
                     try {
@@ -521,37 +521,37 @@ public class PneusDao_ extends BasicoDao_ implements MetodosConversaoDelegate<Pn
                     try {
                         tmp.setId_status_pneu(argCursor.getInt(argCursor.getColumnIndexOrThrow(PneusDao_.COLUNA_ID_STATUS)));
                     } catch (Exception e) {
-                        tmp.setId_status_pneu((int) 0);
+                        tmp.setId_status_pneu(0);
                     }
 
                     try {
                         tmp.setIdentificador(argCursor.getInt(argCursor.getColumnIndexOrThrow(PneusDao_.COLUNA_IDENTIFICADOR)));
                     } catch (Exception e) {
-                        tmp.setIdentificador((int) 0);
+                        tmp.setIdentificador(0);
                     }
 
                     try {
-                        tmp.setVida_util((int) argCursor.getInt(argCursor.getColumnIndexOrThrow(PneusDao_.COLUNA_VIDA_UTIL)));
+                        tmp.setVida_util(argCursor.getInt(argCursor.getColumnIndexOrThrow(PneusDao_.COLUNA_VIDA_UTIL)));
                     } catch (Exception e) {
-                        tmp.setVida_util((int) 0);
+                        tmp.setVida_util(0);
                     }
 
                     try {
-                        tmp.setVida_utilizada((int) argCursor.getInt(argCursor.getColumnIndexOrThrow(PneusDao_.COLUNA_VIDA_UTILIZADA)));
+                        tmp.setVida_utilizada(argCursor.getInt(argCursor.getColumnIndexOrThrow(PneusDao_.COLUNA_VIDA_UTILIZADA)));
                     } catch (Exception e) {
-                        tmp.setVida_utilizada((int) 0);
+                        tmp.setVida_utilizada(0);
                     }
 
                     try {
-                        tmp.setHodometro_inicio((int) argCursor.getInt(argCursor.getColumnIndexOrThrow(PneusDao_.COLUNA_HODOMETRO_INICIO)));
+                        tmp.setHodometro_inicio(argCursor.getInt(argCursor.getColumnIndexOrThrow(PneusDao_.COLUNA_HODOMETRO_INICIO)));
                     } catch (Exception e) {
-                        tmp.setHodometro_inicio((int) 0);
+                        tmp.setHodometro_inicio(0);
                     }
 
                     try {
-                        tmp.setHodometro_fim((int) argCursor.getInt(argCursor.getColumnIndexOrThrow(PneusDao_.COLUNA_HODOMETRO_FIM)));
+                        tmp.setHodometro_fim(argCursor.getInt(argCursor.getColumnIndexOrThrow(PneusDao_.COLUNA_HODOMETRO_FIM)));
                     } catch (Exception e) {
-                        tmp.setHodometro_fim((int) 0);
+                        tmp.setHodometro_fim(0);
                     }
 
                     try {
@@ -575,13 +575,13 @@ public class PneusDao_ extends BasicoDao_ implements MetodosConversaoDelegate<Pn
                     try {
                         tmp.setId_veiculo_fk(argCursor.getInt(argCursor.getColumnIndexOrThrow(PneusDao_.COLUNA_VEICULO_ID)));
                     } catch (Exception e) {
-                        tmp.setId_veiculo_fk((int) 0);
+                        tmp.setId_veiculo_fk(0);
                     }
 
                     try {
                         tmp.setAtivo(argCursor.getInt(argCursor.getColumnIndexOrThrow(PneusDao_.COLUNA_ATIVO)) > 0);
                     } catch (Exception e) {
-                        tmp.setAtivo((boolean) false);
+                        tmp.setAtivo(false);
                     }
 
                     try {
