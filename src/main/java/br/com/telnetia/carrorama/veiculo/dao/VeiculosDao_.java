@@ -270,7 +270,7 @@ public class VeiculosDao_ extends BasicoDao_ implements MetodosConversaoDelegate
 	//************************ CONSULTAS CURSORES *********************************************************************************
 	public Veiculo consultaVeiculoById(int idVeiculo) throws SQLException
 	{
-		Veiculo mExercicio = null;
+		Veiculo veiculo = null;
 		Cursor mCursor =
 				mContentResolver.query(CarroramaContract.Veiculo.CONTENT_URI, null, COLUNA_ID+"=?", new String[]{String.valueOf(idVeiculo)}, null);
 
@@ -283,10 +283,10 @@ public class VeiculosDao_ extends BasicoDao_ implements MetodosConversaoDelegate
 			mCursor.close();
 		}else {
 			// COLUNA_ID is the primary key, so at most one row can match.
-			mExercicio = fromCursorToCollection(mCursor).get(0);
+			veiculo = fromCursorToCollection(mCursor).get(0);
 
 		}
-		return mExercicio;
+		return veiculo;
 	}
 
 	// Consulta veículo por Id do Veículo Externo
