@@ -290,25 +290,7 @@ public class CentralSincronizacaoActivity extends Activity {
 						}
 					});
 				}
-				catch (final SynchronizationConnectionException e) {
-					e.printStackTrace();
-					
-					runOnUiThread(new Runnable() {
-						public void run() {
-							tv.setText("Erro na sincronização.\n" + 
-					                   e.getMessage() + "\n" +
-					                   e.getLocalizedMessage());
-							
-							pd.findViewById(R.id.layout_progress_bar_pbLoading).setVisibility(View.GONE);
-							pd.findViewById(R.id.layout_progress_bar_ivSucesso).setVisibility(View.VISIBLE);
-							
-							((ImageView) pd.findViewById(R.id.layout_progress_bar_ivSucesso)).setImageResource(R.drawable.icone_falhou);
-							
-							CarroramaDelegate.getInstance().error();
-						}
-					});
-				}
-				catch (final SynchronizationServerException e) {
+				catch (final SynchronizationConnectionException | SynchronizationServerException e) {
 					e.printStackTrace();
 					
 					runOnUiThread(new Runnable() {
