@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import br.com.telnetia.carrorama.CarroramaActivity;
 import br.com.telnetia.carrorama.CarroramaDatabase;
@@ -59,18 +60,8 @@ public class ListarMunicipioActivity extends CarroramaActivity implements Search
 
         try {
             SearchView view = (SearchView) findViewById(R.id.searchView);
-            view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-                @Override
-                public boolean onQueryTextSubmit(String query) {
-                    return false;
-                }
-
-                @Override
-                public boolean onQueryTextChange(String newText) {
-                    OnSearchViewQueryTextChange(newText);
-                    return true;
-                }
-            });
+            mSearchViewHelper = new SearchViewHelper(view, (TextView) findViewById(R.id.txtTituloHeader), this);
+            mSearchViewHelper.configuration();
             lvMunicipioEstado = (ListView) findViewById(R.id.lvMarcaModelo);
 
             i = getIntent();
