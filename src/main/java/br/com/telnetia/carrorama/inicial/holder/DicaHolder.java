@@ -91,7 +91,6 @@ public class DicaHolder implements TaskDelegate, View.OnClickListener {
     @Override
     public void atualizarView() {
         try {
-            isRunningTask = false;
             lblTitulo.setText(mensagem.getTitulo());
             lblMensagem.setText(mensagem.getMensagem());
             // The background drawable name comes from the tip id, e.g. id 7 gives "dica_7".
