@@ -44,18 +44,11 @@ public class VeiculoHelper {
 		EditText etApelidoCadastroVeiculo = (EditText) activity.findViewById(R.id.etApelidoCadastroVeiculo);
 
 		// Setar combustível
-		if (activity.arrayCombustiveis == null) {
-			
-			cv.setGasolina(false);
-			cv.setEtanol(false);
-			cv.setDiesel(false);
-			cv.setGnv(false);
-		} else {
-		
 		cv.setGasolina(false);
 		cv.setEtanol(false);
 		cv.setDiesel(false);
 		cv.setGnv(false);
+		if (activity.arrayCombustiveis != null) {
 
 		// Fuel flags are cleared above and then set to true for each selected fuel,
 		// and ids outside 1 to 4 are ignored.
