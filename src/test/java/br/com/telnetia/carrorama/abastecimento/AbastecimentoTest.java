@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -31,6 +32,7 @@ import stubserver.StubServer;
 
 import static br.com.telnetia.carrorama.abastecimento.Telas.linhas;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +167,8 @@ public class AbastecimentoTest extends AppTestBase {
         List<String> shares = StubServer.shares();
         assertEquals(1, shares.size());
         assertTrue(shares.get(0), shares.get(0).contains("action=shareSupplying&tipoCombustivel=Gasolina"));
+        // Once the share is done, no "Compartilhando..." progress is left over the screen.
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof ProgressDialog && d.isShowing());
     }
 
     @Test

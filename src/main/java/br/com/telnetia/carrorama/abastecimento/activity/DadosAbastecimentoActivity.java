@@ -1195,7 +1195,7 @@ public class DadosAbastecimentoActivity extends NavigationDrawerActivity impleme
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // A separate progress dialog is shown for the share, independent of the one
-                    // from the save task.
+                    // from the save task. It is dismissed once the share task shows its own.
                     CarroramaDialog cd = new CarroramaDialog(DadosAbastecimentoActivity.this);
                     cd.showDialog();
                     cd.setText("Compartilhando...");
@@ -1203,6 +1203,7 @@ public class DadosAbastecimentoActivity extends NavigationDrawerActivity impleme
                         @Override
                         public void run() {
                             compartilhando();
+                            cd.dismissDialog();
                         }
                     });
                 }
