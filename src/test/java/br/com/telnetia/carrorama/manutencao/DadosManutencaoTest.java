@@ -1,11 +1,16 @@
 package br.com.telnetia.carrorama.manutencao;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -16,8 +21,10 @@ import br.com.telnetia.carrorama.manutencao.activity.EscolherManutencaoActivity;
 import br.com.telnetia.carrorama.manutencao.activity.ListarManutencaoActivity;
 import br.com.telnetia.carrorama.manutencao.model.ManutencaoItem;
 import br.com.telnetia.carrorama.outros.formapagamento.model.FormaPagamento;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +115,19 @@ public class DadosManutencaoTest extends ManutencaoTestBase {
         assertEquals(1, conta("SELECT COUNT(*) FROM tb_manutencoes WHERE id_manutencao = ? AND vl_total = 120", id));
         assertEquals(1, conta("SELECT COUNT(*) FROM tb_sincronizacao WHERE classe_objeto = 'Manutencao' AND id_acao = 3"
                 + " AND id_objeto_fk = ? AND parametros_acao = '{\"excluirPagamento\":1}'", id));
+    }
+
+    @Test
+    public void compartilharNaoDeixaOProgressoNaTela() throws Exception {
+        CarroramaDelegate.getInstance().sharedPrefManager.updateAppPreference("UP_ShareFacebook", true);
+        Activity dados = abreFormulario(abreEscolher(), 7);
+        escreve(dados, R.id.tvLocalManutencao, "Oficina do Zé");
+        escreve(dados, R.id.etValorPagoManutencao, "R$ 90,00");
+        toca(dados, R.id.btSalvarDadosManutencao);
+        espera(5000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        espera(6000);
+        assertEquals(1, StubServer.shares().size());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof ProgressDialog && d.isShowing());
     }
 }

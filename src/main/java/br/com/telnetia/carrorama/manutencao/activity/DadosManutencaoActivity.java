@@ -721,6 +721,8 @@ public class DadosManutencaoActivity extends NavigationDrawerActivity implements
 						@Override
 						public void run() {
 							compartilhando();
+							// The share task shows its own progress dialog, so this one goes.
+							cd.dismissDialog();
 						}
 					});
 				}
