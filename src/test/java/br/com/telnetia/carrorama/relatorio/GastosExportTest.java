@@ -14,7 +14,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import br.com.telnetia.carrorama.CarroramaDatabase;
 import br.com.telnetia.carrorama.R;
+import br.com.telnetia.carrorama.despesas.financiamento.model.Financiamento;
+import br.com.telnetia.carrorama.despesas.helper.DespesasHelper;
 import br.com.telnetia.carrorama.relatorio.gastos.activity.GastosResultadosActivity;
 import stubserver.StubServer;
 
@@ -72,6 +75,34 @@ public class GastosExportTest extends RelatorioTestBase {
         girada.get().findViewById(R.id.btExportarGastos).performClick();
         espera(3000);
         assertEquals(2, StubServer.exports().size());
+    }
+
+    /** A financing of ten installments, three paid: each paid row reads "n / 10", not "n / 3". */
+    @Test
+    public void parcelaDoFinanciamentoContaTodasAsParcelas() throws Exception {
+        registraUsuario("ana@exemplo.com.br"); // its reminder hour dates the unpaid installments' reminders
+        criaVeiculo();
+        Financiamento f = new Financiamento();
+        f.setNm_financeira("Banco Bom");
+        f.setQt_parcelas(10);
+        f.setQt_parcelas_pagas(3);
+        f.setVl_parcela(100.00);
+        f.setVl_total_vista(1000.00);
+        f.setId_veiculo_fk(idVeiculo);
+        f.setDt_inicio(diasAtras(70));
+        f.setAtivo(true);
+        int idF = CarroramaDatabase.getInstance().Financiamento().inserirFinanciamento(f);
+        DespesasHelper.gerarParcelas(f, idF, true);
+
+        Activity resultados = abaExportar(diasAtrasBr(80));
+        ((TextView) resultados.findViewById(R.id.etNomeRemetenteGasto)).setText("Ana");
+        ((TextView) resultados.findViewById(R.id.etEmailsGasto)).setText("ana@exemplo.com.br");
+        resultados.findViewById(R.id.btExportarGastos).performClick();
+        espera(3000);
+
+        String planilha = new String(Files.readAllBytes(StubServer.exports().get(0).toPath()), StandardCharsets.UTF_8);
+        assertTrue(planilha, planilha.contains("1 / 10") && planilha.contains("3 / 10"));
+        assertFalse(planilha, planilha.contains("/ 3;"));
     }
 
     @Test
