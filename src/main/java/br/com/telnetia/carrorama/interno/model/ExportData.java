@@ -408,7 +408,7 @@ public class ExportData {
 														.key( "Data" 				).value( DateTools.fromStringUsToStringBr( fpTmp.getDt_vencimento() ) )
 														.key( "Descricao" 			).value( "Financiamento" )	
 														.key( "Local" 				).value( fList.getNm_financeira() )
-														.key( "Parcela" 			).value( fpTmp.getNum_parcela() + " / " + fpList.size() )
+														.key( "Parcela" 			).value( fpTmp.getNum_parcela() + " / " + fList.getQt_parcelas() )
 														.key( "Tipo_Pagamento" 		).value( fD.consultarNomeFormaPagamento( fpTmp.getForma_pagamento() ) )
 														.key( "Valor_Pago" 			).value( fpTmp.getVl_pago() )
 														.endObject();
