@@ -8,7 +8,8 @@ import br.com.telnetia.carrorama.interno.dao.core.DatabaseHelper;
 
 /**
  * Base for all DAOs. The helper and the database handle are static, so every DAO instance shares
- * one handle, and open() or close() in one affects all of them.
+ * one handle. Each open() takes a reference on it and close() gives that reference back, so one
+ * DAO's close() does not close the handle while another DAO still uses it.
  */
 public abstract class BasicoDAO {
 
@@ -55,6 +56,7 @@ public abstract class BasicoDAO {
             mDbHelper = DatabaseHelper.getInstance(context);
         }
         mDb = mDbHelper.getWritableDatabase();
+        mDb.acquireReference();
         Log.i(this.getClass().getSimpleName(), "Base de Dados foi Aberta!");
     }
 
