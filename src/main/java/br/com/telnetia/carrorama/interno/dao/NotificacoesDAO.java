@@ -411,8 +411,8 @@ public static final String TABELA_NOME = "tb_notificacoes";
 	@Override
 	public List<Notificacao> fromCursorToCollection(Cursor argCursor) {
 		// The cursor must already be on its first row, because this method never calls
-		// moveToFirst. Every caller in this class does that before close(). A non-empty cursor is
-		// closed here, and an empty one is not.
+		// moveToFirst. Every caller in this class does that before close(). The cursor is
+		// closed here, empty or not.
 		Notificacao tmp;
 
 		List<Notificacao> coll = new ArrayList<Notificacao>();
@@ -513,8 +513,8 @@ public static final String TABELA_NOME = "tb_notificacoes";
 					count = 0;
 
 				} while (argCursor.moveToNext());
-				argCursor.close();
 			}
+			argCursor.close();
 		}
 		return coll;
 	}
