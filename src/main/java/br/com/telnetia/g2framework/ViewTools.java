@@ -29,6 +29,7 @@ public class ViewTools {
      */
     public static void addAlphaEffect(ViewGroup vg) {
         AlphaAnimation buttonClick = new AlphaAnimation(1.0F, 0.3F);
+        buttonClick.setDuration(1000);
         buttonClick.setRepeatCount(Animation.INFINITE);
         buttonClick.setRepeatMode(Animation.RESTART);
         for (int i = 0; i < vg.getChildCount(); i++) {
