@@ -2,7 +2,6 @@ package br.com.telnetia.carrorama.interno.helper;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
@@ -27,11 +26,9 @@ import br.com.telnetia.g2framework.TypefacesManager;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -204,15 +201,20 @@ public class MensagemRodapeHelper {
 														// otherwise the image is downloaded.
 														if (!response.getString("imagem").equals("")) {
 															String urldisplay = response.getString("imagem");
-															Bitmap bitmap = null;
-															try {
-																InputStream in = new URL(urldisplay).openStream();
-																bitmap = BitmapFactory.decodeStream(in);
-															} catch (IOException e) {
-															}
-															// If the download failed, bitmap stays null and the
-															// message text is shown below instead.
-															lrAvisoImportante.setImagem(bitmap);
+															// This listener runs on the main thread, where no
+															// download may run: the image comes by its own request
+															// and takes the place of the message text shown below
+															// once it arrives. If it fails, the text stays.
+															final LetreiroRvs aviso = lrAvisoImportante;
+															AppD.getInstance().addToRequestQueue(new ImageRequest(urldisplay, new Response.Listener<Bitmap>() {
+																@Override
+																public void onResponse(Bitmap bitmap) {
+																	aviso.setImagem(bitmap);
+																	Button btMensagemRvs = (Button)view.findViewById(R.id.btMensagemRvs);
+																	btMensagemRvs.setText(""); // Caso contenha imagem, jamais mostra a mensagem
+																	btMensagemRvs.setBackgroundDrawable(new BitmapDrawable(bitmap));
+																}
+															}, 0, 0, Bitmap.Config.ARGB_8888, null), "");
 														}
 										    			
 														lrAvisoImportante.setTitulo(response.getString("titulo"));
