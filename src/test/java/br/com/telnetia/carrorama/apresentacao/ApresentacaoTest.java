@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import br.com.telnetia.carrorama.AppTestBase;
 import br.com.telnetia.carrorama.CarroramaDelegate;
 import br.com.telnetia.carrorama.R;
+import br.com.telnetia.carrorama.apresentacao.activity.ApresentacaoActivity;
 import br.com.telnetia.carrorama.inicial.activity.NewLauncherActivity;
 import br.com.telnetia.carrorama.wizard.activity.ConfiguracaoInicialActivity;
 
@@ -47,6 +51,35 @@ public class ApresentacaoTest extends AppTestBase {
         comecar.performClick();
 
         assertTrue(apresentacao.isFinishing());
+        assertEquals(ConfiguracaoInicialActivity.class.getName(),
+                shadowOf(apresentacao).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void slidesSobrevivemAoGiroDaTela() throws Exception {
+        Activity criacao = follow(new Intent(Intent.ACTION_MAIN)
+                .setClassName("br.com.telnetia.carrorama", NewLauncherActivity.class.getName()));
+        criacao.findViewById(R.id.btEntrarSemLogin).performClick();
+        ActivityController<ApresentacaoActivity> tela = Robolectric.buildActivity(
+                ApresentacaoActivity.class, shadowOf(criacao).getNextStartedActivity()).setup();
+        // Rotation: the system rebuilds the activity and its pages from their saved state.
+        tela.recreate();
+        Activity apresentacao = tela.get();
+
+        ViewPager viewPager = apresentacao.findViewById(R.id.viewPager);
+        viewPager.setCurrentItem(2, true);
+        espera(500);
+        View comecar = null;
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View pagina = viewPager.getChildAt(i);
+            assertFalse(((TextView) pagina.findViewById(R.id.lblTitulo)).getText().toString().isEmpty());
+            if (pagina.findViewById(R.id.btnComecar).getVisibility() == View.VISIBLE) {
+                assertEquals(null, comecar);
+                comecar = pagina.findViewById(R.id.btnComecar);
+            }
+        }
+        comecar.performClick();
+
         assertEquals(ConfiguracaoInicialActivity.class.getName(),
                 shadowOf(apresentacao).getNextStartedActivity().getComponent().getClassName());
     }

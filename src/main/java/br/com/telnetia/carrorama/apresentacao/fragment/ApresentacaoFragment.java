@@ -30,18 +30,24 @@ public class ApresentacaoFragment extends BaseFragment implements View.OnClickLi
     private Button btnComecar;
 
     /**
-     * The values are kept in fields, and onCreateView reads them to fill the page.
+     * The values are kept in the arguments, which the system hands back to a page it recreates, and
+     * onCreateView reads them to fill the page.
      */
     public static ApresentacaoFragment newInstance(Apresentacao apresentacao, boolean exibirComecar, boolean mostrarTelaConfigInicial) {
         ApresentacaoFragment fragment = new ApresentacaoFragment();
-        fragment.apresentacao = apresentacao;
-        fragment.exibirComecar = exibirComecar;
-        fragment.mostrarTelaConfigInicial = mostrarTelaConfigInicial;
+        Bundle args = new Bundle();
+        args.putSerializable("apresentacao", apresentacao);
+        args.putBoolean("exibirComecar", exibirComecar);
+        args.putBoolean("mostrarTelaConfigInicial", mostrarTelaConfigInicial);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        apresentacao = (Apresentacao) getArguments().getSerializable("apresentacao");
+        exibirComecar = getArguments().getBoolean("exibirComecar");
+        mostrarTelaConfigInicial = getArguments().getBoolean("mostrarTelaConfigInicial");
         View rootView = inflater.inflate(R.layout.fragment_apresentacao, container, false);
 
         try {

@@ -1,9 +1,11 @@
 package br.com.telnetia.carrorama.apresentacao.model;
 
+import java.io.Serializable;
+
 /**
  * One slide of the introduction: a drawable, a title and a message.
  */
-public class Apresentacao {
+public class Apresentacao implements Serializable {
 
     private final int imagem;
     private final String titulo;
