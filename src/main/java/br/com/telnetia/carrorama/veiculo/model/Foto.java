@@ -1,5 +1,7 @@
 package br.com.telnetia.carrorama.veiculo.model;
 
+import android.util.Base64;
+
 import br.com.telnetia.carrorama.CarroramaDatabase;
 import br.com.telnetia.carrorama.Sincronizavel;
 import br.com.telnetia.carrorama.sincronizacao.enumerator.EnumSync;
@@ -76,12 +78,10 @@ public class Foto implements Sincronizavel, Serializable {
     public void setObjectFromData(SoapObject soapObject) {
 
         this.id = Integer.parseInt(soapObject.getProperty("id").toString());
-        // The bytes are taken from the property's text with the platform default charset; no other
-        // decoding happens here.
-        this.foto_veiculo = soapObject.getProperty("foto_veiculo").toString().getBytes();
-        // avatar arrives as an integer, and any value above 0 means true. A value such as "true"
-        // throws NumberFormatException.
-        this.avatar = Integer.parseInt(soapObject.getProperty("avatar").toString()) > 0;
+        // The property's text is the base64 form that getSoapObject's byte[] is sent in.
+        this.foto_veiculo = Base64.decode(soapObject.getProperty("foto_veiculo").toString(), Base64.DEFAULT);
+        // avatar arrives as the "true"/"false" text that getSoapObject's boolean is sent in.
+        this.avatar = Boolean.parseBoolean(soapObject.getProperty("avatar").toString());
         this.id_veiculo_fk = CarroramaDatabase.getInstance().Veiculo().consultaVeiculoByIdExterno(Integer.parseInt(soapObject.getProperty("id_veiculo_externo_fk").toString())).getId_veiculo();
     }
 
