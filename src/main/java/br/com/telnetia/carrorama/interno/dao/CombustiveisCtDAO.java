@@ -194,8 +194,9 @@ public class CombustiveisCtDAO extends BasicoDAO implements MetodosConversaoDAO<
                 new String[] { String.valueOf(8) });
         mDb.delete(TABELA_COMBUSTIVEIS_TIPOS, COLUNA_ID_COMBUSTIVEL_TIPO+" = ?", 
                 new String[] { String.valueOf(9) });
-        // The whole of tb_abastecimentos is emptied, not only the rows that use types 8 or 9.
-        mDb.delete("tb_abastecimentos", null, null);
+        // Only the refuellings that use type 8 or 9 go with them.
+        mDb.delete("tb_abastecimentos", "id_combustivel_fk IN (?, ?)",
+                new String[] { String.valueOf(8), String.valueOf(9) });
         close();
     }
     
