@@ -123,6 +123,19 @@ public class MeuVeiculoTest extends VeiculoTestBase {
     }
 
     @Test
+    public void mesmoEstadoDeNovoMantemOMunicipio() throws Exception {
+        Veiculo v = criaVeiculo(usuario, "Meu carro", 1, 2, 8);
+        MeuVeiculoActivity a = abre();
+        aba(a, 1);
+        escolhe(a, R.id.tvEstadoMeuVeiculo, R.id.lvEstados, "São Paulo");
+        escolhe(a, R.id.tvMunicipioMeuVeiculo, R.id.lvMarcaModelo, "Campinas");
+        escolhe(a, R.id.tvEstadoMeuVeiculo, R.id.lvEstados, "São Paulo");
+        toca(a, R.id.btSalvarMeuVeiculo);
+        esperaFechar(a);
+        assertEquals("Campinas", texto("SELECT m.nm_municipio FROM tb_veiculos v JOIN tb_municipios m ON m.id_municipio = v.id_municipio_fk WHERE v.id_veiculo = ?", v.getId_veiculo()));
+    }
+
+    @Test
     public void placaCurtaERecusada() throws Exception {
         Veiculo v = criaVeiculo(usuario, "Meu carro", 1, 2, 8);
         MeuVeiculoActivity a = abre();

@@ -334,12 +334,13 @@ public class FragmentMeuVeiculo2 extends Fragment implements DatePickerDialog.On
 
                 if (estadoFederacao != null) {
 
-                    // Only a different state clears the shown municipality and the cached
-                    // municipio; picking the same state again keeps the text.
+                    // Only a different state clears the shown municipality, the cached
+                    // municipio and its stored id; picking the same state again keeps them.
                     if (estadoFederacao.getId() != activityMeuVeiculo.getVeiculoAtualizado().getId_uf_fk()) {
 
                         tvMunicipioMeuVeiculo.setText("");
                         municipio = null;
+                        activityMeuVeiculo.getVeiculoAtualizado().setId_municipio_fk(0);
 
                     }
 
@@ -348,9 +349,6 @@ public class FragmentMeuVeiculo2 extends Fragment implements DatePickerDialog.On
 
                     tvEstado.setText(estadoFederacao.getNome());
                     activityMeuVeiculo.getVeiculoAtualizado().setId_uf_fk(estadoFederacao.getId());
-                    // The municipality id is reset to 0 for any returned state, whatever the check
-                    // above decided.
-                    activityMeuVeiculo.getVeiculoAtualizado().setId_municipio_fk(0);
 
 
                 } else {
