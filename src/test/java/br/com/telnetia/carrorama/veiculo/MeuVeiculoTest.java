@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Calendar;
 
 import br.com.telnetia.carrorama.CarroramaDelegate;
@@ -133,6 +135,30 @@ public class MeuVeiculoTest extends VeiculoTestBase {
         toca(a, R.id.btSalvarMeuVeiculo);
         esperaFechar(a);
         assertEquals("Campinas", texto("SELECT m.nm_municipio FROM tb_veiculos v JOIN tb_municipios m ON m.id_municipio = v.id_municipio_fk WHERE v.id_veiculo = ?", v.getId_veiculo()));
+    }
+
+    @Test
+    public void fotoDaCameraGravadaPeloUriConcedido() throws Exception {
+        Veiculo v = criaVeiculo(usuario, "Meu carro", 1, 2, 8);
+        MeuVeiculoActivity a = abre();
+        aba(a, 4);
+        toca(a, R.id.btnCamera);
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        Uri saida = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // another app can write only through a content Uri with a grant
+        assertEquals("content", saida.getScheme());
+        assertTrue((camera.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLUE);
+        // the camera writes the cache file the Uri names
+        try (OutputStream out = new FileOutputStream(new File(a.getCacheDir(), saida.getLastPathSegment()))) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        espera(500);
+        toca(a, R.id.btSalvarMeuVeiculo);
+        esperaFechar(a);
+        assertEquals(1, conta("SELECT COUNT(*) FROM tb_fotos WHERE id_veiculo_fk = ? AND length(foto_veiculo) > 0", v.getId_veiculo()));
     }
 
     @Test

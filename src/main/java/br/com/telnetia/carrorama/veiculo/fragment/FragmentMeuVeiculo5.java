@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -663,11 +664,15 @@ public class FragmentMeuVeiculo5 extends Fragment implements ImageChooserListene
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             try {
-                // The capture target lives in the app cache dir. It is made writable for everyone
-                // so the external camera app can write to it through the file Uri.
+                // The capture target lives in the app cache dir. From Android 5.0 the external
+                // camera app writes to it through a FileProvider content Uri granted to it here;
+                // older versions get the file Uri, so the file is made writable for everyone.
                 fileUri = File.createTempFile("photo", ".jpg", getActivity().getCacheDir());
                 fileUri.setWritable(true, false);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileUri));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 21
+                        ? FileProvider.getUriForFile(getActivity(), "br.com.telnetia.carrorama.fileprovider", fileUri)
+                        : Uri.fromFile(fileUri));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
 
             } catch (IOException e) {
