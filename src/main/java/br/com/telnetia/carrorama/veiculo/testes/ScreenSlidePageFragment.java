@@ -30,7 +30,8 @@ public class ScreenSlidePageFragment extends Fragment
 
 	/**
 	 * Only this constructor sets foto, the drawable and the parent fragment; with the no-arg one
-	 * they stay null, and onCreateView and setEditTools read foto.isAvatar().
+	 * they stay null and onCreateView shows no photo; setEditTools, and the edit tools it asks
+	 * onCreateView for, read foto.isAvatar().
 	 */
 	public ScreenSlidePageFragment(Fotos foto, Context context, FotosFragment fotosFragment)
 	{
@@ -115,7 +116,7 @@ public class ScreenSlidePageFragment extends Fragment
 
         // Runs after the edit-tools block, so for an avatar photo this wins: the check image is
         // shown again and the label reads "avatar" even when edit tools were requested.
-        if (foto.isAvatar())
+        if (foto != null && foto.isAvatar())
         {
             // mostra layout editarAvatrFotos
             RelativeLayout editarAvatrFotosLayout = (RelativeLayout)rootView.findViewById(R.id.layoutEditarAvatrFotos);
