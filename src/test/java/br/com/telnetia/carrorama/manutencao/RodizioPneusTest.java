@@ -2,11 +2,13 @@ package br.com.telnetia.carrorama.manutencao;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import br.com.telnetia.carrorama.CarroramaDatabase;
@@ -111,6 +113,22 @@ public class RodizioPneusTest extends ManutencaoTestBase {
         // the system resumes no activity that finished while starting
         Activity rodizio = Robolectric.buildActivity(RodizioPneusActivity.class,
                 new Intent(CarroramaDelegate.getInstance(), RodizioPneusActivity.class)).create().start().get();
+        assertTrue(rodizio.isFinishing());
+    }
+
+    @Test
+    public void veiculoExcluidoPelaSincronizacaoATelaRecriadaFecha() throws Exception {
+        Intent intent = new Intent(CarroramaDelegate.getInstance(), RodizioPneusActivity.class);
+        ActivityController<RodizioPneusActivity> aberta = Robolectric.buildActivity(RodizioPneusActivity.class, intent).setup();
+        espera(500);
+        // the sync deletes the vehicle removed on another device, as MeuVeiculoActivity's delete does
+        new VeiculoHelper().exclusaoDeDadosDoVeiculo(carro);
+        CarroramaDatabase.getInstance().Veiculo().deletaVeiculo(carro.getId_veiculo(), usuario.getId_usuario_externo_fk());
+
+        // turned, the screen is made again from its saved state, its pages with it
+        Bundle estado = new Bundle();
+        aberta.saveInstanceState(estado).pause().stop().destroy();
+        Activity rodizio = Robolectric.buildActivity(RodizioPneusActivity.class, intent).create(estado).start().get();
         assertTrue(rodizio.isFinishing());
     }
 }

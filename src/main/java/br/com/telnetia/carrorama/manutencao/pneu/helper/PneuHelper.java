@@ -10,6 +10,7 @@ import br.com.telnetia.carrorama.manutencao.pneu.model.Pneu;
 import br.com.telnetia.carrorama.usuario.model.Usuario;
 import br.com.telnetia.carrorama.veiculo.model.Veiculo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -80,7 +81,8 @@ public class PneuHelper {
         Usuario usuario = CarroramaDatabase.getInstance().Usuario().retornaUsuarioAtivo();
         Veiculo vAtivo = CarroramaDatabase.getInstance().Veiculo().retornaVeiculoAtivoByIdUsuario(usuario.getId_usuario_externo_fk());
 
-        List<Pneu> pneuList = CarroramaDatabase.getInstance().Pneus().consultarTodosPneusAtivosByVeiculoId(vAtivo.getId_veiculo());
+        // With no active vehicle there are no tyres, so every position shows the alert image.
+        List<Pneu> pneuList = vAtivo == null ? new ArrayList<Pneu>() : CarroramaDatabase.getInstance().Pneus().consultarTodosPneusAtivosByVeiculoId(vAtivo.getId_veiculo());
 
         for(Pneu p: pneuList){
             switch (p.getPosicao()) {
