@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -49,7 +50,7 @@ import java.util.List;
 @SuppressLint("SimpleDateFormat")
 public class ConfiguracoesReportarBugsActivity extends CarroramaActivity {
 
-	private static final String LOCAL_LOG = Environment.getExternalStorageDirectory().getPath() + "/carrorama/" + "carrorama" + ".log";
+	private static final String LOCAL_LOG = "carrorama" + ".log";
 
 	private TextView tvTitulo, tvSubTitulo, tvModuloReport, labelModuloReport, labelDescReport,
 			tvTextoAlert;
@@ -344,9 +345,10 @@ public class ConfiguracoesReportarBugsActivity extends CarroramaActivity {
 
 					String[] linhas = new String[strs.size()];
 					String[] linhasArray = strs.toArray(linhas);
-					writeToFile(linhasArray, LOCAL_LOG);
+					writeToFile(linhasArray, new File(getCacheDir(), LOCAL_LOG).getPath());
 
-					Uri uri = Uri.fromFile(new File(LOCAL_LOG));
+					Uri uri = FileProvider.getUriForFile(ConfiguracoesReportarBugsActivity.this,
+							"br.com.telnetia.carrorama.fileprovider", new File(getCacheDir(), LOCAL_LOG));
 
 					sendEmailBug(uri);
 				}
@@ -388,6 +390,7 @@ public class ConfiguracoesReportarBugsActivity extends CarroramaActivity {
 				+ etDescReport.getText().toString() + "\n\n Sistema Operacional: Android");
 		emailIntent.putExtra(Intent.EXTRA_STREAM, file);
 		emailIntent.setType("plain/text");
+		emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		try {
 			startActivityForResult(emailIntent, ACTIVITY_SEND_EMAIL);

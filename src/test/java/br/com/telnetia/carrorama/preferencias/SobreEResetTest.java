@@ -3,12 +3,18 @@ package br.com.telnetia.carrorama.preferencias;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import br.com.telnetia.carrorama.CarroramaConfiguration;
 import br.com.telnetia.carrorama.CarroramaDatabase;
 import br.com.telnetia.carrorama.CarroramaDelegate;
 import br.com.telnetia.carrorama.R;
@@ -21,7 +27,9 @@ import br.com.telnetia.carrorama.preferencias.activity.RecomendacaoActivity;
 import br.com.telnetia.carrorama.usuario.ContaTestBase;
 import br.com.telnetia.carrorama.veiculo.model.CadastroVeiculo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +68,15 @@ public class SobreEResetTest extends ContaTestBase {
         Intent email = shadowOf(report).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_SEND_MULTIPLE, email.getAction());
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("Módulo: Despesas\nDescrição: O relatório não abre."));
+        // the log is attached as a content Uri the mail app may read; it stays out of shared storage
+        ArrayList<Uri> anexos = email.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        Uri log = anexos.get(1);
+        assertEquals("content", log.getScheme());
+        assertTrue((email.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        byte[] lido = report.getContentResolver().openInputStream(log).readAllBytes(); // left open: its close needs java.io opened to Robolectric
+        assertArrayEquals(Files.readAllBytes(new File(report.getCacheDir(), "carrorama.log").toPath()), lido);
+        assertTrue(new String(lido, "UTF-8").contains("  Descrição: \"O relatório não abre.\"\n"));
+        assertFalse(new File(CarroramaConfiguration.FileConfig.CARRORAMA_FOLDER, "carrorama.log").exists());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -457,7 +458,7 @@ public class ConfiguracoesReportarBugsActivity extends NavigationDrawerActivity 
         String[] logLines = new String[strs.size()];
         String[] logArray = strs.toArray(logLines);
 
-        FileTools.writeToFile(logArray, CarroramaConfiguration.FileConfig.CARRORAMA_FOLDER, LOCAL_LOG);
+        FileTools.writeToFile(logArray, getCacheDir().getPath(), LOCAL_LOG);
 
 
         sendEmailBug();
@@ -494,19 +495,20 @@ public class ConfiguracoesReportarBugsActivity extends NavigationDrawerActivity 
 
             // ESCREVE O ANEXO
 
-            if (!(new File(CarroramaConfiguration.FileConfig.CARRORAMA_FOLDER + LOCAL_LOG).exists())) {
+            if (!(new File(getCacheDir(), LOCAL_LOG).exists())) {
                 for (String string : strs) {
                     finalSubject = finalSubject + string + "\n";
                 }
             } else {
-                File fileLog = new File(CarroramaConfiguration.FileConfig.CARRORAMA_FOLDER + LOCAL_LOG);
-                uris.add(Uri.fromFile(fileLog));
+                File fileLog = new File(getCacheDir(), LOCAL_LOG);
+                uris.add(FileProvider.getUriForFile(this, "br.com.telnetia.carrorama.fileprovider", fileLog));
             }
 
             emailIntent.putExtra(Intent.EXTRA_TEXT, finalSubject);
 
             emailIntent.setType("plain/text");
             emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivityForResult(emailIntent, ACTIVITY_SEND_EMAIL);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
