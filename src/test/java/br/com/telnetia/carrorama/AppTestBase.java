@@ -61,6 +61,10 @@ public abstract class AppTestBase {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // FileProvider keeps each authority's roots in a static, made from the first test's folders.
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         StubServer.start();
         StubServer.pointApp();
         // The Facebook SDK's own background calls (install publishing, app-event flushes) go to
