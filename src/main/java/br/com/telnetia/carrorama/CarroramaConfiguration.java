@@ -129,6 +129,8 @@ public class CarroramaConfiguration {
     public static class FileConfig {
 
     	public static final String CARRORAMA_FOLDER = Environment.getExternalStorageDirectory().getPath()+"/carrorama/";
+    	/** The authority of the manifest's FileProvider, which hands the app's cache files to other apps. */
+    	public static final String FILE_PROVIDER = "br.com.telnetia.carrorama.fileprovider";
     }
     
     public static class NetworkStatus {

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import br.com.telnetia.carrorama.AjudaActivity;
 import br.com.telnetia.carrorama.CarroramaActivity;
+import br.com.telnetia.carrorama.CarroramaConfiguration;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.appdelegate.AppD;
 import br.com.telnetia.carrorama.interno.helper.DialogGenerator;
@@ -345,10 +346,11 @@ public class ConfiguracoesReportarBugsActivity extends CarroramaActivity {
 
 					String[] linhas = new String[strs.size()];
 					String[] linhasArray = strs.toArray(linhas);
-					writeToFile(linhasArray, new File(getCacheDir(), LOCAL_LOG).getPath());
+					File log = new File(getCacheDir(), LOCAL_LOG);
+					writeToFile(linhasArray, log.getPath());
 
 					Uri uri = FileProvider.getUriForFile(ConfiguracoesReportarBugsActivity.this,
-							"br.com.telnetia.carrorama.fileprovider", new File(getCacheDir(), LOCAL_LOG));
+							CarroramaConfiguration.FileConfig.FILE_PROVIDER, log);
 
 					sendEmailBug(uri);
 				}

@@ -501,7 +501,7 @@ public class ConfiguracoesReportarBugsActivity extends NavigationDrawerActivity 
                 }
             } else {
                 File fileLog = new File(getCacheDir(), LOCAL_LOG);
-                uris.add(FileProvider.getUriForFile(this, "br.com.telnetia.carrorama.fileprovider", fileLog));
+                uris.add(FileProvider.getUriForFile(this, CarroramaConfiguration.FileConfig.FILE_PROVIDER, fileLog));
             }
 
             emailIntent.putExtra(Intent.EXTRA_TEXT, finalSubject);

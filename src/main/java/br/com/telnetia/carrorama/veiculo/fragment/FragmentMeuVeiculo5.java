@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import br.com.telnetia.carrorama.CarroramaConfiguration;
 import br.com.telnetia.carrorama.CarroramaDatabase;
 import br.com.telnetia.carrorama.R;
 import br.com.telnetia.carrorama.helper.DialogHelper;
@@ -670,7 +671,7 @@ public class FragmentMeuVeiculo5 extends Fragment implements ImageChooserListene
                 fileUri = File.createTempFile("photo", ".jpg", getActivity().getCacheDir());
                 fileUri.setWritable(true, false);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 21
-                        ? FileProvider.getUriForFile(getActivity(), "br.com.telnetia.carrorama.fileprovider", fileUri)
+                        ? FileProvider.getUriForFile(getActivity(), CarroramaConfiguration.FileConfig.FILE_PROVIDER, fileUri)
                         : Uri.fromFile(fileUri));
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
