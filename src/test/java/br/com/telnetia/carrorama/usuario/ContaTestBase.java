@@ -2,6 +2,7 @@ package br.com.telnetia.carrorama.usuario;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -73,11 +74,7 @@ public abstract class ContaTestBase extends AppTestBase {
         escreve(registro, R.id.etDadosNovaSenha, senha);
         escreve(registro, R.id.etDadosRepitaSenha, senha);
         toca(registro, R.id.btSalvarUsuario);
-        espera(3000);
-        // A slow machine: the server's answer may come later; it ends the screen or shows an alert.
-        for (int t = 0; t < 10000 && !registro.isFinishing() && alerta() == null; t += 500) {
-            espera(500);
-        }
+        esperaResposta(registro);
         if (registro.isFinishing() && shadowOf(registro).getResultCode() == Activity.RESULT_OK) {
             // Criação de conta then opens the presentation, which ends the first run.
             shadowOf(criacao).receiveResult(pedido, Activity.RESULT_OK, null);
@@ -95,8 +92,20 @@ public abstract class ContaTestBase extends AppTestBase {
         escreve(login, R.id.txtUsuario, email);
         escreve(login, R.id.etSenha, senha);
         toca(login, R.id.btEntrar);
-        espera(3000);
+        esperaResposta(login);
         return login;
+    }
+
+    /**
+     * A slow machine: the server's answer may come later; it ends the screen or shows an alert.
+     * The request's own progress dialog is an AlertDialog too, so it doesn't end the wait.
+     */
+    private static void esperaResposta(Activity tela) throws Exception {
+        espera(3000);
+        for (int t = 0; t < 20000 && !tela.isFinishing()
+                && (alerta() == null || ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog); t += 500) {
+            espera(500);
+        }
     }
 
     /** Another device: a new database file and app preferences, the same stub server. */
