@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Looper;
 import android.os.StrictMode;
@@ -31,6 +32,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import br.com.telnetia.carrorama.database.DatabaseControl;
 import br.com.telnetia.carrorama.sincronizacao.enumerator.EnumAuth;
@@ -54,6 +57,7 @@ public abstract class AppTestBase {
 
     @Before
     public void novaBaseEServidor() throws Exception {
+        esperaTarefas();
         // The app keeps its database objects in statics, which outlive one test's application.
         DatabaseControl.closeDatabase();
         for (Field f : new Field[]{CarroramaDatabase.class.getDeclaredField("database"),
@@ -81,12 +85,27 @@ public abstract class AppTestBase {
         StubServer.stop();
     }
 
-    /** Lets the main looper and background work run for the given time. */
+    /** Lets the main looper and background work run for the given time, and the app's tasks end. */
     public static void espera(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        esperaTarefas();
+    }
+
+    /**
+     * The app's AsyncTasks run one after another on a real thread, some with server calls and a 2 s
+     * pause: a slow machine must not end a wait, or a test, before the ones queued so far.
+     */
+    public static void esperaTarefas() throws InterruptedException {
+        CountDownLatch fim = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(fim::countDown);
+        for (int t = 0; t < 300 && !fim.await(50, TimeUnit.MILLISECONDS); t++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (fim.getCount() > 0) System.err.println("esperaTarefas: a task still runs after 15 s");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Activity launch(Intent intent) throws Exception {

@@ -50,7 +50,7 @@ public class GastosExportTest extends RelatorioTestBase {
         ((TextView) resultados.findViewById(R.id.etEmailsGasto)).setText("ana@exemplo.com.br bia@exemplo.com");
         ((TextView) resultados.findViewById(R.id.etMensagemGasto)).setText("Gastos do mês");
         resultados.findViewById(R.id.btExportarGastos).performClick();
-        espera(3000);
+        esperaPlanilhas(1);
 
         List<File> planilhas = StubServer.exports();
         assertEquals(1, planilhas.size());
@@ -73,8 +73,13 @@ public class GastosExportTest extends RelatorioTestBase {
         girada.recreate();
         espera(300);
         girada.get().findViewById(R.id.btExportarGastos).performClick();
-        espera(3000);
+        esperaPlanilhas(2);
         assertEquals(2, StubServer.exports().size());
+    }
+
+    /** The spreadsheet goes by a Volley request, outside the app's tasks that espera waits for. */
+    private static void esperaPlanilhas(int quantas) throws Exception {
+        for (int t = 0; t < 20 && StubServer.exports().size() < quantas; t++) espera(500);
     }
 
     /** A financing of ten installments, three paid: each paid row reads "n / 10", not "n / 3". */
@@ -98,7 +103,7 @@ public class GastosExportTest extends RelatorioTestBase {
         ((TextView) resultados.findViewById(R.id.etNomeRemetenteGasto)).setText("Ana");
         ((TextView) resultados.findViewById(R.id.etEmailsGasto)).setText("ana@exemplo.com.br");
         resultados.findViewById(R.id.btExportarGastos).performClick();
-        espera(3000);
+        esperaPlanilhas(1);
 
         String planilha = new String(Files.readAllBytes(StubServer.exports().get(0).toPath()), StandardCharsets.UTF_8);
         assertTrue(planilha, planilha.contains("1 / 10") && planilha.contains("3 / 10"));

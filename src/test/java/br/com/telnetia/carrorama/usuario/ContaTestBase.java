@@ -74,7 +74,13 @@ public abstract class ContaTestBase extends AppTestBase {
         escreve(registro, R.id.etDadosNovaSenha, senha);
         escreve(registro, R.id.etDadosRepitaSenha, senha);
         toca(registro, R.id.btSalvarUsuario);
-        esperaResposta(registro);
+        espera(3000);
+        // A slow machine: the server's answer may come later; it ends the screen or shows an alert
+        // (the request's own progress dialog is an AlertDialog too).
+        for (int t = 0; t < 10000 && !registro.isFinishing()
+                && (alerta() == null || ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog); t += 500) {
+            espera(500);
+        }
         if (registro.isFinishing() && shadowOf(registro).getResultCode() == Activity.RESULT_OK) {
             // Criação de conta then opens the presentation, which ends the first run.
             shadowOf(criacao).receiveResult(pedido, Activity.RESULT_OK, null);
@@ -92,20 +98,8 @@ public abstract class ContaTestBase extends AppTestBase {
         escreve(login, R.id.txtUsuario, email);
         escreve(login, R.id.etSenha, senha);
         toca(login, R.id.btEntrar);
-        esperaResposta(login);
-        return login;
-    }
-
-    /**
-     * A slow machine: the server's answer may come later; it ends the screen or shows an alert.
-     * The request's own progress dialog is an AlertDialog too, so it doesn't end the wait.
-     */
-    private static void esperaResposta(Activity tela) throws Exception {
         espera(3000);
-        for (int t = 0; t < 20000 && !tela.isFinishing()
-                && (alerta() == null || ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog); t += 500) {
-            espera(500);
-        }
+        return login;
     }
 
     /** Another device: a new database file and app preferences, the same stub server. */
