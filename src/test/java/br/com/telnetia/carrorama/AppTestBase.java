@@ -98,7 +98,7 @@ public abstract class AppTestBase {
      * The app's AsyncTasks run one after another on a real thread, some with server calls and a 2 s
      * pause: a slow machine must not end a wait, or a test, before the ones queued so far.
      */
-    public static void esperaTarefas() throws InterruptedException {
+    private static void esperaTarefas() throws InterruptedException {
         CountDownLatch fim = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(fim::countDown);
         for (int t = 0; t < 300 && !fim.await(50, TimeUnit.MILLISECONDS); t++) {

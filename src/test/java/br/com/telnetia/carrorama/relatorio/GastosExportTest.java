@@ -14,10 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import br.com.telnetia.carrorama.CarroramaDatabase;
 import br.com.telnetia.carrorama.R;
-import br.com.telnetia.carrorama.despesas.financiamento.model.Financiamento;
-import br.com.telnetia.carrorama.despesas.helper.DespesasHelper;
 import br.com.telnetia.carrorama.relatorio.gastos.activity.GastosResultadosActivity;
 import stubserver.StubServer;
 
@@ -87,17 +84,7 @@ public class GastosExportTest extends RelatorioTestBase {
     public void parcelaDoFinanciamentoContaTodasAsParcelas() throws Exception {
         registraUsuario("ana@exemplo.com.br"); // its reminder hour dates the unpaid installments' reminders
         criaVeiculo();
-        Financiamento f = new Financiamento();
-        f.setNm_financeira("Banco Bom");
-        f.setQt_parcelas(10);
-        f.setQt_parcelas_pagas(3);
-        f.setVl_parcela(100.00);
-        f.setVl_total_vista(1000.00);
-        f.setId_veiculo_fk(idVeiculo);
-        f.setDt_inicio(diasAtras(70));
-        f.setAtivo(true);
-        int idF = CarroramaDatabase.getInstance().Financiamento().inserirFinanciamento(f);
-        DespesasHelper.gerarParcelas(f, idF, true);
+        financia(10, 3, 100.00, 1000.00, 70);
 
         Activity resultados = abaExportar(diasAtrasBr(80));
         ((TextView) resultados.findViewById(R.id.etNomeRemetenteGasto)).setText("Ana");

@@ -79,6 +79,22 @@ public abstract class RelatorioTestBase extends AppTestBase {
         CarroramaDatabase.getInstance().Abastecimento().criaAbastecimento(a);
     }
 
+    /** A financing from Banco Bom, started dias days ago, with its installments. */
+    protected void financia(int parcelas, int pagas, double parcela, double total, int dias) {
+        Financiamento f = new Financiamento();
+        f.setNm_financeira("Banco Bom");
+        f.setQt_parcelas(parcelas);
+        f.setQt_parcelas_pagas(pagas);
+        f.setVl_parcela(parcela);
+        f.setVl_total_vista(total);
+        f.setId_veiculo_fk(idVeiculo);
+        f.setDt_inicio(diasAtras(dias));
+        f.setAtivo(true);
+        int idF = CarroramaDatabase.getInstance().Financiamento().inserirFinanciamento(f);
+        f.setId_financiamento(idF);
+        DespesasHelper.gerarParcelas(f, idF, true);
+    }
+
     /** The data the class comment describes. */
     protected void criaDados() {
         criaVeiculo();
@@ -99,18 +115,7 @@ public abstract class RelatorioTestBase extends AppTestBase {
         m.setIdFormaPagamento(1);
         new ManutencaoHelper().salvarManutencao(m);
 
-        Financiamento f = new Financiamento();
-        f.setNm_financeira("Banco Bom");
-        f.setQt_parcelas(1);
-        f.setQt_parcelas_pagas(1);
-        f.setVl_parcela(300.00);
-        f.setVl_total_vista(300.00);
-        f.setId_veiculo_fk(idVeiculo);
-        f.setDt_inicio(diasAtras(8));
-        f.setAtivo(true);
-        int idF = CarroramaDatabase.getInstance().Financiamento().inserirFinanciamento(f);
-        f.setId_financiamento(idF);
-        DespesasHelper.gerarParcelas(f, idF, true);
+        financia(1, 1, 300.00, 300.00, 8);
 
         Despesa d = new Despesa();
         d.setIdVeiculo(idVeiculo);
