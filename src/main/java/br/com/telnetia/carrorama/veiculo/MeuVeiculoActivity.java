@@ -1079,13 +1079,13 @@ public class MeuVeiculoActivity extends CarroramaFragmentActivity{
 			public void onClickOne(View v) {
 
 				if(btnAtivo == false){
-					btnAtivo = true;
 
 					// The model picker needs a brand; without one nothing opens.
 					if(
 							(veiculoAtualizado.getId_especie_fk() == ESPECIE_CARRO && veiculoAtualizado.getId_marca_fk() != 0) ||
 							veiculoAtualizado.getId_especie_fk() == ESPECIE_MOTO && veiculoAtualizado.getId_marca_fk() != 0
 							){
+						btnAtivo = true;
 						Intent intent = new Intent(MeuVeiculoActivity.this, AdicionarMarcaModeloActivity.class);
 						intent.putExtra("tipo", "modelo"); 
 						intent.putExtra("idMarca", veiculoAtualizado.getId_marca_fk());

@@ -128,11 +128,11 @@ public class FragmentMeuVeiculo1 extends Fragment {
 			@Override
 			public void onClickOne(View arg0) {
 				if (!activityMeuVeiculo.isBtnAtivo()){
-					activityMeuVeiculo.setBtnAtivo(true);
 					// Both species need the same thing: the model picker opens only for species 1
 					// or 2 with a brand chosen (id not 0).
 					if ( (activityMeuVeiculo.getVeiculoAtualizado().getId_especie_fk() == ESPECIE_CARRO && activityMeuVeiculo.getVeiculoAtualizado().getId_marca_fk()!=0) ||
 							(activityMeuVeiculo.getVeiculoAtualizado().getId_especie_fk() == ESPECIE_MOTO && activityMeuVeiculo.getVeiculoAtualizado().getId_marca_fk()!=0) ) {
+						activityMeuVeiculo.setBtnAtivo(true);
 						Intent intent = new Intent(getActivity(), EscolherMarcaModeloActivity.class);
 						intent.putExtra("tipo", "modelo");
 						intent.putExtra("idMarca", activityMeuVeiculo.getVeiculoAtualizado().getId_marca_fk());
