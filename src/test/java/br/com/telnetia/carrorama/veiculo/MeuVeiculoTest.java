@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -24,6 +26,7 @@ import java.util.Calendar;
 
 import br.com.telnetia.carrorama.CarroramaDelegate;
 import br.com.telnetia.carrorama.R;
+import br.com.telnetia.carrorama.inicial.activity.MainDrawerActivity;
 import br.com.telnetia.carrorama.veiculo.activity.MeuVeiculoActivity;
 import br.com.telnetia.carrorama.veiculo.model.Veiculo;
 import br.com.telnetia.g2framework.componentes.WheelYearPicker;
@@ -187,5 +190,26 @@ public class MeuVeiculoTest extends VeiculoTestBase {
         assertEquals(1, conta("SELECT ativo_sistema FROM tb_veiculos WHERE id_veiculo = ?", moto.getId_veiculo()));
         assertTrue(a.isFinishing());
         assertEquals(false, shadowOf(a).getResultIntent().getBooleanExtra("isEdicao", true));
+    }
+
+    @Test
+    public void recriadaAposAsConfiguracoesVaiAoInicioEFecha() throws Exception {
+        criaVeiculo(usuario, "Meu carro", 1, 2, 8);
+        Intent i = new Intent(CarroramaDelegate.getInstance(), MeuVeiculoActivity.class)
+                .putExtra("veiculoAtualizado", br.com.telnetia.carrorama.CarroramaDatabase.getInstance().Veiculo().getVeiculoAtivo());
+        ActivityController<MeuVeiculoActivity> c = Robolectric.buildActivity(MeuVeiculoActivity.class, i).setup();
+        MeuVeiculoActivity a = c.get();
+        // on the photos tab once the swipe ended, the far tabs detached
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(4, false);
+        toca(a, R.id.btnAlbum);
+        String[] pedidas = shadowOf(a).getLastRequestedPermission().requestedPermissions;
+        a.onRequestPermissionsResult(MeuVeiculoActivity.PERMISSIONS_REQUEST_ACESS_STORAGE_ALBUM, pedidas, new int[]{-1, -1});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        espera(500);
+        shadowOf(a).clearNextStartedActivities();
+        // Android recreates the screen on the way back from the settings
+        a = c.recreate().get();
+        assertEquals(MainDrawerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 }

@@ -129,7 +129,7 @@ public class MeuVeiculoActivity extends NavigationDrawerActivity {
                 goBack = savedInstanceState.getBoolean("wasToSettings");
 
             // On that path all view setup is skipped: the fragments, viewPager and vehicle fields
-            // stay null, and onStart immediately starts MainDrawerActivity.
+            // stay null, and onStart immediately starts MainDrawerActivity and finishes this one.
             if (goBack) {
                 wasToSettings = false;
             } else {
@@ -772,11 +772,12 @@ public class MeuVeiculoActivity extends NavigationDrawerActivity {
         super.onStart();
 
         // goBack is true only after recreation following a trip to settings. In that case the user
-        // is sent to the main screen instead of the tabs.
+        // is sent to the main screen instead of the tabs, and this screen, never set up, closes.
         if (goBack) {
             Intent intent = new Intent(this, MainDrawerActivity.class);
             startActivity(intent);
             this.overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
+            finish();
         } else if (getIntent().getIntExtra("Foto", 0) == 1) {
             tela = 4;
             setTabs();
