@@ -37,11 +37,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MeuVeiculoTest extends VeiculoTestBase {
 
-    /** Opens Meu Veículo as the drawer does, with the active vehicle. */
-    private MeuVeiculoActivity abre() throws Exception {
+    /** The drawer's intent for Meu Veículo, with the active vehicle. */
+    private static Intent intencao() {
         Veiculo ativo = br.com.telnetia.carrorama.CarroramaDatabase.getInstance().Veiculo().getVeiculoAtivo();
-        Intent i = new Intent(CarroramaDelegate.getInstance(), MeuVeiculoActivity.class).putExtra("veiculoAtualizado", ativo);
-        return (MeuVeiculoActivity) launch(i);
+        return new Intent(CarroramaDelegate.getInstance(), MeuVeiculoActivity.class).putExtra("veiculoAtualizado", ativo);
+    }
+
+    /** Opens Meu Veículo as the drawer does. */
+    private MeuVeiculoActivity abre() throws Exception {
+        return (MeuVeiculoActivity) launch(intencao());
     }
 
     private static void aba(Activity a, int n) throws Exception {
@@ -195,9 +199,7 @@ public class MeuVeiculoTest extends VeiculoTestBase {
     @Test
     public void recriadaAposAsConfiguracoesVaiAoInicioEFecha() throws Exception {
         criaVeiculo(usuario, "Meu carro", 1, 2, 8);
-        Intent i = new Intent(CarroramaDelegate.getInstance(), MeuVeiculoActivity.class)
-                .putExtra("veiculoAtualizado", br.com.telnetia.carrorama.CarroramaDatabase.getInstance().Veiculo().getVeiculoAtivo());
-        ActivityController<MeuVeiculoActivity> c = Robolectric.buildActivity(MeuVeiculoActivity.class, i).setup();
+        ActivityController<MeuVeiculoActivity> c = Robolectric.buildActivity(MeuVeiculoActivity.class, intencao()).setup();
         MeuVeiculoActivity a = c.get();
         // on the photos tab once the swipe ended, the far tabs detached
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(4, false);
